@@ -1,0 +1,6 @@
+package com.ixnetix.library.callback;
+
+public interface OnRequestResultCallBack {
+
+    void onSuccess(String result);
+}
