@@ -14,7 +14,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MerchantInfo merchantInfo = (MerchantInfo) getIntent().getSerializableExtra("merchantInfo");
-        SPManagement spManagement = SPManagement.getSPUtilInstance("sp_oto_user");
+        SPManagement.SPUtil spManagement = SPManagement.getSPUtilInstance("sp_oto_user");
         String token = spManagement.getString("token","");
 
         if(TextUtils.isEmpty(token)){

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrono.android.sdk.V1BaseAdapter;
 import com.velvatec.android.app.R;
-import com.velvatec.android.app.ui_v2_0.model.DetailInfo;
+import com.velvatec.android.app.ui_v2_0.model.ImageInfo;
 import com.velvatec.android.app.utils.BitmapUtils;
 
 /*********************************************
@@ -20,7 +20,7 @@ import com.velvatec.android.app.utils.BitmapUtils;
  * Description：照片墙图片加载适配器
  * </p>
  *********************************************/
-public class PhotoWallShowPersonalAdapterSecond extends V1BaseAdapter<DetailInfo.ImgWallList> {
+public class PhotoWallShowPersonalAdapterSecond extends V1BaseAdapter<ImageInfo> {
 
 	public PhotoWallShowPersonalAdapterSecond(Context context) {
 		super(context);
@@ -45,9 +45,9 @@ public class PhotoWallShowPersonalAdapterSecond extends V1BaseAdapter<DetailInfo
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		DetailInfo.ImgWallList item = getItem(position);
+		ImageInfo item = getItem(position);
 		// Same as PhotoWallShowPersonalAdapter, but reads getImgPath() from
-		// DetailInfo.ImgWallList. There is no add-tile case.
+		// ImageInfo. There is no add-tile case.
 		ImageLoader.getInstance().displayImage(item.getImgPath(), viewHolder.iv_show, BitmapUtils.getRoundOptions());
 		
 		return convertView;

@@ -1,7 +1,9 @@
 package com.velvatec.android.app.config;
 
+import com.elrono.android.sdk.utils.SPManagement;
+
 public class WSConfigs {
-    public static String SERVER_URL = "http://portal.service.example/";
+    public static String SERVER_URL = SPManagement.getSPUtilInstance("sp_oto_global").getString("server_url", "http://portal.service.example/");
 
     public static String SERVER_URL_GET_SERVICERCOUNT = SERVER_URL + "user/getUserCount";
     public static String SERVER_URL_GET_SERVICE_LIST = SERVER_URL + "user/getServiceList";

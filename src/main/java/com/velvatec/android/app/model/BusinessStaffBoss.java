@@ -6,7 +6,7 @@ public class BusinessStaffBoss
 {
 	private OptInfo  optInfo;
 	private PageInfo pageInfo;
-	private List<MyStaffItem> dataInfo;
+	private List<RecommendItemInfo> dataInfo;
 	public OptInfo getOptInfo() 
 	{
 		return optInfo;
@@ -23,11 +23,11 @@ public class BusinessStaffBoss
 	{
 		this.pageInfo = pageInfo;
 	}
-	public List<MyStaffItem> getDataInfo() 
+	public List<RecommendItemInfo> getDataInfo() 
 	{
 		return dataInfo;
 	}
-	public void setDataInfo(List<MyStaffItem> dataInfo) 
+	public void setDataInfo(List<RecommendItemInfo> dataInfo) 
 	{
 		this.dataInfo = dataInfo;
 	}

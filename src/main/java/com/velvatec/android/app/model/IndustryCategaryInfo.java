@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class IndustryCategaryInfo {
 
-	private List<CategoryServiceInfo> dataInfo;
+	private List<ServicePorjectInfo> dataInfo;
 	private OptInfo optInfo;
-	public List<CategoryServiceInfo> getDataInfo() {
+	public List<ServicePorjectInfo> getDataInfo() {
 		return dataInfo;
 	}
 
-	public void setDataInfo(List<CategoryServiceInfo> dataInfo) {
+	public void setDataInfo(List<ServicePorjectInfo> dataInfo) {
 		this.dataInfo = dataInfo;
 	}
 

@@ -13,7 +13,7 @@ public class SearchStaffOrBoss {
 	/**
 	 * Despite the singular name this holds a list of staff entries; it is null until set.
 	 */
-	private List<MyStaffItem> userInfo; // 我的员工
+	private List<RecommendItemInfo> userInfo; // 我的员工
 
 	public OptInfo getOptInfo() {
 		return optInfo;
@@ -23,11 +23,11 @@ public class SearchStaffOrBoss {
 		this.optInfo = optInfo;
 	}
 
-	public List<MyStaffItem> getUserInfo() {
+	public List<RecommendItemInfo> getUserInfo() {
 		return userInfo;
 	}
 
-	public void setUserInfo(List<MyStaffItem> userInfo) {
+	public void setUserInfo(List<RecommendItemInfo> userInfo) {
 		this.userInfo = userInfo;
 	}
 

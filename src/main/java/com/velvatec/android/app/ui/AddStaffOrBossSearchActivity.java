@@ -18,7 +18,7 @@ import com.elrono.android.sdk.V1BaseAdapter;
 import com.elrono.android.sdk.utils.ToastAlone;
 import com.velvatec.android.app.R;
 import com.velvatec.android.app.base.V1BaseActivity;
-import com.velvatec.android.app.model.MyStaffItem;
+import com.velvatec.android.app.model.RecommendItemInfo;
 import com.velvatec.android.app.model.SearchStaffOrBoss;
 import com.velvatec.android.app.model.TitleTextViewInfo;
 import com.velvatec.android.app.net.V1OTORequest;
@@ -123,9 +123,9 @@ public class AddStaffOrBossSearchActivity extends V1BaseActivity {
 				// leaves the previous adapter and results on screen.
 				if (searchStaffOrBoss != null && searchStaffOrBoss.getUserInfo() != null
 						&& searchStaffOrBoss.getOptInfo().getRetCode().equals("1000")) {
-					List<MyStaffItem> data = searchStaffOrBoss.getUserInfo();
+					List<RecommendItemInfo> data = searchStaffOrBoss.getUserInfo();
 					if (data.size() > 0) {
-						adapter = new SearchResultAdapter(AddStaffOrBossSearchActivity.this, (ArrayList<MyStaffItem>) data);
+						adapter = new SearchResultAdapter(AddStaffOrBossSearchActivity.this, (ArrayList<RecommendItemInfo>) data);
 						lvBossOrStaff.setAdapter(adapter);
 					}
 				} else {
@@ -203,9 +203,9 @@ public class AddStaffOrBossSearchActivity extends V1BaseActivity {
 	/**
 	 * 搜索结果数据适配器
 	 */
-	class SearchResultAdapter extends V1BaseAdapter<MyStaffItem> {
+	class SearchResultAdapter extends V1BaseAdapter<RecommendItemInfo> {
 
-		public SearchResultAdapter(Context context, ArrayList<MyStaffItem> lists) {
+		public SearchResultAdapter(Context context, ArrayList<RecommendItemInfo> lists) {
 			super(context, lists);
 		}
 
@@ -249,7 +249,7 @@ public class AddStaffOrBossSearchActivity extends V1BaseActivity {
 				// and never hides them again.
 				resetViewHolder(viewHolder, iv_stars);
 			}
-			MyStaffItem myStaffItem = (MyStaffItem) getItem(position);
+			RecommendItemInfo myStaffItem = (RecommendItemInfo) getItem(position);
 
 			viewHolder.tvName.setText(myStaffItem.getUser_name());
 			// The job text and its divider show only when both the name and the industry name are

@@ -33,7 +33,6 @@ import com.velvatec.android.app.R;
 import com.velvatec.android.app.adapter.CooperationMarketAdapter;
 import com.velvatec.android.app.base.V1BaseActivity;
 import com.velvatec.android.app.model.BackWallInfo;
-import com.velvatec.android.app.model.CategoryServiceInfo;
 import com.velvatec.android.app.model.Constants;
 import com.velvatec.android.app.model.CooperationMarketInfo;
 import com.velvatec.android.app.model.CooperationMarketList;
@@ -824,12 +823,12 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 				}
 			} else if (requestCode == REQUEST_SERVE_TYPE) {
 				if (data != null) {
-					ArrayList<CategoryServiceInfo> cateList = data
+					ArrayList<ServicePorjectInfo> cateList = data
 							.getParcelableArrayListExtra("cate_list");
 					StringBuffer buffer = new StringBuffer();
 					StringBuffer spBuffer = new StringBuffer();
 					for (int i = 0; i < cateList.size(); i++) {
-						CategoryServiceInfo info = cateList.get(i);
+						ServicePorjectInfo info = cateList.get(i);
 						ServicePorjectInfo info2 = new ServicePorjectInfo();
 						info2.setCategory_id(info.getCategory_id());
 						info2.setCategory_name(info.getCategory_name());

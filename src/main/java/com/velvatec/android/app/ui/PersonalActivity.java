@@ -41,8 +41,8 @@ import com.velvatec.android.app.model.CouponsInfo;
 import com.velvatec.android.app.model.PublishInfo;
 import com.velvatec.android.app.model.TitleTextViewInfo;
 import com.velvatec.android.app.ui_v2_0.model.DetailInfo;
-import com.velvatec.android.app.ui_v2_0.model.DetailInfo.ImgWallList;
-import com.velvatec.android.app.ui_v2_0.model.DetailInfo.IndustryInfoList;
+import com.velvatec.android.app.ui_v2_0.model.ImageInfo;
+import com.velvatec.android.app.ui_v2_0.model.IndustryInfo;
 import com.velvatec.android.app.ui_v2_0.model.DetailInfo.ShelvesCouponInfo;
 import com.velvatec.android.app.ui_v2_0.model.SquareInfo;
 import com.velvatec.android.app.ui_v2_0.model.SquareInfo.CommentInfo;
@@ -571,7 +571,7 @@ public class PersonalActivity extends V1BaseActivity {
         // The feed list gets its adapter here, before getReleasePlaza fills it.
         lv_act_personal_job_range.setAdapter(lvContentAdapter);
 
-        ArrayList<IndustryInfoList> list = new ArrayList<DetailInfo.IndustryInfoList>();
+        ArrayList<IndustryInfo> list = new ArrayList<IndustryInfo>();
 
         // 获取技能的lvadapater
         LvPersonalForJobAdapter adapterForJob = new LvPersonalForJobAdapter(getApplicationContext(), list);
@@ -671,7 +671,7 @@ public class PersonalActivity extends V1BaseActivity {
         }
 
         // item2:Gv(显示照片墙) //所有图片放到list里进行传递
-        ArrayList<ImgWallList> datas = (ArrayList<ImgWallList>) info.getImgWallList();
+        ArrayList<ImageInfo> datas = (ArrayList<ImageInfo>) info.getImgWallList();
 
         // 获取图片的list
         List<SquareInfo.PictureInfo> lists = new ArrayList<SquareInfo.PictureInfo>();
@@ -1077,9 +1077,9 @@ public class PersonalActivity extends V1BaseActivity {
     /*
      * 服务类型和价格！
      */
-    public class LvPersonalForJobAdapter extends V1BaseAdapter<IndustryInfoList> {
+    public class LvPersonalForJobAdapter extends V1BaseAdapter<IndustryInfo> {
 
-        public LvPersonalForJobAdapter(Context context, ArrayList<IndustryInfoList> datas) {
+        public LvPersonalForJobAdapter(Context context, ArrayList<IndustryInfo> datas) {
             super(context, datas);
         }
 
@@ -1101,7 +1101,7 @@ public class PersonalActivity extends V1BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            IndustryInfoList item = getItem(position);
+            IndustryInfo item = getItem(position);
             // 获取技能内容
             holder.item_act_personal_lv_job_type.setText(item.getIndustryName());
 

@@ -32,6 +32,7 @@ import com.velvatec.android.app.model.OrderNeedInfo;
 import com.velvatec.android.app.model.TitleTextViewInfo;
 import com.velvatec.android.app.ui_v2_0.PlaceOrderStepSecondActivity;
 import com.velvatec.android.app.ui_v2_0.model.DetailInfo;
+import com.velvatec.android.app.ui_v2_0.model.IndustryInfo;
 import com.velvatec.android.app.utils.CommentPop;
 import com.velvatec.android.app.utils.FileUtil;
 import com.velvatec.android.app.utils.RecorderUtils;
@@ -98,7 +99,7 @@ public class QuickPlaceOrderActivity extends V1BaseActivity {
 	private LvServiceProjectAdapter adapter = null;
 
 	private DetailInfo mDetailInfo = null; // 接受前一个界面传递的Bean
-	private DetailInfo.IndustryInfoList mIndustryInfo = null; // 选择项目的详情
+	private IndustryInfo mIndustryInfo = null; // 选择项目的详情
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +144,7 @@ public class QuickPlaceOrderActivity extends V1BaseActivity {
 		mDetailInfo = (DetailInfo) getIntent().getSerializableExtra(
 				"merchantInfo");
 		if(mDetailInfo != null){
-			adapter.setDatas((ArrayList<DetailInfo.IndustryInfoList>) mDetailInfo.getIndustryInfoList());
+			adapter.setDatas((ArrayList<IndustryInfo>) mDetailInfo.getIndustryInfoList());
 		}
 
 		initTimeDatas();
@@ -388,7 +389,7 @@ public class QuickPlaceOrderActivity extends V1BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			mIndustryInfo = (DetailInfo.IndustryInfoList) adapter.getItem(position);
+			mIndustryInfo = (IndustryInfo) adapter.getItem(position);
 		}
 	};
 
@@ -482,7 +483,7 @@ public class QuickPlaceOrderActivity extends V1BaseActivity {
 
 	/*********************** 服务项目适配器 **********************/
 	private class LvServiceProjectAdapter extends
-			V1BaseAdapter<DetailInfo.IndustryInfoList> {
+			V1BaseAdapter<IndustryInfo> {
 
 		public LvServiceProjectAdapter(Context context) {
 			super(context);
@@ -490,7 +491,7 @@ public class QuickPlaceOrderActivity extends V1BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final DetailInfo.IndustryInfoList item = (DetailInfo.IndustryInfoList)getItem(position);
+			final IndustryInfo item = (IndustryInfo)getItem(position);
 			// A new view is made for each row and convertView is not reused.
 			SingleChoiceView singleView = new SingleChoiceView(mActivity);
 			singleView.setTitle(item.getIndustryName());

@@ -12,7 +12,7 @@ import com.android.volley.VolleyError;
 import com.elrono.android.sdk.utils.ToastAlone;
 import com.velvatec.android.app.R;
 import com.velvatec.android.app.base.V1BaseActivity;
-import com.velvatec.android.app.model.CategoryServiceInfo;
+import com.velvatec.android.app.model.ServicePorjectInfo;
 import com.velvatec.android.app.model.IndustryCategaryInfo;
 import com.velvatec.android.app.model.TitleTextViewInfo;
 import com.velvatec.android.app.net.V1OTORequest;
@@ -46,7 +46,7 @@ public class ServiceTypeActivity extends V1BaseActivity {
 	 * Holds the categories currently selected. It is returned to the caller as "cate_list" on
 	 * save.
 	 */
-	private ArrayList<CategoryServiceInfo> cateList;
+	private ArrayList<ServicePorjectInfo> cateList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class ServiceTypeActivity extends V1BaseActivity {
 	protected void initView() {
 		titleLayout = (TitleLayout) findViewById(R.id.title);
 		fl_industry_service = (XCFlowLayout) findViewById(R.id.fl_industry_service);
-		cateList = new ArrayList<CategoryServiceInfo>();
+		cateList = new ArrayList<ServicePorjectInfo>();
 		industry_id = getIntent().getIntExtra("industry_id", -1);
 		// The request is started from initView, so it begins before initData sets up the title
 		// buttons.
@@ -77,7 +77,7 @@ public class ServiceTypeActivity extends V1BaseActivity {
 		// containing "@@@" would split wrongly.
 		String[] str = cate.split("@@@");
 		for (int i = 0; i < cateList.size(); i++) {
-			CategoryServiceInfo info = cateList.get(i);
+			ServicePorjectInfo info = cateList.get(i);
 			String id = info.getCategory_id();
 			// Toggle behaviour: if a selected category matches, it is removed and true is
 			// returned. Removal happens only for the first match.
@@ -117,7 +117,7 @@ public class ServiceTypeActivity extends V1BaseActivity {
 			// getOptInfo is not null-checked, unlike getDataInfo. Only retCode "1000" counts as
 			// success.
 			if (null != json2Model && null != json2Model.getDataInfo() && json2Model.getOptInfo().getRetCode().equals("1000")) {
-				List<CategoryServiceInfo> tagInfos = json2Model.getDataInfo();
+				List<ServicePorjectInfo> tagInfos = json2Model.getDataInfo();
 				if (tagInfos.size() > 0) {
 					// One margin object is shared by every tag view. The margins are raw pixel
 					// values, not dp.
@@ -133,7 +133,7 @@ public class ServiceTypeActivity extends V1BaseActivity {
 						tv.setTextColor(Color.WHITE);
 						tv.setTextSize(18);
 						// The id and name are packed into the tag so the click handler can rebuild
-						// a CategoryServiceInfo without a lookup.
+						// a ServicePorjectInfo without a lookup.
 						tv.setTag(tagInfos.get(i).getCategory_id() + "@@@" + tagInfos.get(i).getCategory_name());
 						tv.setBackgroundResource(R.drawable.industry_tv_bg_white);
 						tv.setOnClickListener(onClickListener);
@@ -170,7 +170,7 @@ public class ServiceTypeActivity extends V1BaseActivity {
 				v.setBackgroundResource(R.drawable.industry_tv_bg_white);
 			} else { // 对象不存在
 				String[] strArr = cate.split("@@@");
-				CategoryServiceInfo categoryServiceInfo = new CategoryServiceInfo();
+				ServicePorjectInfo categoryServiceInfo = new ServicePorjectInfo();
 				categoryServiceInfo.setCategory_id(strArr[0]);
 				categoryServiceInfo.setCategory_name(strArr[1]);
 				// The orange background marks a selected tag. The selection state lives only in

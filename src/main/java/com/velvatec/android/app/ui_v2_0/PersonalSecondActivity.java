@@ -48,6 +48,8 @@ import com.velvatec.android.app.ui.EvaluateActivity;
 import com.velvatec.android.app.ui.QuickPlaceOrderActivity;
 import com.velvatec.android.app.ui.ReleasePlazaMessageActivity;
 import com.velvatec.android.app.ui_v2_0.model.DetailInfo;
+import com.velvatec.android.app.ui_v2_0.model.ImageInfo;
+import com.velvatec.android.app.ui_v2_0.model.IndustryInfo;
 import com.velvatec.android.app.ui_v2_0.model.SquareInfo;
 import com.velvatec.android.app.ui_v2_0.model.SquareListInfo;
 import com.velvatec.android.app.utils.BitmapUtils;
@@ -457,7 +459,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 	protected void loadingJobTypeAndPrice(final DetailInfo detailInfo) {
 		// The release list shares this adapter; its data is filled later by getReleasePlaza.
 		lv_act_personal_job_range.setAdapter(lvContentAdapter);
-		ArrayList<DetailInfo.IndustryInfoList> mList_job = new ArrayList<>();
+		ArrayList<IndustryInfo> mList_job = new ArrayList<>();
 		LvPersonalForJobAdapter adapterForJob = new LvPersonalForJobAdapter(getApplicationContext(), mList_job);
 
 		mList_job.addAll(detailInfo.getIndustryInfoList());
@@ -494,7 +496,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 
 		// The same images feed the grid adapter and a PictureInfo list for the full-screen
 		// browser, so grid positions line up with browser indexes.
-		ArrayList<DetailInfo.ImgWallList> datas = (ArrayList<DetailInfo.ImgWallList>) mDetailInfo.getImgWallList();
+		ArrayList<ImageInfo> datas = (ArrayList<ImageInfo>) mDetailInfo.getImgWallList();
 
 		List<SquareInfo.PictureInfo> lists = new ArrayList<>();
 		for (int i = 0; i < datas.size(); i++) {
@@ -1300,9 +1302,9 @@ public class PersonalSecondActivity extends V1BaseActivity {
 	/**
 	 * 内部类，从事工作和价格的adapter
 	 */
-	public class LvPersonalForJobAdapter extends V1BaseAdapter<DetailInfo.IndustryInfoList> {
+	public class LvPersonalForJobAdapter extends V1BaseAdapter<IndustryInfo> {
 
-		public LvPersonalForJobAdapter(Context context, ArrayList<DetailInfo.IndustryInfoList> datas) {
+		public LvPersonalForJobAdapter(Context context, ArrayList<IndustryInfo> datas) {
 			super(context, datas);
 		}
 
@@ -1322,7 +1324,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			DetailInfo.IndustryInfoList mInfo = (DetailInfo.IndustryInfoList) getItem(position);
+			IndustryInfo mInfo = (IndustryInfo) getItem(position);
 			holder.item_act_personal_lv_job_type.setText(mInfo.getIndustryName());
 			// The price is cut at the decimal point before the unit is appended, so "120.50"
 			// followed by the unit shows as 120 and the unit.

@@ -21,6 +21,7 @@ import com.velvatec.android.app.model.TitleTextViewInfo;
 import com.velvatec.android.app.ui.UpdoorAddressActivity;
 import com.velvatec.android.app.ui_v2_0.model.AddrInfo;
 import com.velvatec.android.app.ui_v2_0.model.DetailInfo;
+import com.velvatec.android.app.ui_v2_0.model.IndustryInfo;
 import com.velvatec.android.app.utils.ViewUtils;
 import com.velvatec.android.app.view.TitleLayout;
 
@@ -44,7 +45,7 @@ public class PlaceOrderStepSecondActivity extends V1BaseActivity {
 
 	private AddrInfo mAddrInfo = null;
 	private DetailInfo mDetailInfo = null;
-	private DetailInfo.IndustryInfoList mIndustryInfo = null;
+	private IndustryInfo mIndustryInfo = null;
 	private OrderNeedInfo mOrderNeedInfo = null;
 	
 	private Map<String, String[]> mTimeHourMap = new HashMap<String, String[]>();
@@ -83,7 +84,7 @@ public class PlaceOrderStepSecondActivity extends V1BaseActivity {
 		if (mAddrInfo != null) tv_updoor_address.setText(mAddrInfo.getAreaDesc() + mAddrInfo.getAddrDesc());
 		
 		mDetailInfo = (DetailInfo)getIntent().getSerializableExtra("detailInfo");
-		mIndustryInfo = (DetailInfo.IndustryInfoList)getIntent().getSerializableExtra("industryInfoItem");
+		mIndustryInfo = (IndustryInfo)getIntent().getSerializableExtra("industryInfoItem");
 		mOrderNeedInfo = (OrderNeedInfo)getIntent().getSerializableExtra("orderNeedInfoItem");
 		
 		initTimeDatas();

@@ -54,13 +54,13 @@ public class DetailInfo implements Serializable {
      * These three start non-null. The default ShelvesCouponInfo is created here as an inner
      * instance bound to this DetailInfo.
      */
-    private List<ImgWallList> imgWallList = new ArrayList<ImgWallList>();      // 工作花絮
+    private List<ImageInfo> imgWallList = new ArrayList<ImageInfo>();      // 工作花絮
     private ShelvesCouponInfo shelvesCouponInfo = new ShelvesCouponInfo();     // 优惠券领取(单个)
 	/**
 	 * Setting any of these to null, either here or in the constructor, removes the non-null
 	 * default, and getters then return null.
 	 */
-	private List<IndustryInfoList> industryInfoList = new ArrayList<IndustryInfoList>();         // 行业标签
+	private List<IndustryInfo> industryInfoList = new ArrayList<IndustryInfo>();         // 行业标签
 
     /**
      * Default constructor
@@ -79,8 +79,8 @@ public class DetailInfo implements Serializable {
 			String companyName, String speedLevel, String speedContrast,
 			String attitudeLevel, String attitudeContrast, String qualityLevel,
 			String qualityContrast, String evalRate, String praiseRate,
-			String orderNum,List<ImgWallList> imgWallList, String ifReceiveCoupon,
-			ShelvesCouponInfo shelvesCouponInfo,List<IndustryInfoList> industryInfoList) {
+			String orderNum,List<ImageInfo> imgWallList, String ifReceiveCoupon,
+			ShelvesCouponInfo shelvesCouponInfo,List<IndustryInfo> industryInfoList) {
 		// The parameter order does not follow the field order. ifReceiveCoupon comes after
 		// imgWallList, and the lists and coupon object are interleaved, so match arguments by
 		// name, not by the field list.
@@ -273,10 +273,10 @@ public class DetailInfo implements Serializable {
 	/**
 	 * Returns the live list, so adding to or removing from it changes this object's state.
 	 */
-	public List<ImgWallList> getImgWallList() {
+	public List<ImageInfo> getImgWallList() {
 		return imgWallList;
 	}
-	public void setImgWallList(List<ImgWallList> imgWallList) {
+	public void setImgWallList(List<ImageInfo> imgWallList) {
 		this.imgWallList = imgWallList;
 	}
 	public String getIfReceiveCoupon() {
@@ -295,10 +295,10 @@ public class DetailInfo implements Serializable {
 	public void setShelvesCouponInfo(ShelvesCouponInfo shelvesCouponInfo) {
 		this.shelvesCouponInfo = shelvesCouponInfo;
 	}
-	public List<IndustryInfoList> getIndustryInfoList() {
+	public List<IndustryInfo> getIndustryInfoList() {
 		return industryInfoList;
 	}
-	public void setIndustryInfoList(List<IndustryInfoList> industryInfoList) {
+	public void setIndustryInfoList(List<IndustryInfo> industryInfoList) {
 		this.industryInfoList = industryInfoList;
 	}
 
@@ -327,67 +327,6 @@ public class DetailInfo implements Serializable {
 	}
 
 
-
-
-	/**
-	 * @Description:  工作花絮
-	 * @Package:      com.velvatec.android.app.ui_v2_0.model
-	 */
-     public class ImgWallList implements Serializable{
-
-     	/**
-     	 * Inner (non-static) class. Creating one outside DetailInfo needs an enclosing instance,
-     	 * as in detail.new ImgWallList(), and serializing it also serializes that enclosing
-     	 * DetailInfo.
-     	 */
-     	private String imgId;         // 图片ID
-     	/**
-     	 * The display order is a string. Sorting by it as text puts "10" before "2", so parse it
-     	 * before ordering.
-     	 */
-     	private String serialNum;     // 图片顺序
-     	private String imgPath;       // 图片路径
-
-		/**
-		 * Default constructor
-		 */
-		public ImgWallList() {
-
-		}
-		/**
-		 * Custom constructor
-		 */
-     	public ImgWallList(String imgId, String serialNum, String imgPath) {
-			// Stores the three values as given, with no check that the path or order is present.
-			super();
-			this.imgId = imgId;
-			this.serialNum = serialNum;
-			this.imgPath = imgPath;
-		}
-		public String getImgId() {
-			return imgId;
-		}
-		public void setImgId(String imgId) {
-			this.imgId = imgId;
-		}
-		public String getSerialNum() {
-			return serialNum;
-		}
-		public void setSerialNum(String serialNum) {
-			this.serialNum = serialNum;
-		}
-		public String getImgPath() {
-			return imgPath;
-		}
-		public void setImgPath(String imgPath) {
-			this.imgPath = imgPath;
-		}
-		@Override
-		public String toString() {
-			return "ImgWallList [imgId=" + imgId + ", serialNum=" + serialNum
-					+ ", imgPath=" + imgPath + "]";
-		}
-     }
 
 
      /**
@@ -572,115 +511,6 @@ public class DetailInfo implements Serializable {
 					+ ", shelvesFlagName=" + shelvesFlagName + ", useNum="
 					+ useNum + "]";
 		}
-
-     }
-
-
-     /**
-      * @Description:   行业标签
-      * @Package:       com.velvatec.android.app.ui_v2_0.model
-      */
-     public class IndustryInfoList implements Serializable{
-
-     	/**
-     	 * Inner class, as with the others. Instances need an enclosing DetailInfo to be created
-     	 * and carry it along when serialized.
-     	 */
-     	private String userInduRelId;         // 用户行业关联ID
-     	private String industryId;            // 行业ID
-     	private String industryName;          // 行业名称
-     	/**
-     	 * price and unit are stored alongside priceAndUnit. The combined text is never rebuilt
-     	 * from the parts, so changing price or unit alone leaves priceAndUnit stale.
-     	 */
-     	private String price;                 // 价格
-     	private String unit;                  // 单位(费用单位)
-  	    private String parentId;              // 行业表父ID
-     	private String priceAndUnit;          // 价格单位
-
-		/**
-		 * Default constructor
-		 */
-		public IndustryInfoList() {
-
-		}
-
-		/**
-		 * Custom constructor
-		 */
-     	public IndustryInfoList(String userInduRelId, String industryId,
-				String industryName, String price, String unit,
-				String parentId, String priceAndUnit) {
-			// Values are stored exactly as passed, with no null or format checks.
-			super();
-			this.userInduRelId = userInduRelId;
-			this.industryId = industryId;
-			this.industryName = industryName;
-			this.price = price;
-			this.unit = unit;
-			this.parentId = parentId;
-			this.priceAndUnit = priceAndUnit;
-		}
-
-
-     	/* getter & setter */
-		public String getUserInduRelId() {
-			return userInduRelId;
-		}
-		public void setUserInduRelId(String userInduRelId) {
-			this.userInduRelId = userInduRelId;
-		}
-		public String getIndustryId() {
-			return industryId;
-		}
-		public void setIndustryId(String industryId) {
-			this.industryId = industryId;
-		}
-		public String getIndustryName() {
-			return industryName;
-		}
-		public void setIndustryName(String industryName) {
-			this.industryName = industryName;
-		}
-		public String getPrice() {
-			return price;
-		}
-		public void setPrice(String price) {
-			this.price = price;
-		}
-		public String getUnit() {
-			return unit;
-		}
-		public void setUnit(String unit) {
-			this.unit = unit;
-		}
-		public String getParentId() {
-			return parentId;
-		}
-		public void setParentId(String parentId) {
-			this.parentId = parentId;
-		}
-		public String getPriceAndUnit() {
-			return priceAndUnit;
-		}
-		public void setPriceAndUnit(String priceAndUnit) {
-			this.priceAndUnit = priceAndUnit;
-		}
-
-
-		/**
-		 * Shows every field, including both the separate price and unit and their combined form,
-		 * which may disagree.
-		 */
-		@Override
-		public String toString() {
-			return "IndustryInfoList [userInduRelId=" + userInduRelId
-					+ ", industryId=" + industryId + ", industryName="
-					+ industryName + ", price=" + price + ", unit=" + unit
-					+ ", parentId=" + parentId + ", priceAndUnit="
-					+ priceAndUnit + "]";
-		}
-
 
      }
 }
