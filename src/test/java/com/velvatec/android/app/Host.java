@@ -13,9 +13,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velvatec.android.app.service.BDLocationService;
+import com.velvatec.android.app.ui.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,6 +89,25 @@ public final class Host {
 	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Launches the app from its launcher intent, as the home screen does. */
+	public static Activity launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/** Logs in through the app's own login screen and call; drops the activities that it started. */
+	public static void login(String phone, String password) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Activity login = start(new Intent(app, LoginActivity.class));
+		((EditText) login.findViewById(R.id.edit_act_login_phone_number)).setText(phone);
+		((EditText) login.findViewById(R.id.edit_act_login_password)).setText(password);
+		login.findViewById(R.id.btn_act_login_login).performClick();
+		until(() -> login.isFinishing());
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// the home screen that login opens; the test starts what it needs
+		}
 	}
 
 	/** The next activity that the app asked to start, started; null when none. */

@@ -1,0 +1,42 @@
+package com.velvatec.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.velvatec.android.app.ui.GuideActivity;
+import com.velvatec.android.app.ui_v2_0.IsloginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J01 boot and route, J02 the guide. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.backend();
+	}
+
+	/** J01 + J02: the first run routes to the guide, whose start button leads to the landing screen; the next run goes there directly. */
+	@Test
+	public void firstRunShowsGuideThenLanding() throws Exception {
+		Host.launch();
+		Host.run(1100);
+		Activity guide = Host.next();
+		assertTrue(guide instanceof GuideActivity);
+		guide.findViewById(R.id.tv_show).performClick();
+		assertEquals(IsloginActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+		Host.launch();
+		Host.run(1100);
+		assertTrue(Host.next() instanceof IsloginActivity);
+	}
+}
