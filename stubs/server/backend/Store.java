@@ -84,6 +84,26 @@ public class Store {
         return o;
     }
 
+    /** The buyer's review of a finished order (status "4" → "5"); levels 1..5. */
+    public synchronized Eval evaluate(String orderId, String content, double speed, double attitude, double quality) {
+        Order o = needOrder(orderId);
+        if (!"4".equals(o.status)) {
+            throw new IllegalStateException("order not finished: " + orderId);
+        }
+        Eval e = new Eval();
+        e.orderId = o.id;
+        e.userId = o.userId;
+        e.serviceUserId = o.serviceUserId;
+        e.content = content;
+        e.speed = speed;
+        e.attitude = attitude;
+        e.quality = quality;
+        e.time = System.currentTimeMillis();
+        evals.add(e);
+        o.status = "5";
+        return e;
+    }
+
     /** Adds a coupon published (and issuing) by a provider; sending ends in 30 days. */
     public synchronized Coupon addCoupon(String providerId, String name, String par, String amountLimit, int num, int validityDays) {
         needUser(providerId);

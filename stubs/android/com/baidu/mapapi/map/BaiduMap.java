@@ -70,4 +70,27 @@ public class BaiduMap {
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         this.onMarkerClickListener = listener;
     }
+
+    // ---------------------------------------------------------------- what the host sees and does
+
+    /** The markers on the map, bottom to top. */
+    public List<Marker> getMarkers() {
+        List<Marker> markers = new ArrayList<Marker>();
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker) {
+                markers.add((Marker) overlay);
+            }
+        }
+        return markers;
+    }
+
+    /** The point the map is centred on, null before any move. */
+    public LatLng getCenter() {
+        return center;
+    }
+
+    /** A tap on a marker: the click listener is told, as the renderer does. */
+    public boolean performMarkerClick(Marker marker) {
+        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
+    }
 }

@@ -33,6 +33,11 @@ public class UMSocialService {
         this.shareMedia = shareMedia;
     }
 
+    /** The content last given, which the next share sends. */
+    public UMediaObject getShareMedia() {
+        return shareMedia;
+    }
+
     public void postShare(Activity activity, final SHARE_MEDIA platform,
                           final SocializeListeners.SnsPostListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

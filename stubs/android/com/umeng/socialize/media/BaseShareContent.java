@@ -34,4 +34,20 @@ public abstract class BaseShareContent implements UMediaObject {
     public void setShareMedia(UMediaObject shareMedia) {
         this.shareMedia = shareMedia;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getShareContent() {
+        return shareContent;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public UMImage getShareImage() {
+        return shareImage;
+    }
 }

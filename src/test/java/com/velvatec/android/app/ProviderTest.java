@@ -19,6 +19,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +36,14 @@ import java.util.Locale;
 import com.velvatec.android.app.ui.GuideActivity;
 import com.velvatec.android.app.ui.IndexActivity;
 import com.velvatec.android.app.ui.LoginActivity;
+import com.velvatec.android.app.ui.MapActivity;
+import com.velvatec.android.app.ui_v2_0.PersonalSecondActivity;
+import com.baidu.mapapi.map.BaiduMap;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.media.BaseShareContent;
+import com.velvatec.android.app.config.WSConfigs;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.velvatec.android.app.ui.SearchActivity;
 import com.velvatec.android.app.view.TitleLayout;
 import com.velvatec.android.app.utils.UserUtils;
@@ -83,6 +96,16 @@ public class ProviderTest {
 					store.makeProvider(p.id, LAT + 0.001 * i, LNG, "搬家搬运，价格实惠", "201", "200");
 				}
 			}
+			// P1's reviews from two finished orders, its coupon, photos and a post
+			Store.User p = store.userByPhone("13900000001");
+			Store.User wang = store.addUser("13700000001", "123456", "王", "1", "90");
+			Store.User li = store.addUser("13700000002", "123456", "李", "2", "00");
+			store.evaluate(store.addOrder(wang.id, p.id, "4").id, "准时，干净", 5, 5, 5);
+			store.evaluate(store.addOrder(li.id, p.id, "4").id, "很专业", 4, 4, 3);
+			store.addCoupon(p.id, "新客立减", "10", "50", 20, 30);
+			p.wallImgs.add("static/images/wall_1.png");
+			p.wallImgs.add("static/images/wall_2.png");
+			store.addPost(p.id, "今天完成了一次深度保洁", LAT + 0.001, LNG);
 		}
 		p1 = store.userByPhone("13900000001");
 		p16 = store.userByPhone("13900000016");
@@ -95,7 +118,6 @@ public class ProviderTest {
 		IndexActivity home = home();
 		ListView list = (ListView) home.findViewById(R.id.lv_fr_vicinity_content);
 		Host.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		Host.shot(home, "j10-nearby");
 		// own card first, then 15 providers of page 1
 		assertEquals(16, list.getAdapter().getCount());
 		String first = Host.texts(row(list, 1));
@@ -215,7 +237,209 @@ public class ProviderTest {
 		assertEquals("搜索附近的服务", box.getText().toString());
 	}
 
+	/** J12: the map numbers the nearest providers with markers and a gallery that follow each other; a place search moves the query there; a gallery item opens the profile. */
+	@Test
+	public void providersOnTheMap() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Host.login("13800000000", "123456");
+		IndexActivity home = home();
+		((TitleLayout) home.findViewById(R.id.title)).getTitleNameView().performClick();
+		MapActivity map = (MapActivity) Host.next();
+		BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
+		Gallery gallery = (Gallery) map.findViewById(R.id.gallery_act_map);
+		Host.until(() -> baidu.getMarkers().size() == 15);
+		assertEquals("1,200m以内", baidu.getMarkers().get(0).getTitle());
+		assertEquals("15,1.67km", baidu.getMarkers().get(14).getTitle());
+		assertEquals(0, gallery.getSelectedItemPosition() % 15);
+		assertTrue(Host.texts(gallery.getSelectedView()).contains("服1先生"));
+
+		// a marker tap selects its gallery item and centres the map on it
+		Marker third = baidu.getMarkers().get(2);
+		baidu.performMarkerClick(third);
+		Host.run(300);
+		assertEquals(2, gallery.getSelectedItemPosition() % 15);
+		assertEquals(third.getPosition(), baidu.getCenter());
+		assertTrue(Host.texts(gallery.getSelectedView()).contains("服3先生"));
+
+		// a place search: empty refused, unknown not found, 王府井 queries around it
+		AutoCompleteTextView field = (AutoCompleteTextView) map.findViewById(R.id.actv_search_content);
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+		field.setText("火星");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Host.until(() -> "没有找到相关结果".equals(ShadowToast.getTextOfLatestToast()));
+		field.setText("王府井");
+		map.findViewById(R.id.btn_search).performClick();
+		Host.until(() -> baidu.getMarkers().size() == 15 && baidu.getMarkers().get(0).getTitle().equals("1,1.2km"));
+
+		// the selected gallery item opens that provider's profile
+		gallery.performItemClick(gallery.getSelectedView(), gallery.getSelectedItemPosition(), 0);
+		Intent profile = shadowOf(app).getNextStartedActivity();
+		assertEquals(PersonalSecondActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(p1.id, profile.getStringExtra("merchant_id"));
+	}
+
+	/** J13: a list item opens the provider's profile: name, age, distance, hearts for two finished orders, the review averages, services with prices, photos, the coupon and the posts. */
+	@Test
+	public void providerProfile() throws Exception {
+		Host.login("13800000000", "123456");
+		PersonalSecondActivity profile = profileOfP1();
+		assertEquals("服1先生", text(profile, R.id.tv_act_personal_info_name));
+		assertEquals("80后", text(profile, R.id.tv_act_personal_info_age));
+		assertEquals("200m以内", text(profile, R.id.tv_userinfo_distance));
+		assertEquals("专业保洁十年，家电维修也拿手", text(profile, R.id.tv_act_personal_detail_describe));
+		RatingBar hearts = (RatingBar) profile.findViewById(R.id.rb_act_personal_info_starLevel_heart);
+		assertEquals(View.VISIBLE, hearts.getVisibility());
+		assertEquals(2f, hearts.getRating(), 0f);
+		assertEquals("2", text(profile, R.id.tv_act_personal_ll_order_num_num));
+		assertEquals("4.5", text(profile, R.id.tv_act_personal_ll_updoow_speed_num));
+		assertEquals("4.5", text(profile, R.id.tv_act_personal_ll_service_manner_num));
+		assertEquals("4.0", text(profile, R.id.tv_act_personal_ll_service_quality_num));
+		ListView jobs = (ListView) profile.findViewById(R.id.lv_act_personal_job_detail);
+		assertEquals(2, jobs.getAdapter().getCount());
+		assertEquals("保洁\n价格：\n80元/小时\n", Host.texts(row(jobs, 0)));
+		assertEquals("家电维修\n价格：\n120元/次\n", Host.texts(row(jobs, 1)));
+		assertEquals(2, ((GridView) profile.findViewById(R.id.gv_act_personal_wallphone)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.rl_act_personal_coupons_content).getVisibility());
+		assertEquals("10", text(profile, R.id.tv_act_personal_coupons_lv_content));
+		assertEquals("新客立减", text(profile, R.id.tv_act_personal_coupons_lv_name));
+		ListView posts = (ListView) profile.findViewById(R.id.lv_act_personal_job_range);
+		Host.until(() -> posts.getAdapter().getCount() == 1);
+		assertTrue(Host.texts(row(posts, 0)).contains("今天完成了一次深度保洁"));
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_act_personal_date).getVisibility());
+	}
+
+	/** J14: the evaluate row opens the reviews: the summary from the profile, then each review newest first with the name masked. */
+	@Test
+	public void providerReviews() throws Exception {
+		Host.login("13800000000", "123456");
+		PersonalSecondActivity profile = profileOfP1();
+		profile.findViewById(R.id.rl_act_personal_btn_evaluate).performClick();
+		Activity reviews = Host.next();
+		assertEquals("50%", text(reviews, R.id.tv_act_evaluate_feedback_rate_num));
+		assertEquals("2", text(reviews, R.id.tv_act_evaluate_order_num_num));
+		assertEquals("4.0", text(reviews, R.id.tv_act_evaluate_service_quality_num));
+		ListView list = (ListView) reviews.findViewById(R.id.lv_act_evaluate);
+		Host.until(() -> list.getAdapter().getCount() == 2);
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
+		assertEquals("李**\n" + today + "\n很专业\n", Host.texts(row(list, 0)));
+		assertEquals("王**\n" + today + "\n准时，干净\n", Host.texts(row(list, 1)));
+		assertEquals(5f, ((RatingBar) row(list, 1).findViewById(R.id.rb_act_evaluate_info_starLevel)).getRating(), 0f);
+	}
+
+	/** J15: the coupon card claims once: a second tap, and the profile opened again, say it is taken; the server holds one claim. */
+	@Test
+	public void claimProviderCouponOnce() throws Exception {
+		Store.User claimant = store.userByPhone("13800000002");
+		if (claimant == null) {
+			claimant = store.addUser("13800000002", "123456", "领", "2", "90");
+		}
+		Host.login("13800000002", "123456");
+		PersonalSecondActivity profile = profileOfP1();
+		TextView state = (TextView) profile.findViewById(R.id.tv_act_personal_coupons_get);
+		String before = state.getText().toString();
+		profile.findViewById(R.id.rl_act_personal_coupons_content).performClick();
+		Host.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("已领取", state.getText().toString());
+		assertEquals(1, store.claimedBy(claimant.id).size());
+		assertEquals(store.couponsOf(p1.id).get(0).id, store.claimedBy(claimant.id).get(0).couponId);
+		profile.findViewById(R.id.rl_act_personal_coupons_content).performClick();
+		assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
+
+		profile.finish();
+		PersonalSecondActivity again = profileOfP1();
+		assertEquals("已领取", text(again, R.id.tv_act_personal_coupons_get));
+		ShadowToast.reset();
+		again.findViewById(R.id.rl_act_personal_coupons_content).performClick();
+		Host.run(300);
+		assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, store.claimedBy(claimant.id).size());
+		assertTrue(!"已领取".equals(before));
+	}
+
+	/** J16: the profile's title button opens the share sheet: WeChat shares the provider's text and link, the QR item shows the download code from the server; the Me page shares the user's own page. */
+	@Test
+	public void shareProfileAndApp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Host.login("13800000000", "123456");
+		PersonalSecondActivity profile = profileOfP1();
+		TextView more = ((TitleLayout) profile.findViewById(R.id.title)).getTitleTextView("btn_act_personal_more");
+		more.performClick();
+		PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
+		assertTrue(sheet.isShowing());
+		GridView grid = (GridView) sheet.getContentView().findViewById(R.id.gv_share);
+		assertEquals(6, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		assertTrue(!sheet.isShowing());
+		Host.until(() -> "完成分享".equals(ShadowToast.getTextOfLatestToast()));
+		BaseShareContent sent = (BaseShareContent) UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia();
+		assertEquals("推荐他保洁的服务，快来服务通看看吧！", sent.getShareContent());
+		assertEquals(WSConfigs.SERVER_URL_REFERRER, sent.getTargetUrl());
+
+		more.performClick();
+		grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+		PopupWindow qr = shadowOf(app).getLatestPopupWindow();
+		assertTrue(qr.isShowing() && qr != sheet);
+		ImageView code = (ImageView) qr.getContentView().findViewById(R.id.iv_qrcode_img);
+		Host.until(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 48);
+		qr.getContentView().findViewById(R.id.btn_qrcode_cancel).performClick();
+		assertTrue(!qr.isShowing());
+
+		// the Me page's share: the user's own page
+		IndexActivity home = (IndexActivity) Host.start(new Intent(app, IndexActivity.class));
+		tab(home, 4);
+		TitleLayout meTitle = (TitleLayout) home.getSupportFragmentManager().findFragmentByTag("personal").getView().findViewById(R.id.personal_second_title);
+		meTitle.getTitleTextView("btn_fr_personal_share").performClick();
+		sheet = shadowOf(app).getLatestPopupWindow();
+		grid = (GridView) sheet.getContentView().findViewById(R.id.gv_share);
+		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+		Host.until(() -> "完成分享".equals(ShadowToast.getTextOfLatestToast()));
+		sent = (BaseShareContent) UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia();
+		assertEquals("买的服务通主页", sent.getTitle());
+	}
+
+	/** J18: from the order tab, an order the provider has accepted shows a phone icon that dials the provider. */
+	@Test
+	public void callTheProviderOfAnOrder() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Store.User caller = store.userByPhone("13800000003");
+		if (caller == null) {
+			caller = store.addUser("13800000003", "123456", "叫", "1", "90");
+			store.addOrder(caller.id, store.userByPhone("13900000002").id, "3");
+		}
+		Host.login("13800000003", "123456");
+		IndexActivity home = (IndexActivity) Host.start(new Intent(app, IndexActivity.class));
+		tab(home, 3);
+		ListView orders = (ListView) home.findViewById(R.id.lv_fr_order_buyer);
+		Host.until(() -> orders.getAdapter().getCount() == 1);
+		orders.performItemClick(row(orders, 0), 0, 0);
+		Activity order = Host.next();
+		View phone = order.findViewById(R.id.iv_act_order_phone);
+		Host.until(() -> phone.getVisibility() == View.VISIBLE);
+		phone.performClick();
+		Intent dial = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13900000002", dial.getDataString());
+	}
+
 	// ------------------------------------------------------------------ helpers
+
+	/** From the home screen's nearby list, taps P1 (the row after the user's own card) and starts the profile it opens. */
+	PersonalSecondActivity profileOfP1() throws Exception {
+		IndexActivity home = home();
+		ListView list = (ListView) home.findViewById(R.id.lv_fr_vicinity_content);
+		Host.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16);
+		list.performItemClick(row(list, 1), 1, 1);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(p1.id, intent.getStringExtra("merchant_id"));
+		PersonalSecondActivity profile = (PersonalSecondActivity) Host.start(intent);
+		Host.until(() -> text(profile, R.id.tv_act_personal_info_name).length() > 0);
+		return profile;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
 
 	/** Taps the search bar of the nearby tab and starts the search screen it asks for. */
 	static SearchActivity search(IndexActivity home) throws Exception {
