@@ -8,46 +8,44 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.PopupWindow;
-import android.widget.RatingBar;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
-import android.support.v4.app.Fragment;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
-
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.media.BaseShareContent;
+import com.velvatec.android.app.config.WSConfigs;
 import com.velvatec.android.app.ui.GuideActivity;
 import com.velvatec.android.app.ui.IndexActivity;
 import com.velvatec.android.app.ui.LoginActivity;
 import com.velvatec.android.app.ui.MapActivity;
-import com.velvatec.android.app.ui_v2_0.PersonalSecondActivity;
-import com.baidu.mapapi.map.BaiduMap;
-import com.umeng.socialize.controller.UMServiceFactory;
-import com.umeng.socialize.media.BaseShareContent;
-import com.velvatec.android.app.config.WSConfigs;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.velvatec.android.app.ui.SearchActivity;
-import com.velvatec.android.app.view.TitleLayout;
+import com.velvatec.android.app.ui_v2_0.PersonalSecondActivity;
 import com.velvatec.android.app.utils.UserUtils;
+import com.velvatec.android.app.view.TitleLayout;
 
+import org.afinal.simplecache.ACache;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +55,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.afinal.simplecache.ACache;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import backend.BackendServer;
 import backend.Store;
@@ -72,8 +75,8 @@ public class ProviderTest {
 
 	BackendServer server;
 	Store store;
-	/** P1 (nearest: 保洁 and 家电维修, a coupon, reviews, photos, a post), P2..P16 (搬家). */
-	Store.User p1, p16;
+	/** P1, the nearest (保洁 and 家电维修, a coupon, reviews, photos, a post); P2..P16 offer 搬家. */
+	Store.User p1;
 
 	@Before
 	public void setUp() throws Exception {
@@ -108,7 +111,6 @@ public class ProviderTest {
 			store.addPost(p.id, "今天完成了一次深度保洁", LAT + 0.001, LNG);
 		}
 		p1 = store.userByPhone("13900000001");
-		p16 = store.userByPhone("13900000016");
 	}
 
 	/** J10: the home tab lists the providers nearest first from the device's location; a pull down refreshes, a pull up loads the next page until the end. */
@@ -131,8 +133,15 @@ public class ProviderTest {
 		pull(refresh, 1);
 		Host.until(() -> list.getAdapter().getCount() == 16);
 		// the title tells where the device is
-		assertEquals("天安门广场", ((TitleLayout) home.findViewById(R.id.title)).getTitleNameView() instanceof TextView
-				? ((TextView) ((TitleLayout) home.findViewById(R.id.title)).getTitleNameView()).getText().toString() : "");
+		assertEquals("天安门广场", ((TextView) ((TitleLayout) home.findViewById(R.id.title)).getTitleNameView()).getText().toString());
+		// without a network a pull says so and keeps the list
+		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Host.step();
+		pull(refresh, 1);
+		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+		assertEquals(16, list.getAdapter().getCount());
 	}
 
 	/** The home screen: each tab opens its fragment; the message, order and Me tabs ask a logged-out user to log in and open once that is done. */
@@ -260,6 +269,10 @@ public class ProviderTest {
 		assertEquals(2, gallery.getSelectedItemPosition() % 15);
 		assertEquals(third.getPosition(), baidu.getCenter());
 		assertTrue(Host.texts(gallery.getSelectedView()).contains("服3先生"));
+		// a swipe of the gallery to the next item (P4) centres the map on its marker
+		gallery.setSelection(gallery.getSelectedItemPosition() + 1);
+		Host.run(300);
+		assertEquals(LAT + 0.004, baidu.getCenter().latitude, 1e-9);
 
 		// a place search: empty refused, unknown not found, 王府井 queries around it
 		AutoCompleteTextView field = (AutoCompleteTextView) map.findViewById(R.id.actv_search_content);
@@ -307,6 +320,15 @@ public class ProviderTest {
 		Host.until(() -> posts.getAdapter().getCount() == 1);
 		assertTrue(Host.texts(row(posts, 0)).contains("今天完成了一次深度保洁"));
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_act_personal_date).getVisibility());
+		assertEquals("举报", ((TitleLayout) profile.findViewById(R.id.title)).getTitleTextView("btn_act_personal_more").getText().toString());
+
+		// the user's own card opens the own page: no booking bar, 发布 in the title, no coupon
+		PersonalSecondActivity own = profile(0, store.userByPhone("13800000000").id);
+		assertEquals("买先生", text(own, R.id.tv_act_personal_info_name));
+		assertEquals("100m以内", text(own, R.id.tv_userinfo_distance));
+		assertEquals(View.GONE, own.findViewById(R.id.ll_act_personal_date).getVisibility());
+		assertEquals("发布", ((TitleLayout) own.findViewById(R.id.title)).getTitleTextView("btn_act_personal_more").getText().toString());
+		assertEquals(View.GONE, own.findViewById(R.id.rl_act_personal_coupons_content).getVisibility());
 	}
 
 	/** J14: the evaluate row opens the reviews: the summary from the profile, then each review newest first with the name masked. */
@@ -321,7 +343,7 @@ public class ProviderTest {
 		assertEquals("4.0", text(reviews, R.id.tv_act_evaluate_service_quality_num));
 		ListView list = (ListView) reviews.findViewById(R.id.lv_act_evaluate);
 		Host.until(() -> list.getAdapter().getCount() == 2);
-		String today = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 		assertEquals("李**\n" + today + "\n很专业\n", Host.texts(row(list, 0)));
 		assertEquals("王**\n" + today + "\n准时，干净\n", Host.texts(row(list, 1)));
 		assertEquals(5f, ((RatingBar) row(list, 1).findViewById(R.id.rb_act_evaluate_info_starLevel)).getRating(), 0f);
@@ -337,7 +359,7 @@ public class ProviderTest {
 		Host.login("13800000002", "123456");
 		PersonalSecondActivity profile = profileOfP1();
 		TextView state = (TextView) profile.findViewById(R.id.tv_act_personal_coupons_get);
-		String before = state.getText().toString();
+		assertEquals("领取", state.getText().toString());
 		profile.findViewById(R.id.rl_act_personal_coupons_content).performClick();
 		Host.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已领取", state.getText().toString());
@@ -354,7 +376,6 @@ public class ProviderTest {
 		Host.run(300);
 		assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, store.claimedBy(claimant.id).size());
-		assertTrue(!"已领取".equals(before));
 	}
 
 	/** J16: the profile's title button opens the share sheet: WeChat shares the provider's text and link, the QR item shows the download code from the server; the Me page shares the user's own page. */
@@ -426,12 +447,17 @@ public class ProviderTest {
 
 	/** From the home screen's nearby list, taps P1 (the row after the user's own card) and starts the profile it opens. */
 	PersonalSecondActivity profileOfP1() throws Exception {
+		return profile(1, p1.id);
+	}
+
+	/** From the home screen's nearby list, taps a row and starts the profile it opens, of the given user. */
+	PersonalSecondActivity profile(int position, String userId) throws Exception {
 		IndexActivity home = home();
 		ListView list = (ListView) home.findViewById(R.id.lv_fr_vicinity_content);
 		Host.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16);
-		list.performItemClick(row(list, 1), 1, 1);
+		list.performItemClick(row(list, position), position, position);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(p1.id, intent.getStringExtra("merchant_id"));
+		assertEquals(userId, intent.getStringExtra("merchant_id"));
 		PersonalSecondActivity profile = (PersonalSecondActivity) Host.start(intent);
 		Host.until(() -> text(profile, R.id.tv_act_personal_info_name).length() > 0);
 		return profile;
@@ -454,15 +480,6 @@ public class ProviderTest {
 		assertTrue(search.isFinishing());
 		shadowOf(home).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		Host.step();
-	}
-
-	static void dump(View v, String indent) {
-		System.out.println(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-		if (v instanceof android.view.ViewGroup && !(v instanceof ListView)) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-			}
-		}
 	}
 
 	/** Starts the app from its launcher as a user does and goes on to the home screen. */
@@ -499,7 +516,7 @@ public class ProviderTest {
 
 	/** A finger pull over the pull-to-refresh layout: down (1) to refresh, up (-1) to load more, at the list's end. */
 	static void pull(View layout, int direction) throws Exception {
-		ListView list = (ListView) ((android.view.ViewGroup) layout).getChildAt(1);
+		ListView list = (ListView) ((ViewGroup) layout).getChildAt(1);
 		if (direction < 0) {
 			list.setSelection(list.getCount() - 1);
 		} else {
