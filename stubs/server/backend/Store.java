@@ -96,6 +96,20 @@ public class Store {
         return newPost(userId, content, lat, lng);
     }
 
+    /** Adds a comment by a user on a post; replyedUserId is the user answered, null for a comment on the post. */
+    public synchronized Comment addComment(String postId, String userId, String content, String replyedUserId) {
+        Post p = post(postId);
+        needUser(userId);
+        Comment c = new Comment();
+        c.id = newId("c");
+        c.userId = userId;
+        c.content = content;
+        c.replyedUserId = replyedUserId == null ? null : needUser(replyedUserId).id;
+        c.time = System.currentTimeMillis();
+        p.comments.add(c);
+        return c;
+    }
+
     /** Sets the certification state (personal 0/1/2/3, merchant 0/4/5/6); no app call approves. */
     public synchronized void setCertStatus(String userId, String personalStatus, String merchantStatus) {
         User u = needUser(userId);
