@@ -297,9 +297,6 @@ public class OrderFragment extends V1BaseFragment implements OnUpdateUIListener 
 		apiUtils.sendRequet(WSConfigs.SERVER_URL_ORDER_GETSERVICELIST, params, new OnRequestTCallBack<OrderListInfo>(){
 			@Override
 			public void onSuccess(OrderListInfo t) {
-				// The hint is evaluated before the new data is set, so it reflects the adapter's
-				// previous row count.
-				hintShowOrhidden(adapter_buyer,null);
 				if (t != null) {
 					// Load-more appends the page to the existing rows. Any other success replaces
 					// the rows. When the list is replaced and a pull-to-refresh is pending, the
@@ -316,6 +313,7 @@ public class OrderFragment extends V1BaseFragment implements OnUpdateUIListener 
 						}
 					}
 				}
+				hintShowOrhidden(adapter_buyer,null);
 			}
 		});
 	}
@@ -332,7 +330,6 @@ public class OrderFragment extends V1BaseFragment implements OnUpdateUIListener 
 		apiUtils.sendRequet(WSConfigs.SERVER_URL_ORDER_GETSERVICEORDERLIST, params, new OnRequestTCallBack<OrderListInfo>(){
 			@Override
 			public void onSuccess(OrderListInfo t) {
-				hintShowOrhidden(null,adapter_seller);
 				if (t != null) {
 					if (isLoadMore()) {
 						adapter_seller.addDatas((ArrayList<OrderInfo>) t.getData());
@@ -346,6 +343,7 @@ public class OrderFragment extends V1BaseFragment implements OnUpdateUIListener 
 						}
 					}
 				}
+				hintShowOrhidden(null,adapter_seller);
 			}
 		});
 	}
