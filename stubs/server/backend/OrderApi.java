@@ -120,18 +120,26 @@ final class OrderApi {
         v2.put("order/cancelOrder", new Handler() {
             public Object handle(Req r) {
                 Order o = st.needOrder(r.str("orderId"));
-                if ("0".equals(o.status)) {
+                if ("0".equals(o.status) || "2".equals(o.cancelStatus)) {
                     return null;
                 }
                 if (!"1".equals(o.status) && !"2".equals(o.status) && !"3".equals(o.status)) {
                     throw new Fail("5008", "订单已支付或已完成，不能取消");
                 }
-                o.status = "0";
                 o.cancelType = r.opt("cancelType");
                 o.cancelReason = r.opt("cancelReason");
                 String why = o.cancelReason.isEmpty() ? "" : "，原因：" + o.cancelReason;
-                st.addMsg(o.serviceUserId, "1", "订单已被买家取消（" + o.industryName + "）" + why, o.id, o.userId, "2");
-                st.addMsg(o.userId, "1", "您已取消订单（" + o.industryName + "）", o.id, o.serviceUserId, "1");
+                if ("1".equals(o.status)) {
+                    // not yet accepted: cancelled at once
+                    o.status = "0";
+                    st.addMsg(o.serviceUserId, "1", "订单已被买家取消（" + o.industryName + "）" + why, o.id, o.userId, "2");
+                    st.addMsg(o.userId, "1", "您已取消订单（" + o.industryName + "）", o.id, o.serviceUserId, "1");
+                } else {
+                    // accepted: the buyer applies, the provider has to agree
+                    o.cancelStatus = "2";
+                    st.addMsg(o.serviceUserId, "1", "买家申请取消订单（" + o.industryName + "）" + why, o.id, o.userId, "2");
+                    st.addMsg(o.userId, "1", "您已申请取消订单（" + o.industryName + "）", o.id, o.serviceUserId, "1");
+                }
                 return null;
             }
         });
@@ -152,7 +160,7 @@ final class OrderApi {
         v2.put("order/completeOrder", new Handler() {
             public Object handle(Req r) {
                 Order o = st.needOrder(r.str("orderId"));
-                if (!"3".equals(o.status) && !"31".equals(o.status)) {
+                if (!"3".equals(o.status) && !"31".equals(o.status) || "2".equals(o.cancelStatus)) {
                     throw new Fail("5010", "订单当前状态不能完成");
                 }
                 o.status = "4";
@@ -512,7 +520,7 @@ final class OrderApi {
     }
 
     static CouponDetail checkPayment(Store st, Order o, String type, String detailId, String totalText) {
-        if (!"2".equals(o.status) && !"3".equals(o.status)) {
+        if (!"2".equals(o.status) && !"3".equals(o.status) || "2".equals(o.cancelStatus)) {
             throw new Fail("5015", "订单当前状态不能付款");
         }
         if (type.isEmpty() || "0".equals(type)) {
