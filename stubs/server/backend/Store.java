@@ -109,6 +109,32 @@ public class Store {
         u.seedBalance += balance - balance(u);
     }
 
+    /** Gives a user a claimed, unused coupon of a provider's (as if claimed just now). */
+    public synchronized CouponDetail claimCoupon(String userId, String couponId) {
+        needUser(userId);
+        Coupon c = coupon(couponId);
+        CouponDetail d = new CouponDetail();
+        d.id = newId("d");
+        d.couponId = c.id;
+        d.userId = userId;
+        d.claimedAt = System.currentTimeMillis();
+        d.validUntil = d.claimedAt + c.validityDays * 86400000L;
+        details.add(d);
+        c.claimed++;
+        return d;
+    }
+
+    /** The evaluations a provider received. */
+    public synchronized List<Eval> evalsOf(String serviceUserId) {
+        List<Eval> out = new ArrayList<Eval>();
+        for (Eval e : evals) {
+            if (e.serviceUserId.equals(serviceUserId)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     public synchronized User userByPhone(String phone) {
         for (User u : users) {
             if (u.phone.equals(phone)) {
