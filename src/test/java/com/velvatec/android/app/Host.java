@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.velvatec.android.app.service.BDLocationService;
 import com.velvatec.android.app.ui.LoginActivity;
+import com.velvatec.android.app.utils.UserUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,9 @@ public final class Host {
 			server = BackendServer.start();
 		}
 		Application app = RuntimeEnvironment.getApplication();
+		// each test begins as a fresh install: the app keeps its user in a static that outlives
+		// the application Robolectric makes for each test of a class
+		UserUtils.exitLoginUser(app);
 		app.getSharedPreferences("sp_oto_global", Context.MODE_PRIVATE).edit()
 				.putString("server_url", server.v2Url()).putString("do_main", server.v1Url()).commit();
 		Intent service = new Intent(app, BDLocationService.class);
