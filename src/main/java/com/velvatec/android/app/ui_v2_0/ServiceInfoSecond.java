@@ -120,6 +120,7 @@ public class ServiceInfoSecond extends V1BaseActivity {
 		temAdapter = new ServiceInfoLvAdapter(getApplicationContext(), temList);
 
 		// 服务半径
+		serviceRadius = String.valueOf(userInfo.getServiceRadius());
 		switch (userInfo.getServiceRadius()) {
 		case 0: // 无限制
 			second_service_info_rb_unlimited.setChecked(true);
