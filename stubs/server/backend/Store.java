@@ -815,6 +815,11 @@ public class Store {
                 "personalStatus", u.personalStatus,
                 "merchantStatus", u.merchantStatus);
         m.put("industryList", services(u, true));
+        List<Object> wall = new ArrayList<Object>();
+        for (int i = 0; i < u.wallImgs.size(); i++) {
+            wall.add(BackendServer.J.o("imgId", u.id + "-" + i, "serialNum", String.valueOf(i + 1), "imgPath", url(u.wallImgs.get(i))));
+        }
+        m.put("wallImgs", wall);
         return m;
     }
 
