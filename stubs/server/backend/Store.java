@@ -58,7 +58,8 @@ public class Store {
      * Adds an order from buyer to provider for the provider's first service, door time 即时上门, at
      * the buyer's default address if any, in the given status ("1" wait accept, "3" accepted/wait
      * door, "31" paid, "4" finished, "5" evaluated, "0" cancelled). Statuses 31/4/5 get amount =
-     * shouldAmount = price, paid by Alipay, without wallet bills.
+     * shouldAmount = price, paid by Alipay, without wallet bills. Both sides get the messages that
+     * the order's events (placed, accepted, paid, finished, cancelled) make on the way there.
      */
     public synchronized Order addOrder(String buyerId, String providerId, String status) {
         User buyer = needUser(buyerId);
@@ -80,6 +81,21 @@ public class Store {
             o.amount = money(parse(s.price));
             o.shouldAmount = o.amount;
             o.paymentMethod = "1";
+        }
+        addMsg(provider.id, "1", "您有新的订单：" + o.industryName + "，上门时间" + o.doorTime + "，请及时接单", o.id, buyer.id, "2");
+        addMsg(buyer.id, "1", "订单已提交：" + o.industryName + "，等待服务者接单", o.id, provider.id, "1");
+        if ("0".equals(status)) {
+            addMsg(provider.id, "1", "订单已被买家取消（" + o.industryName + "）", o.id, buyer.id, "2");
+            addMsg(buyer.id, "1", "您已取消订单（" + o.industryName + "）", o.id, provider.id, "1");
+        } else if (!"1".equals(status)) {
+            addMsg(buyer.id, "1", provider.nickName() + "已接单，将于" + o.doorTime + "上门服务", o.id, provider.id, "1");
+        }
+        if (!o.amount.isEmpty()) {
+            addMsg(buyer.id, "2", "您已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, provider.id, "1");
+            addMsg(provider.id, "2", buyer.nickName() + "已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, buyer.id, "2");
+        }
+        if ("4".equals(status) || "5".equals(status)) {
+            addMsg(buyer.id, "1", "订单已完成（" + o.industryName + "），请对本次服务进行评价", o.id, provider.id, "1");
         }
         return o;
     }
