@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMKit (io.rong.imkit.RongIM): the chat kit. No chat server is reached:
 // connect accepts the tokens the backend stand-in hands out ("rong-" + the user's phone, the
 // user's chat id), and the chat screens are the app's own activities, started by rong:// intents.
+// A message from another user arrives only when a test delivers it (receiveText).
 package io.rong.imkit;
 
 import android.content.Intent;
@@ -12,7 +13,9 @@ import android.support.v4.app.FragmentActivity;
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +48,7 @@ public class RongIM {
 
     private final RongIMClientWrapper rongIMClient = new RongIMClientWrapper();
     private final Map<String, UserInfo> userInfoCache = new HashMap<String, UserInfo>();
+    private final Map<String, Integer> unread = new HashMap<String, Integer>();
     private UserInfo currentUserInfo;
     private boolean messageAttachedUserInfo;
     private OnReceiveUnreadCountChangedListener onReceiveUnreadCountChangedListener;
@@ -113,23 +117,61 @@ public class RongIM {
         userInfoCache.put(userInfo.getUserId(), userInfo);
     }
 
+    /** The info put by refreshUserInfoCache for this chat id, or null. */
+    public UserInfo getUserInfoFromCache(String userId) {
+        return userInfoCache.get(userId);
+    }
+
     /**
-     * Adds the chat to the conversation list (once per target) and opens it:
-     * ACTION_VIEW rong://&lt;package&gt;/conversation/private?targetId=&lt;id&gt;&amp;title=&lt;title&gt;,
+     * For tests only (nothing in the app calls it): the chat server delivers a text message from
+     * another user. On the main looper the chat joins the conversation list (without a title), the
+     * message goes to the receive listener and the grown unread count to the unread listener.
+     */
+    public static void receiveText(final String senderUserId, final String text) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                addConversation(senderUserId, null);
+                Integer count = instance.unread.get(senderUserId);
+                instance.unread.put(senderUserId, count == null ? 1 : count + 1);
+                if (onReceiveMessageListener != null) {
+                    onReceiveMessageListener.onReceived(new Message(senderUserId, TextMessage.obtain(text), null,
+                            System.currentTimeMillis()), 0);
+                }
+                instance.notifyUnread();
+            }
+        });
+    }
+
+    private void notifyUnread() {
+        int total = 0;
+        for (Integer count : unread.values()) {
+            total += count;
+        }
+        if (onReceiveUnreadCountChangedListener != null) {
+            onReceiveUnreadCountChangedListener.onMessageIncreased(total);
+        }
+    }
+
+    private static void addConversation(String targetUserId, String title) {
+        List<Conversation> conversations = RongIMClient.getInstance().getConversationList();
+        for (Conversation conversation : conversations) {
+            if (conversation.getSenderUserId().equals(targetUserId)) {
+                return;
+            }
+        }
+        conversations.add(new Conversation(Conversation.ConversationType.PRIVATE, targetUserId, title));
+    }
+
+    /**
+     * Adds the chat to the conversation list (once per target), marks its messages read and opens
+     * it: ACTION_VIEW rong://&lt;package&gt;/conversation/private?targetId=&lt;id&gt;&amp;title=&lt;title&gt;,
      * with the extras "target" (the id) and "name" (the title) that the chat activity reads.
      */
     public void startPrivateChat(FragmentActivity context, String targetUserId, String title) {
-        List<Conversation> conversations = RongIMClient.getInstance().getConversationList();
-        boolean known = false;
-        for (Conversation conversation : conversations) {
-            if (conversation.getSenderUserId().equals(targetUserId)) {
-                known = true;
-                break;
-            }
-        }
-        if (!known) {
-            conversations.add(new Conversation(Conversation.ConversationType.PRIVATE, targetUserId,
-                    title));
+        addConversation(targetUserId, title);
+        if (unread.remove(targetUserId) != null) {
+            notifyUnread();
         }
         Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
                 .appendPath("conversation")

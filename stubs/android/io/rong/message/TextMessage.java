@@ -11,6 +11,10 @@ public class TextMessage extends MessageContent {
         this.content = content;
     }
 
+    public static TextMessage obtain(String content) {
+        return new TextMessage(content);
+    }
+
     public String getContent() {
         return content;
     }

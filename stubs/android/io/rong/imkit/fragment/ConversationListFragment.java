@@ -11,6 +11,7 @@ import android.widget.SimpleAdapter;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One row per conversation: the title the chat was started with over the other user's id. A row
- * opens its chat again.
+ * One row per conversation: the other user's name (from the user info cache, else the title the
+ * chat was started with, else the id) over the other user's id. A row opens its chat again.
  */
 public class ConversationListFragment extends ListFragment {
 
@@ -39,7 +40,7 @@ public class ConversationListFragment extends ListFragment {
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         for (Conversation conversation : shown) {
             Map<String, String> row = new HashMap<String, String>();
-            row.put("title", conversation.getConversationTitle());
+            row.put("title", title(conversation));
             row.put("id", conversation.getSenderUserId());
             rows.add(row);
         }
@@ -51,6 +52,15 @@ public class ConversationListFragment extends ListFragment {
     public void onListItemClick(ListView listView, View view, int position, long id) {
         Conversation conversation = shown.get(position);
         RongIM.getInstance().startPrivateChat(getActivity(), conversation.getSenderUserId(),
-                conversation.getConversationTitle());
+                title(conversation));
+    }
+
+    private static String title(Conversation conversation) {
+        UserInfo info = RongIM.getInstance().getUserInfoFromCache(conversation.getSenderUserId());
+        if (info != null && info.getName() != null) {
+            return info.getName();
+        }
+        return conversation.getConversationTitle() != null ? conversation.getConversationTitle()
+                : conversation.getSenderUserId();
     }
 }
