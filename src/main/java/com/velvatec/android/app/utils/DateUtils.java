@@ -9,9 +9,7 @@ import java.util.Date;
  */
 public class DateUtils {
 
-	private static final long ONE_MINUTE = 60 * 1000L;
-	private static final long ONE_HOUR = 60 * ONE_MINUTE;
-	private static final long ONE_DAY = 24 * ONE_HOUR;
+	private static final long ONE_DAY = 24 * 60 * 60 * 1000L;
 
 	/**
 	 * 把毫秒数按格式转换成日期（精度为格式所含的部分）
@@ -27,18 +25,18 @@ public class DateUtils {
 	}
 
 	/**
-	 * 消息时间与现在的差，如“刚刚”、“5分钟前”、“3小时前”、“2天前”
+	 * 消息日期与今天相差的天数：“今天”、“昨天”、“2天前”（调用处传入的是只含日期的时间）
 	 */
 	public static String getMsgTimeDiff(Date date) {
-		long diff = System.currentTimeMillis() - date.getTime();
-		if (diff < ONE_MINUTE) {
-			return "刚刚";
-		} else if (diff < ONE_HOUR) {
-			return diff / ONE_MINUTE + "分钟前";
-		} else if (diff < ONE_DAY) {
-			return diff / ONE_HOUR + "小时前";
+		Date today = transferLongToDate("yyyy-MM-dd", System.currentTimeMillis());
+		Date day = transferLongToDate("yyyy-MM-dd", date.getTime());
+		long days = Math.round((today.getTime() - day.getTime()) / (double) ONE_DAY);
+		if (days <= 0) {
+			return "今天";
+		} else if (days == 1) {
+			return "昨天";
 		} else {
-			return diff / ONE_DAY + "天前";
+			return days + "天前";
 		}
 	}
 }
