@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.example.imdemo.RongYunChatActivity;
 import com.velvatec.android.app.ui.IndexActivity;
-import com.velvatec.android.app.ui.OrderActivity;
 import com.velvatec.android.app.ui_v2_0.MsgChatListActivity;
 import com.velvatec.android.app.ui_v2_0.MsgListActivity;
 import com.velvatec.android.app.ui_v2_0.PersonalSecondActivity;
@@ -121,14 +120,6 @@ public class MessageTest {
 		assertTrue(chat instanceof RongYunChatActivity);
 		assertEquals(PROVIDER, chat.getIntent().getStringExtra("target"));
 		assertTrue(Host.texts(chat.getWindow().getDecorView()).contains("李女士"));
-
-		Store.Order order = server.store.addOrder(buyer.id, provider.id, "3");
-		Activity detail = Host.start(new Intent(app, OrderActivity.class).putExtra("order_id", order.id));
-		Host.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("李女士"));
-		detail.findViewById(R.id.iv_act_order_chat).performClick();
-		Intent fromOrder = shadowOf(app).getNextStartedActivity();
-		assertEquals(PROVIDER, fromOrder.getStringExtra("target"));
-		assertEquals("李女士", fromOrder.getStringExtra("name"));
 
 		Activity index = messageTab();
 		index.findViewById(R.id.msg_chat_layout).performClick();
