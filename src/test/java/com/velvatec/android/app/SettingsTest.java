@@ -62,7 +62,7 @@ public class SettingsTest {
 		Host.login(PHONE, PASSWORD);
 	}
 
-	/** J60: turning order taking on asks first; cancel turns the switch back, confirm stores it; off stores at once. */
+	/** J60: pausing orders (switch on) asks first; cancel turns the switch back, confirm stores it; off stores at once. */
 	@Test
 	public void workStatusSwitch() throws Exception {
 		Activity set = settings();
