@@ -32,7 +32,6 @@ import com.velvatec.android.app.ui.imageshow.ImagePagerActivity;
 import com.velvatec.android.app.ui_v2_0.PersonalSecondActivity;
 import com.velvatec.android.app.ui_v2_0.model.SquareInfo;
 import com.velvatec.android.app.utils.BitmapUtils;
-import com.velvatec.android.app.utils.UserUtils;
 import com.velvatec.android.app.view.TitleLayout;
 
 import org.junit.Before;
@@ -61,8 +60,6 @@ public class PlazaTest {
 	public void setUp() throws Exception {
 		server = Host.backend();
 		store = server.store;
-		// a new process: no login remembered from an earlier test of this JVM
-		UserUtils.exitLoginUser(RuntimeEnvironment.getApplication());
 	}
 
 	/** J32: the first page of 15, newest first, with name, age, distance and industry; pull up loads the next page, pull down reloads the first; the provider's avatar opens the profile. */
