@@ -113,6 +113,7 @@ public class UserUtils {
 	public static void saveLoginUser(Context context, UserInfo userAcc, String name, String pass) {
 		V1Application.updateLoginState(true);
 		mACache.put("user_info_new", userAcc);
+		mUserInfo = userAcc;
 		SPManagement.SPUtil mSpUtil = SPManagement.getSPUtilInstance("sp_oto_user");
 		mSpUtil.putString("username", name);
 		mSpUtil.putString("password", pass);
