@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.elrono.android.sdk.utils.AppUtil;
 import com.elrono.android.sdk.utils.SPManagement;
 import com.velvatec.android.app.ui.LoginActivity;
+import com.velvatec.android.app.utils.FileUtil;
 import com.velvatec.android.app.utils.UserUtils;
 import com.velvatec.android.app.utils.V1ActivityManager;
 
@@ -37,6 +38,8 @@ public class V1Application extends Application {
 		initImageLoader(this);
 		// 保存当前应用版本号，启动页据此判断是否显示引导页
 		SPManagement.getSPUtilInstance("sp_oto_phone_information").putString("app_version", AppUtil.getAppVersionName(this));
+		// SD卡上的应用目录（照片、裁剪图、语音），页面直接往里写文件
+		FileUtil.isExists("DingDang");
 	}
 
 	private void initImageLoader(Context context) {
