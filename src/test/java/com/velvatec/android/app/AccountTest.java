@@ -35,7 +35,6 @@ import com.velvatec.android.app.ui_v2_0.UserPromiss;
 import com.velvatec.android.app.utils.UserUtils;
 import com.velvatec.android.app.view.TitleLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +64,6 @@ public class AccountTest {
 		server = Host.backend();
 		store = server.store;
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		// the session memo is static and outlives the test's application
-		UserUtils.exitLoginUser(app);
 	}
 
 	/** J01: a saved user is logged in again silently at launch (the session takes what the server holds now), and the launch routes to the home screen. */
@@ -247,7 +240,6 @@ public class AccountTest {
 		assertTrue(Host.next() instanceof ServeAdActivity);
 		assertEquals("", skip.ageGroup);
 		assertEquals("", skip.headIcon);
-		UserUtils.exitLoginUser(app);
 
 		Store.User pick = store.addUser("13811110045", "abc123", "小图", "2", "");
 		Host.login(pick.phone, "abc123");
