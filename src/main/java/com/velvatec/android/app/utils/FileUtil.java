@@ -12,11 +12,6 @@ public class FileUtil {
 	/** SD卡根目录，应用文件放在其下的DingDang目录 */
 	public static String SDPATH = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-	static {
-		// 裁剪后的图片、缩略图和录音都直接写在DingDang目录下，先建好它
-		isExists("DingDang");
-	}
-
 	/**
 	 * SD卡是否可用
 	 */
