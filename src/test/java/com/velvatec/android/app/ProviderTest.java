@@ -42,7 +42,6 @@ import com.velvatec.android.app.ui.LoginActivity;
 import com.velvatec.android.app.ui.MapActivity;
 import com.velvatec.android.app.ui.SearchActivity;
 import com.velvatec.android.app.ui_v2_0.PersonalSecondActivity;
-import com.velvatec.android.app.utils.UserUtils;
 import com.velvatec.android.app.view.TitleLayout;
 
 import org.afinal.simplecache.ACache;
@@ -82,7 +81,6 @@ public class ProviderTest {
 	public void setUp() throws Exception {
 		server = Host.backend();
 		store = server.store;
-		UserUtils.exitLoginUser(RuntimeEnvironment.getApplication());
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(LAT);
 		here.setLongitude(LNG);
