@@ -64,7 +64,7 @@ import java.util.Locale;
 import backend.BackendServer;
 import backend.Store;
 
-/** J10–J16, J18: finding providers, and the home screen's tabs. */
+/** J10–J16: finding providers, and the home screen's tabs (J18, calling a provider, is OrderTest.chatAndCallTheOtherSide). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProviderTest.Places.class)
 public class ProviderTest {
@@ -415,30 +415,6 @@ public class ProviderTest {
 		Host.until(() -> "完成分享".equals(ShadowToast.getTextOfLatestToast()));
 		sent = (BaseShareContent) UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia();
 		assertEquals("买的服务通主页", sent.getTitle());
-	}
-
-	/** J18: from the order tab, an order the provider has accepted shows a phone icon that dials the provider. */
-	@Test
-	public void callTheProviderOfAnOrder() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Store.User caller = store.userByPhone("13800000003");
-		if (caller == null) {
-			caller = store.addUser("13800000003", "123456", "叫", "1", "90");
-			store.addOrder(caller.id, store.userByPhone("13900000002").id, "3");
-		}
-		Host.login("13800000003", "123456");
-		IndexActivity home = (IndexActivity) Host.start(new Intent(app, IndexActivity.class));
-		tab(home, 3);
-		ListView orders = (ListView) home.findViewById(R.id.lv_fr_order_buyer);
-		Host.until(() -> orders.getAdapter().getCount() == 1);
-		orders.performItemClick(row(orders, 0), 0, 0);
-		Activity order = Host.next();
-		View phone = order.findViewById(R.id.iv_act_order_phone);
-		Host.until(() -> phone.getVisibility() == View.VISIBLE);
-		phone.performClick();
-		Intent dial = shadowOf(app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:13900000002", dial.getDataString());
 	}
 
 	// ------------------------------------------------------------------ helpers
