@@ -84,6 +84,22 @@ public class Store {
         return o;
     }
 
+    /** Adds a service address of a user at lat/lng; the user's first address is the default. */
+    public synchronized Addr addAddress(String userId, String areaDesc, String addrDesc, String phone, double lat, double lng) {
+        needUser(userId);
+        Addr a = new Addr();
+        a.id = newId("a");
+        a.userId = userId;
+        a.areaDesc = areaDesc;
+        a.addrDesc = addrDesc;
+        a.phone = phone;
+        a.lat = String.valueOf(lat);
+        a.lng = String.valueOf(lng);
+        a.isDefault = addressesOf(userId).isEmpty();
+        addrs.add(a);
+        return a;
+    }
+
     /** Adds a coupon published (and issuing) by a provider; sending ends in 30 days. */
     public synchronized Coupon addCoupon(String providerId, String name, String par, String amountLimit, int num, int validityDays) {
         needUser(providerId);

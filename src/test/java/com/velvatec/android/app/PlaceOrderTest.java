@@ -1,0 +1,358 @@
+package com.velvatec.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pridavio.widget.wheelview.WheelView;
+import com.velvatec.android.app.ui.MapChooseLocActivity;
+import com.velvatec.android.app.ui.QuickPlaceOrderActivity;
+import com.velvatec.android.app.ui.UpdoorAddressActivity;
+import com.velvatec.android.app.ui_v2_0.AddAddressSecond;
+import com.velvatec.android.app.ui_v2_0.EditAddressSecond;
+import com.velvatec.android.app.ui_v2_0.PersonalSecondActivity;
+import com.velvatec.android.app.ui_v2_0.PlaceOrderStepSecondActivity;
+import com.velvatec.android.app.utils.FileUtil;
+import com.velvatec.android.app.utils.UserUtils;
+
+import org.afinal.simplecache.ACache;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** J19 place an order, J20 manage addresses, J21 add an address with the map pick, J22 edit an address. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlaceOrderTest.Places.class, PlaceOrderTest.Microphone.class})
+public class PlaceOrderTest {
+
+	private static int phones;
+	private BackendServer server;
+	private Store.User buyer;
+	private Store.User provider;
+
+	@Before
+	public void setUp() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		server = Host.backend();
+		phones++;
+		buyer = server.store.addUser("1380000100" + phones, "123456", "王", "1", "80");
+		provider = server.store.addUser("1390000200" + phones, "123456", "李", "2", "85");
+		server.store.makeProvider(provider.id, 39.9965, 116.4812, "十年保洁经验，认真负责", "101", "80", "201", "300");
+		Places.PLACES.clear();
+		Places.add("望京SOHO", "朝阳区望京街10号", 39.9965, 116.4812);
+		Places.add("望京花园", "朝阳区广顺北大街33号", 39.9990, 116.4700);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.9970);
+		here.setLongitude(116.4800);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// each test is a new process, but UserUtils keeps the session it read in a static that
+		// outlives the test's app: drop it as the app's logout does
+		UserUtils.exitLoginUser(RuntimeEnvironment.getApplication());
+		Host.login(buyer.phone, "123456");
+	}
+
+	/** J19: profile → appointment → item, text need → step 2: address picked, door time from the wheels → order placed, chain closes. */
+	@Test
+	public void j19PlacesOrderFromProfile() throws Exception {
+		Store.Addr home = server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
+		Activity step1 = openStep1();
+		ListView items = (ListView) step1.findViewById(R.id.lv_place_order_service_list);
+		assertEquals("300元/次", ((TextView) items.getChildAt(1).findViewById(R.id.tv_order_service_price)).getText().toString());
+		shadowOf(items).performItemClick(1);
+		EditText need = openNeedInput(step1);
+		need.setText("两室一厅，周末上午");
+		need.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		Host.step();
+		assertTrue(Host.texts(step1.findViewById(R.id.lv_act_quick_place_order_need)).contains("两室一厅，周末上午"));
+		Activity step2 = confirmStep1(step1);
+
+		pickAddress(step2, 0);
+		assertEquals("北京市朝阳区望京街10号2单元", text(step2, R.id.tv_act_quick_place_order_updoor_address));
+		step2.findViewById(R.id.rl_act_quick_place_order_updoor_time).performClick();
+		assertTrue(step2.findViewById(R.id.rl_act_quick_place_order_wheelview_time).isShown());
+		((WheelView) step2.findViewById(R.id.wheelview_time_day)).setCurrentItem(2);
+		((WheelView) step2.findViewById(R.id.wheelview_time_hour)).setCurrentItem(9);
+		((WheelView) step2.findViewById(R.id.wheelview_time_minute)).setCurrentItem(3);
+		step2.findViewById(R.id.tv_btn_wheel_view_sure).performClick();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		String door = (tomorrow.get(Calendar.MONTH) + 1) + "月" + tomorrow.get(Calendar.DATE) + "日 09:30";
+		assertEquals(door, text(step2, R.id.tv_act_quick_place_order_updoor_time));
+		step2.findViewById(R.id.btn_act_place_order_affirm).performClick();
+		Host.until(step2::isFinishing);
+
+		List<Store.Order> orders = server.store.ordersOf(buyer.id);
+		assertEquals(1, orders.size());
+		Store.Order o = orders.get(0);
+		assertEquals(o, server.store.ordersOf(provider.id).get(0));
+		assertEquals("1", o.status);
+		assertEquals("搬家", o.industryName);
+		assertEquals(door, o.doorTime);
+		assertEquals("1", o.needType);
+		assertEquals("两室一厅，周末上午", o.needContent);
+		assertEquals(home.id, o.addressId);
+		assertEquals("北京市朝阳区望京街10号2单元", o.address);
+
+		// step 2 OK → step 1 closes OK → the profile closes OK (its caller then shows the order tab)
+		assertEquals(Activity.RESULT_OK, shadowOf(step2).getResultCode());
+		shadowOf(step1).receiveResult(toStep2, Activity.RESULT_OK, null);
+		assertTrue(step1.isFinishing());
+		shadowOf(profile).receiveResult(toStep1, shadowOf(step1).getResultCode(), null);
+		assertTrue(profile.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+		// the address is the default of the next order
+		assertEquals("北京市朝阳区望京街10号2单元", text(Host.start(toStep2), R.id.tv_act_quick_place_order_updoor_address));
+	}
+
+	/** J19 voice: hold to talk records an .amr file that goes up as the order's files part. */
+	@Test
+	public void j19VoiceNeedGoesUpAsFile() throws Exception {
+		server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
+		Activity step1 = openStep1();
+		shadowOf((ListView) step1.findViewById(R.id.lv_place_order_service_list)).performItemClick(0);
+		View mic = step1.findViewById(R.id.iv_act_quick_place_order_voice);
+		int before = voices().length;
+		touch(mic, MotionEvent.ACTION_DOWN, 5, 5);
+		assertTrue(step1.findViewById(R.id.rcChat_popup).isShown());
+		long down = System.currentTimeMillis();
+		Host.until(() -> System.currentTimeMillis() - down >= 1100); // held for a second
+		touch(mic, MotionEvent.ACTION_UP, 5, 5);
+		String held = ShadowToast.getTextOfLatestToast();
+		assertEquals(before + 1, voices().length);
+		Activity step2 = confirmStep1(step1);
+		pickAddress(step2, 0);
+		step2.findViewById(R.id.btn_act_place_order_affirm).performClick();
+		Host.until(step2::isFinishing);
+
+		Store.Order o = server.store.ordersOf(buyer.id).get(0);
+		assertEquals("保洁", o.industryName);
+		assertEquals("即时上门", o.doorTime);
+		assertEquals("3", o.needType);
+		assertEquals(held, "录间时间：" + o.needDuration);
+		assertTrue(Integer.parseInt(o.needDuration) >= 1);
+		assertTrue(o.needContent, o.needContent.startsWith(server.v2Url() + "upload/") && o.needContent.endsWith(".amr"));
+		try (java.io.InputStream in = new java.net.URL(o.needContent).openStream()) {
+			assertEquals("#!AMR\n", new String(in.readAllBytes(), 0, 6, "US-ASCII"));
+		}
+	}
+
+	/** J19 rules: step 1 (item, text, voice: no SD card, too short, slid onto cancel) and step 2 (address, double tap). */
+	@Test
+	public void j19StepChecks() throws Exception {
+		server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
+		Activity step1 = openStep1();
+		step1.findViewById(R.id.btn_act_quick_place_order_sureplaceorder).performClick();
+		assertEquals(step1.getString(R.string.str_hint_service_item_null), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(step1).getNextStartedActivityForResult());
+		openNeedInput(step1).onEditorAction(EditorInfo.IME_ACTION_SEND);
+		assertEquals(step1.getString(R.string.str_hint_order_need_not_null), ShadowToast.getTextOfLatestToast());
+
+		View mic = step1.findViewById(R.id.iv_act_quick_place_order_voice);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		touch(mic, MotionEvent.ACTION_DOWN, 5, 5);
+		assertEquals(step1.getString(R.string.str_hint_sdcard_not_support), ShadowToast.getTextOfLatestToast());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		touch(mic, MotionEvent.ACTION_DOWN, 5, 5);
+		Host.run(500);
+		touch(mic, MotionEvent.ACTION_UP, 5, 5);
+		assertEquals("录间时间：0", ShadowToast.getTextOfLatestToast());
+		assertTrue(step1.findViewById(R.id.voice_rcd_hint_tooshort).isShown());
+		Host.run(300);
+		assertFalse(step1.findViewById(R.id.rcChat_popup).isShown());
+		int kept = voices().length;
+		touch(mic, MotionEvent.ACTION_DOWN, 5, 5);
+		Host.run(1500);
+		View cancel = step1.findViewById(R.id.ll_del_re);
+		int[] at = new int[2];
+		int[] micAt = new int[2];
+		mic.getLocationOnScreen(micAt);
+		touch(mic, MotionEvent.ACTION_MOVE, 5, -10);
+		assertTrue(cancel.isShown());
+		Host.step();
+		cancel.getLocationOnScreen(at);
+		touch(mic, MotionEvent.ACTION_UP, at[0] - micAt[0] + 2, at[1] - micAt[1] + 2);
+		assertFalse(step1.findViewById(R.id.rcChat_popup).isShown());
+		assertEquals(kept, voices().length);
+		assertEquals(0, ((ListView) step1.findViewById(R.id.lv_act_quick_place_order_need)).getAdapter().getCount());
+
+		shadowOf((ListView) step1.findViewById(R.id.lv_place_order_service_list)).performItemClick(0);
+		Activity step2 = confirmStep1(step1);
+		step2.findViewById(R.id.btn_act_place_order_affirm).performClick();
+		assertEquals(step2.getString(R.string.str_hint_address_null), ShadowToast.getTextOfLatestToast());
+		pickAddress(step2, 0);
+		step2.findViewById(R.id.btn_act_place_order_affirm).performClick();
+		step2.findViewById(R.id.btn_act_place_order_affirm).performClick();
+		assertEquals("亲，不能重复下单哦！", ShadowToast.getTextOfLatestToast());
+		Host.until(step2::isFinishing);
+		assertEquals(1, server.store.ordersOf(buyer.id).size());
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	private Activity profile;
+	private Intent toStep1;
+	private Intent toStep2;
+
+	/** The provider's profile (as the nearby list opens it) → "make appointment" → step 1. */
+	private Activity openStep1() throws Exception {
+		profile = Host.start(new Intent(RuntimeEnvironment.getApplication(), PersonalSecondActivity.class)
+				.putExtra("merchant_id", provider.id));
+		Host.until(() -> Host.texts(profile.getWindow().getDecorView()).contains("搬家"));
+		while (shadowOf(profile).getNextStartedActivityForResult() != null) {
+			// the home screen that the login opened
+		}
+		profile.findViewById(R.id.btn_act_personal_date).performClick();
+		toStep1 = shadowOf(profile).getNextStartedActivityForResult().intent;
+		Activity step1 = Host.start(toStep1);
+		assertTrue(step1 instanceof QuickPlaceOrderActivity);
+		return step1;
+	}
+
+	private Activity confirmStep1(Activity step1) throws Exception {
+		step1.findViewById(R.id.btn_act_quick_place_order_sureplaceorder).performClick();
+		toStep2 = shadowOf(step1).getNextStartedActivityForResult().intent;
+		Activity step2 = Host.start(toStep2);
+		assertTrue(step2 instanceof PlaceOrderStepSecondActivity);
+		return step2;
+	}
+
+	/** The keyboard icon opens the text input popup. */
+	private static EditText openNeedInput(Activity step1) {
+		step1.findViewById(R.id.iv_act_quick_place_order_keyboard).performClick();
+		return (EditText) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.edit_pop_comment_input);
+	}
+
+	/** The recordings on the SD card. */
+	private static File[] voices() {
+		File[] files = new File(FileUtil.SDPATH, "DingDang").listFiles();
+		return files == null ? new File[0] : files;
+	}
+
+	/** A finger on the view at x, y (relative to it). */
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Step 2's address row → the address list in picker mode → tap a row → its result back in step 2. */
+	private void pickAddress(Activity step2, int row) throws Exception {
+		step2.findViewById(R.id.rl_act_quick_place_order_updoor_address).performClick();
+		Intent toList = shadowOf(step2).getNextStartedActivityForResult().intent;
+		assertEquals(15, toList.getIntExtra("requestCode", 0));
+		Activity list = Host.start(toList);
+		ListView rows = (ListView) list.findViewById(R.id.lv_act_updoor_address);
+		Host.until(() -> rows.getChildCount() > row);
+		shadowOf(rows).performItemClick(row);
+		assertTrue(list.isFinishing());
+		shadowOf(step2).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The platform geocoder of the test's phone: a few places it knows, found by name and near a point. */
+	@Implements(Geocoder.class)
+	public static class Places {
+		static final List<Address> PLACES = new ArrayList<Address>();
+
+		static void add(String name, String line, double lat, double lng) {
+			Address a = new Address(Locale.CHINA);
+			a.setFeatureName(name);
+			a.setAddressLine(0, line);
+			a.setLocality("北京市");
+			a.setSubLocality("朝阳区");
+			a.setLatitude(lat);
+			a.setLongitude(lng);
+			PLACES.add(a);
+		}
+
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
+			List<Address> found = new ArrayList<Address>();
+			for (Address a : PLACES) {
+				if (!name.isEmpty() && (a.getFeatureName().contains(name) || name.contains(a.getFeatureName()))) {
+					found.add(a);
+				}
+			}
+			listener.onGeocode(found.subList(0, Math.min(max, found.size())));
+		}
+
+		@Implementation
+		protected void getFromLocation(double lat, double lng, int max, Geocoder.GeocodeListener listener) {
+			List<Address> found = new ArrayList<Address>(PLACES);
+			found.sort((a, b) -> Double.compare(far(a, lat, lng), far(b, lat, lng)));
+			listener.onGeocode(found.subList(0, Math.min(max, found.size())));
+		}
+
+		private static double far(Address a, double lat, double lng) {
+			return Math.abs(a.getLatitude() - lat) + Math.abs(a.getLongitude() - lng);
+		}
+	}
+
+	/** The phone's microphone: a started recording writes an AMR file where it was told to. */
+	@Implements(MediaRecorder.class)
+	public static class Microphone extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void start() {
+			super.start();
+			try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+				out.write("#!AMR\n".getBytes());
+				out.write(new byte[320]);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+}
