@@ -3,6 +3,7 @@ package com.velvatec.android.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,9 +51,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -71,15 +76,16 @@ public class PlaceOrderTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		server = Host.backend();
 		phones++;
-		buyer = server.store.addUser("1380000100" + phones, "123456", "王", "1", "80");
-		provider = server.store.addUser("1390000200" + phones, "123456", "李", "2", "85");
+		buyer = server.store.addUser(String.format("138%08d", phones), "123456", "王", "1", "80");
+		provider = server.store.addUser(String.format("139%08d", phones), "123456", "李", "2", "85");
 		server.store.makeProvider(provider.id, 39.9965, 116.4812, "十年保洁经验，认真负责", "101", "80", "201", "300");
 		Places.PLACES.clear();
 		Places.add("望京SOHO", "朝阳区望京街10号", 39.9965, 116.4812);
 		Places.add("望京花园", "朝阳区广顺北大街33号", 39.9990, 116.4700);
+		Places.add("国贸大厦", "朝阳区建国门外大街1号", 39.9087, 116.4605);
+		Places.add("建外SOHO", "东三环中路39号", 39.9050, 116.4590);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(39.9970);
@@ -173,9 +179,11 @@ public class PlaceOrderTest {
 		assertEquals(held, "录间时间：" + o.needDuration);
 		assertTrue(Integer.parseInt(o.needDuration) >= 1);
 		assertTrue(o.needContent, o.needContent.startsWith(server.v2Url() + "upload/") && o.needContent.endsWith(".amr"));
-		try (java.io.InputStream in = new java.net.URL(o.needContent).openStream()) {
-			assertEquals("#!AMR\n", new String(in.readAllBytes(), 0, 6, "US-ASCII"));
+		byte[] head = new byte[6];
+		try (DataInputStream in = new DataInputStream(new URL(o.needContent).openStream())) {
+			in.readFully(head);
 		}
+		assertEquals("#!AMR\n", new String(head, "US-ASCII"));
 	}
 
 	/** J19 rules: step 1 (item, text, voice: no SD card, too short, slid onto cancel) and step 2 (address, double tap). */
@@ -185,7 +193,7 @@ public class PlaceOrderTest {
 		Activity step1 = openStep1();
 		step1.findViewById(R.id.btn_act_quick_place_order_sureplaceorder).performClick();
 		assertEquals(step1.getString(R.string.str_hint_service_item_null), ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(step1).getNextStartedActivityForResult());
+		assertNull(shadowOf(step1).getNextStartedActivityForResult());
 		openNeedInput(step1).onEditorAction(EditorInfo.IME_ACTION_SEND);
 		assertEquals(step1.getString(R.string.str_hint_order_need_not_null), ShadowToast.getTextOfLatestToast());
 
@@ -227,6 +235,142 @@ public class PlaceOrderTest {
 		assertEquals("亲，不能重复下单哦！", ShadowToast.getTextOfLatestToast());
 		Host.until(step2::isFinishing);
 		assertEquals(1, server.store.ordersOf(buyer.id).size());
+	}
+
+	/** J20: the address list (as the Me page opens it): rows, set default by the radio, delete by the swipe menu, empty layout. */
+	@Test
+	public void j20ManagesAddresses() throws Exception {
+		Store.Addr home = server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
+		Store.Addr work = server.store.addAddress(buyer.id, "北京市海淀区", "中关村大街1号", "13700000000", 39.98, 116.31);
+		Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), UpdoorAddressActivity.class));
+		ListView rows = (ListView) list.findViewById(R.id.lv_act_updoor_address);
+		Host.until(() -> rows.getChildCount() == 2);
+		assertEquals("北京市海淀区\n中关村大街1号\n13700000000\n", Host.texts(rows.getChildAt(1)));
+		assertEquals(R.drawable.steps_hover_icon, radio(rows, 0));
+		assertEquals(R.drawable.unchecked_off, radio(rows, 1));
+
+		rows.getChildAt(1).findViewById(R.id.second_updoor_address_radiobutton).performClick();
+		Host.until(() -> radio(rows, 1) == R.drawable.steps_hover_icon);
+		assertEquals(R.drawable.unchecked_off, radio(rows, 0));
+		assertTrue(work.isDefault);
+		assertFalse(home.isDefault);
+		assertFalse(list.isFinishing());
+		shadowOf(rows).performItemClick(0);
+		assertFalse(list.isFinishing());
+
+		swipeDelete(rows, 0);
+		Host.until(() -> server.store.addressesOf(buyer.id).size() == 1);
+		assertEquals(work, server.store.addressesOf(buyer.id).get(0));
+		assertEquals("北京市海淀区\n中关村大街1号\n13700000000\n", Host.texts(rows));
+		swipeDelete(rows, 0);
+		Host.until(() -> server.store.addressesOf(buyer.id).isEmpty());
+		assertTrue(list.findViewById(R.id.second_updoor_address_nullLayout).isShown());
+	}
+
+	/** J21: list → "添加" → the area by the map pick (location, suggestions, search, places around) → phone prefilled → saved, list reloads once. */
+	@Test
+	public void j21AddsAddressWithMapPick() throws Exception {
+		Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), UpdoorAddressActivity.class));
+		Host.until(() -> list.findViewById(R.id.second_updoor_address_nullLayout).isShown());
+		click(list, "添加");
+		Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
+		Activity add = Host.start(toAdd);
+		assertTrue(add instanceof AddAddressSecond);
+		assertEquals(buyer.phone, text(add, R.id.second_address_add_phone));
+		add.findViewById(R.id.second_address_add_at).performClick();
+		mapPick(add);
+		assertEquals("北京市朝阳区建国门外大街1号", text(add, R.id.second_address_add_at));
+		assertEquals("国贸大厦", text(add, R.id.second_address_add_detailed));
+		add.findViewById(R.id.second_address_add_submit).performClick();
+		Host.until(add::isFinishing);
+
+		Store.Addr a = server.store.addressesOf(buyer.id).get(0);
+		assertEquals("北京市朝阳区建国门外大街1号", a.areaDesc);
+		assertEquals("国贸大厦", a.addrDesc);
+		assertEquals(buyer.phone, a.phone);
+		assertEquals(39.9087, Double.parseDouble(a.lat), 1e-6);
+		assertEquals(116.4605, Double.parseDouble(a.lng), 1e-6);
+		assertTrue(a.isDefault);
+		shadowOf(list).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
+		ListView rows = (ListView) list.findViewById(R.id.lv_act_updoor_address);
+		Host.until(() -> rows.getChildCount() > 0);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("北京市朝阳区建国门外大街1号\n国贸大厦\n" + buyer.phone + "\n", Host.texts(rows));
+		assertFalse(list.findViewById(R.id.second_updoor_address_nullLayout).isShown());
+	}
+
+	/** J22: list → pencil → the form holds the address → changed and saved → the list shows the change. */
+	@Test
+	public void j22EditsAddress() throws Exception {
+		Store.Addr home = server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
+		Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), UpdoorAddressActivity.class));
+		ListView rows = (ListView) list.findViewById(R.id.lv_act_updoor_address);
+		Host.until(() -> rows.getChildCount() == 1);
+		rows.getChildAt(0).findViewById(R.id.iv_item_act_updoor_address_amend).performClick();
+		Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
+		Activity edit = Host.start(toEdit);
+		assertTrue(edit instanceof EditAddressSecond);
+		assertEquals("北京市朝阳区", text(edit, R.id.second_address_edit_at));
+		assertEquals("望京街10号2单元", text(edit, R.id.second_address_edit_detailed));
+		((EditText) edit.findViewById(R.id.second_address_edit_detailed)).setText("望京街10号3单元501");
+		((EditText) edit.findViewById(R.id.second_address_edit_phone)).setText("13711112222");
+		edit.findViewById(R.id.second_address_edit_save).performClick();
+		Host.until(edit::isFinishing);
+
+		assertEquals("望京街10号3单元501", home.addrDesc);
+		assertEquals("13711112222", home.phone);
+		assertEquals("北京市朝阳区", home.areaDesc);
+		assertEquals(39.9965, Double.parseDouble(home.lat), 1e-6);
+		shadowOf(list).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
+		Host.until(() -> Host.texts(rows).contains("3单元501"));
+		assertEquals("北京市朝阳区\n望京街10号3单元501\n13711112222\n", Host.texts(rows));
+	}
+
+	/** J21/J22 rules: the map search without text or without a match; the form's checks in order (area on the add form, the rest on the edit form). */
+	@Test
+	public void addressFormChecks() throws Exception {
+		Store.Addr home = server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
+		Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), UpdoorAddressActivity.class));
+		ListView rows = (ListView) list.findViewById(R.id.lv_act_updoor_address);
+		Host.until(() -> rows.getChildCount() == 1);
+		click(list, "添加");
+		Activity add = Host.start(shadowOf(list).getNextStartedActivityForResult().intent);
+		add.findViewById(R.id.second_address_add_submit).performClick();
+		assertEquals(add.getString(R.string.str_hint_address_input_ares), ShadowToast.getTextOfLatestToast());
+		add.findViewById(R.id.second_address_add_map).performClick();
+		Activity map = Host.start(shadowOf(add).getNextStartedActivityForResult().intent);
+		ListView places = (ListView) map.findViewById(R.id.lv_act_map_choolse_loc_list);
+		Host.until(() -> places.getChildCount() == 2);
+		EditText search = (EditText) map.findViewById(R.id.edit_act_map_choose_loc_search);
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(map.getString(R.string.str_hint_search_not_null), ShadowToast.getTextOfLatestToast());
+		search.setText("火星基地");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Host.until(() -> map.getString(R.string.str_toast_search_null).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(Host.texts(places).startsWith("望京SOHO"));
+
+		// every submit tap clears the list behind (a quirk of the app): the user opens the list again
+		list = Host.start(new Intent(RuntimeEnvironment.getApplication(), UpdoorAddressActivity.class));
+		ListView again = (ListView) list.findViewById(R.id.lv_act_updoor_address);
+		Host.until(() -> again.getChildCount() == 1);
+		again.getChildAt(0).findViewById(R.id.iv_item_act_updoor_address_amend).performClick();
+		Activity edit = Host.start(shadowOf(list).getNextStartedActivityForResult().intent);
+		EditText detail = (EditText) edit.findViewById(R.id.second_address_edit_detailed);
+		EditText phone = (EditText) edit.findViewById(R.id.second_address_edit_phone);
+		detail.setText("");
+		edit.findViewById(R.id.second_address_edit_save).performClick();
+		assertEquals(edit.getString(R.string.str_hint_address_input_addr), ShadowToast.getTextOfLatestToast());
+		detail.setText("望京街10号3单元");
+		phone.setText("");
+		edit.findViewById(R.id.second_address_edit_save).performClick();
+		assertEquals(edit.getString(R.string.str_hint_address_input_phone), ShadowToast.getTextOfLatestToast());
+		phone.setText("1380000");
+		edit.findViewById(R.id.second_address_edit_save).performClick();
+		assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
+		Host.run(500);
+		assertFalse(edit.isFinishing());
+		assertEquals("望京街10号2单元", home.addrDesc);
+		assertEquals(buyer.phone, home.phone);
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -292,11 +436,80 @@ public class PlaceOrderTest {
 		shadowOf(step2).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 	}
 
+	/** In the map pick opened by the form: places around me; type a name (a suggestion comes), search, tap a place; its result back in the form. */
+	private void mapPick(Activity form) throws Exception {
+		Intent toMap = shadowOf(form).getNextStartedActivityForResult().intent;
+		Activity map = Host.start(toMap);
+		assertTrue(map instanceof MapChooseLocActivity);
+		ListView places = (ListView) map.findViewById(R.id.lv_act_map_choolse_loc_list);
+		Host.until(() -> places.getChildCount() == 2);
+		assertTrue(Host.texts(places).startsWith("望京SOHO\n朝阳区望京街10号\n"));
+		AutoCompleteTextView search = (AutoCompleteTextView) map.findViewById(R.id.edit_act_map_choose_loc_search);
+		search.setText("国"); // the dropdown filters what came for the text before, so it shows at the next letter
+		Host.run(300);
+		search.append("贸");
+		Host.until(() -> search.getAdapter().getCount() == 1);
+		assertEquals("国贸大厦", search.getAdapter().getItem(0));
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Host.until(() -> Host.texts(places).startsWith("国贸大厦"));
+		assertEquals("国贸大厦\n朝阳区建国门外大街1号\n建外SOHO\n东三环中路39号\n", Host.texts(places));
+		shadowOf(places).performItemClick(0);
+		assertTrue(map.isFinishing());
+		shadowOf(form).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+	}
+
+	/** The picture of a row's default radio. */
+	private static int radio(ListView rows, int row) {
+		return shadowOf(((ImageView) rows.getChildAt(row).findViewById(R.id.second_updoor_address_radiobutton))
+				.getDrawable()).getCreatedFromResId();
+	}
+
+	/** Swipes a row to the left and taps the delete button that it uncovers. */
+	private static void swipeDelete(ListView rows, int row) throws Exception {
+		View item = rows.getChildAt(row);
+		float y = item.getTop() + item.getHeight() / 2f;
+		float x = rows.getWidth() - 10;
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, x - i * 60, y, 0);
+			rows.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		Host.step();
+		ViewGroup menu = (ViewGroup) ((ViewGroup) rows.getChildAt(row)).getChildAt(1);
+		assertTrue(menu.getLeft() < rows.getWidth());
+		menu.getChildAt(0).performClick();
+		Host.step();
+	}
+
+	/** Taps the visible view that shows the text (a title button). */
+	private static void click(Activity a, String label) {
+		View v = find(a.getWindow().getDecorView(), label);
+		assertNotNull(label, v);
+		v.performClick();
+	}
+
+	private static View find(View v, String label) {
+		if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.isShown()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** The platform geocoder of the test's phone: a few places it knows, found by name and near a point. */
+	/** The platform geocoder of the test's phone: a few places it knows, found by name and within about 3 km of a point. */
 	@Implements(Geocoder.class)
 	public static class Places {
 		static final List<Address> PLACES = new ArrayList<Address>();
@@ -321,7 +534,8 @@ public class PlaceOrderTest {
 		protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
 			List<Address> found = new ArrayList<Address>();
 			for (Address a : PLACES) {
-				if (!name.isEmpty() && (a.getFeatureName().contains(name) || name.contains(a.getFeatureName()))) {
+				String q = name.startsWith(a.getLocality()) ? name.substring(a.getLocality().length()) : name;
+				if (!q.isEmpty() && (a.getFeatureName().contains(q) || q.contains(a.getFeatureName()))) {
 					found.add(a);
 				}
 			}
@@ -330,7 +544,12 @@ public class PlaceOrderTest {
 
 		@Implementation
 		protected void getFromLocation(double lat, double lng, int max, Geocoder.GeocodeListener listener) {
-			List<Address> found = new ArrayList<Address>(PLACES);
+			List<Address> found = new ArrayList<Address>();
+			for (Address a : PLACES) {
+				if (far(a, lat, lng) < 0.03) {
+					found.add(a);
+				}
+			}
 			found.sort((a, b) -> Double.compare(far(a, lat, lng), far(b, lat, lng)));
 			listener.onGeocode(found.subList(0, Math.min(max, found.size())));
 		}
