@@ -36,7 +36,6 @@ import com.velvatec.android.app.ui_v2_0.EditAddressSecond;
 import com.velvatec.android.app.ui_v2_0.PersonalSecondActivity;
 import com.velvatec.android.app.ui_v2_0.PlaceOrderStepSecondActivity;
 import com.velvatec.android.app.utils.FileUtil;
-import com.velvatec.android.app.utils.UserUtils;
 
 import org.afinal.simplecache.ACache;
 import org.junit.Before;
@@ -93,9 +92,6 @@ public class PlaceOrderTest {
 		here.setTime(System.currentTimeMillis());
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// each test is a new process, but UserUtils keeps the session it read in a static that
-		// outlives the test's app: drop it as the app's logout does
-		UserUtils.exitLoginUser(RuntimeEnvironment.getApplication());
 		Host.login(buyer.phone, "123456");
 	}
 
