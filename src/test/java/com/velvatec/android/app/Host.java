@@ -109,7 +109,7 @@ public final class Host {
 		((EditText) login.findViewById(R.id.edit_act_login_password)).setText(password);
 		login.findViewById(R.id.btn_act_login_login).performClick();
 		until(() -> login.isFinishing());
-		while (shadowOf(app).getNextStartedActivity() != null) {
+		while (shadowOf(app).getNextStartedActivity() != null || shadowOf(login).getNextStartedActivityForResult() != null) {
 			// the home screen that login opens; the test starts what it needs
 		}
 	}
