@@ -5,6 +5,7 @@ import backend.BackendServer.Handler;
 import backend.BackendServer.J;
 import backend.BackendServer.Req;
 import backend.Store.Coupon;
+import backend.Store.CouponDetail;
 import backend.Store.Msg;
 import backend.Store.Order;
 import backend.Store.Service;
@@ -393,6 +394,280 @@ final class V1Api {
                 return null;
             }
         });
+
+        // ------------------------------------------------------------ calls the v1 screens make once their
+        // requests are joined (quick pay, merchant coupons, dashboard, staff, my orders, referrals, talks)
+
+        v1.put("/user/getMyStaffList", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id");
+                return J.o("dataInfo", staffOrBosses(st, st.needUser(r.str("user_id")), true));
+            }
+        });
+
+        v1.put("/user/getMyBossList", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id");
+                return J.o("dataInfo", staffOrBosses(st, st.needUser(r.str("user_id")), false));
+            }
+        });
+
+        v1.put("/order/addQuickPayOrder", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id", "merchant_user_id");
+                User u = st.needUser(r.str("user_id"));
+                User m = st.needUser(r.str("merchant_user_id"));
+                if (u == m) {
+                    throw new Fail("5017", "不能向自己付款");
+                }
+                if (m.services.isEmpty()) {
+                    throw new Fail("5018", "该商家未开通服务");
+                }
+                Order o = st.newOrder(u, m, m.services.get(0), "快捷买单", "", u.phone, u.lat, u.lng, "0", "", "");
+                o.status = "2";
+                return J.o("orderInfo", J.o("order_id", o.id, "order_no", o.orderNo, "user_id", u.id,
+                        "merchant_id", m.id, "merchant_user_id", m.id, "payer_id", u.id, "receiver_id", m.id));
+            }
+        });
+
+        v1.put("/pay/alipayParamet", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id", "merchant_user_id");
+                Order o = st.needOrder(r.str("order_id"));
+                if (!o.userId.equals(r.str("user_id"))) {
+                    throw new Fail("5019", "只能支付自己的订单");
+                }
+                CouponDetail d = OrderApi.checkPayment(st, o, r.opt("coupons_publish_type"), r.opt("coupons_code"),
+                        r.opt("total_amount"));
+                double total = Store.parse(r.need("total_amount"));
+                double should = OrderApi.shouldAmount(st, total, d);
+                Store.Pending p = new Store.Pending();
+                p.tradeNo = o.orderNo + "-" + st.newId("t");
+                p.orderId = o.id;
+                p.total = Store.money(total);
+                p.should = Store.money(should);
+                p.detailId = d == null ? "" : d.id;
+                st.pending.put(o.id, p);
+                com.google.gson.JsonObject cfg = st.data.root.getAsJsonObject("alipay");
+                return J.o("alipayInfo", J.o("subject", o.industryName, "body", o.industryName + " 订单" + o.orderNo,
+                        "total_fee", p.should, "notify_url", st.base + cfg.get("notify_path").getAsString(),
+                        "partner", cfg.get("partner").getAsString(), "seller_id", cfg.get("seller_id").getAsString(),
+                        "private_key", cfg.get("private_key").getAsString(), "public_key", cfg.get("public_key").getAsString(),
+                        "out_trade_no", p.tradeNo));
+            }
+        });
+
+        v1.put("/coupons/getMyCouponsList", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id");
+                User u = st.needUser(r.str("user_id"));
+                String merchant = r.opt("merchant_id");
+                double amount = r.dbl("amount", -1);
+                List<Object> rows = new ArrayList<Object>();
+                for (CouponDetail d : st.claimedBy(u.id)) {
+                    Coupon c = OrderApi.couponOf(st, d);
+                    if ("0".equals(st.detailStatus(d)) && (merchant.isEmpty() || merchant.equals(c.providerId))
+                            && (amount < 0 || c.amountLimit <= amount + 0.001)) {
+                        Map<String, Object> row = couponView(st, c);
+                        row.put("detail_id", d.id);
+                        row.put("coupons_code", d.id);
+                        row.put("validity_time_end", Store.format("yyyy-MM-dd", d.validUntil));
+                        rows.add(row);
+                    }
+                }
+                return J.o("dataInfo", rows, "pageInfo", pageInfo(1, 1));
+            }
+        });
+
+        v1.put("/coupons/getMerchantCouponsPublishList", new Handler() {
+            public Object handle(Req r) {
+                token(r, "merchant_id");
+                List<Object> rows = new ArrayList<Object>();
+                for (Coupon c : st.couponsOf(st.needUser(r.str("merchant_id")).id)) {
+                    rows.add(couponView(st, c));
+                }
+                return J.o("dataInfo", rows, "pageInfo", pageInfo(1, 1));
+            }
+        });
+
+        v1.put("/coupons/setCouponsShelves", new Handler() {
+            public Object handle(Req r) {
+                token(r, "merchant_id", "merchant_coupons_id");
+                Coupon c = st.coupon(r.opt("merchant_coupons_id"));
+                if (c == null || c.deleted || !c.providerId.equals(r.str("merchant_id"))) {
+                    throw new Fail("6010", "优惠券不存在");
+                }
+                if (!"0".equals(st.couponStatus(c))) {
+                    throw new Fail("6005", "优惠券已过期或已领完");
+                }
+                for (Coupon other : st.couponsOf(c.providerId)) {
+                    other.shelved = false;
+                }
+                c.shelved = true;
+                return null;
+            }
+        });
+
+        v1.put("/coupons/merchantPublishCoupons", new Handler() {
+            public Object handle(Req r) {
+                token(r, "merchant_id");
+                User m = st.needUser(r.str("merchant_id"));
+                if (!"1".equals(m.userType)) {
+                    throw new Fail("6001", "请先设置服务项目，成为服务者");
+                }
+                double par = Store.parse(r.need("coupons_par"));
+                int num = Store.parseInt(r.need("coupons_num"));
+                String end = OrderApi.date(r.need("send_time_end"));
+                int days = Store.parseInt(r.opt("validity_limit"));
+                if (days <= 0 && !r.opt("validity_time_end").isEmpty()) {
+                    days = (int) ((day(OrderApi.date(r.opt("validity_time_end"))) - day(Store.today())) / 86400000L) + 1;
+                }
+                if (par <= 0 || num <= 0) {
+                    throw new Fail("6002", "面值和数量必须大于0");
+                }
+                if (days <= 0 || days > 365) {
+                    throw new Fail("6003", "有效期需为1到365天");
+                }
+                if (end.compareTo(Store.today()) < 0) {
+                    throw new Fail("6004", "发送截止日期不能早于今天");
+                }
+                st.newCoupon(m.id, r.need("coupons_name"), par, Store.parse(r.opt("amount_limit")), num, end, days);
+                return null;
+            }
+        });
+
+        v1.put("/merchant/setMerchantServiceStatus", new Handler() {
+            public Object handle(Req r) {
+                token(r, "merchant_id", "service_status");
+                User m = st.needUser(r.str("merchant_id"));
+                String status = r.opt("service_status");
+                if (!"1".equals(status) && !"2".equals(status)) {
+                    throw new Fail("1002", "营业状态不正确");
+                }
+                m.workStatus = "1".equals(status) ? "1" : "0";
+                return null;
+            }
+        });
+
+        v1.put("/merchant/getMerchantIncomeInfo", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id");
+                User u = st.needUser(r.str("user_id"));
+                double today = 0;
+                for (Store.Bill b : st.billsOf(u.id)) {
+                    if ("1".equals(b.billType) && Store.format("yyyy-MM-dd", b.time).equals(Store.today())) {
+                        today += b.amount;
+                    }
+                }
+                return J.o("incomeMap", J.o("total_income", Store.money(st.income(u)), "today_income", Store.money(today)));
+            }
+        });
+
+        v1.put("/order/getMerchantOrderList", new Handler() {
+            public Object handle(Req r) {
+                token(r, "merchant_id", "order_status");
+                User m = st.needUser(r.str("merchant_id"));
+                List<Object> rows = new ArrayList<Object>();
+                for (Order o : st.ordersOf(m.id)) {
+                    if (o.serviceUserId.equals(m.id) && inTab(o, r.opt("order_status"), false)) {
+                        rows.add(orderView(st, o));
+                    }
+                }
+                return J.o("dataInfo", rows, "pageInfo", pageInfo(1, 1));
+            }
+        });
+
+        v1.put("/order/getUserOrderList", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id", "order_status");
+                User u = st.needUser(r.str("user_id"));
+                List<Object> rows = new ArrayList<Object>();
+                for (Order o : st.ordersOf(u.id)) {
+                    if (o.userId.equals(u.id) && inTab(o, r.opt("order_status"), true)) {
+                        rows.add(orderView(st, o));
+                    }
+                }
+                return J.o("dataInfo", rows, "pageInfo", pageInfo(1, 1));
+            }
+        });
+
+        v1.put("/user/getMyReferral", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id", "user_type");
+                User u = st.needUser(r.str("user_id"));
+                String type = r.opt("user_type");
+                int personal = 0;
+                int merchants = 0;
+                List<Object> all = new ArrayList<Object>();
+                for (User x : st.users) {
+                    if (!u.phone.equals(x.referrerPhone)) {
+                        continue;
+                    }
+                    boolean isMerchant = "1".equals(x.userType);
+                    if (isMerchant) {
+                        merchants++;
+                    } else {
+                        personal++;
+                    }
+                    if (type.isEmpty() || "0".equals(type) || "2".equals(type) == isMerchant) {
+                        all.add(contact(st, x, u.id, u.lat, u.lng));
+                    }
+                }
+                int page = Math.max(1, r.intOr("currPage", 1));
+                int size = Math.max(1, r.intOr("pageSize", 15));
+                int from = Math.min(all.size(), (page - 1) * size);
+                List<Object> rows = new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)));
+                return J.o("my_referrer_code", u.phone, "referral_personal_num", String.valueOf(personal),
+                        "referral_merchant_num", String.valueOf(merchants), "dataInfo", rows,
+                        "pageInfo", pageInfo(page, Math.max(1, (all.size() + size - 1) / size)));
+            }
+        });
+
+        v1.put("/talk/getTalkList", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id");
+                User u = st.needUser(r.str("user_id"));
+                List<Store.Post> mine = st.postsOf(u.id);
+                Collections.reverse(mine);
+                List<Object> all = new ArrayList<Object>();
+                for (Store.Post p : mine) {
+                    List<Object> pics = new ArrayList<Object>();
+                    for (int i = 0; i < p.pictures.size(); i++) {
+                        pics.add(J.o("square_picture_id", p.id + "-" + i, "information_id", p.id,
+                                "picture_path", st.url(p.pictures.get(i).path), "serial_num", String.valueOf(i + 1)));
+                    }
+                    Map<String, Object> row = J.o("information_id", p.id, "user_id", u.id, "content", p.content,
+                            "nickname_flag", "0", "release_time", Store.time(p.time),
+                            "praises_num", String.valueOf(p.praisedBy.size()), "comment_num", String.valueOf(p.comments.size()));
+                    row.put("pictureList", pics);
+                    all.add(row);
+                }
+                int page = Math.max(1, r.intOr("currPage", 1));
+                int size = Math.max(1, r.intOr("pageSize", 15));
+                int from = Math.min(all.size(), (page - 1) * size);
+                List<Object> rows = new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)));
+                return J.o("dataInfo", rows, "pageInfo", pageInfo(page, Math.max(1, (all.size() + size - 1) / size)));
+            }
+        });
+
+        Handler talk = new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id", "lat", "lng");
+                User u = st.needUser(r.str("user_id"));
+                Store.Post p = st.newPost(u.id, r.need("content"), r.dbl("lat", u.lat), r.dbl("lng", u.lng));
+                for (BackendServer.Part part : r.files) {
+                    Store.Picture pic = new Store.Picture();
+                    pic.path = st.saveUpload(part);
+                    int[] size = st.imageSize(pic.path);
+                    pic.width = size[0];
+                    pic.height = size[1];
+                    p.pictures.add(pic);
+                }
+                return null;
+            }
+        };
+        v1.put("/talk/personalTalkNoPhoto", talk);
+        v1.put("/talk/personalTalkWithPhoto", talk);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -438,6 +713,77 @@ final class V1Api {
         } else {
             st.addMsg(boss.id, "1", staff.nickName() + "申请成为您的员工", null, staff.id, "2");
         }
+    }
+
+    /** Staff of a boss (byBoss) or bosses of a staff member, from the links addStaff/addBoss make. */
+    static List<Object> staffOrBosses(Store st, User u, boolean staffOfBoss) {
+        List<Object> rows = new ArrayList<Object>();
+        for (String key : st.staffLinks) {
+            String[] p = key.split("\\|");
+            if (p[staffOfBoss ? 0 : 1].equals(u.id)) {
+                rows.add(contact(st, st.user(p[staffOfBoss ? 1 : 0]), u.id, u.lat, u.lng));
+            }
+        }
+        return rows;
+    }
+
+    /** v1 CouponsInfo of a provider's coupon; send_status "1" while it is the one being handed out. */
+    static Map<String, Object> couponView(Store st, Coupon c) {
+        User m = st.user(c.providerId);
+        return J.o("coupons_id", c.id, "merchant_coupons_id", c.id, "merchant_id", c.providerId,
+                "coupons_name", c.name, "coupons_par", Store.money(c.par), "amount_limit", Store.money(c.amountLimit),
+                "coupons_num", String.valueOf(c.num), "actual_num", String.valueOf(c.claimed),
+                "send_time_end", c.sendTimeEnd, "validity_limit", String.valueOf(c.validityDays),
+                "send_status", c.shelved && "0".equals(st.couponStatus(c)) ? "1" : "0",
+                "shelves_flag", c.shelved ? "1" : "2", "coupons_publish_type", "2",
+                "merchant_user_name", m.nickName(), "merchant_head_icon", st.url(m.headIcon), "merchant_sex", m.sex);
+    }
+
+    static long day(String ymd) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(ymd).getTime();
+        } catch (java.text.ParseException e) {
+            throw new Fail("1002", "日期格式不正确");
+        }
+    }
+
+    /**
+     * v1 order tabs: 1 wait accept (the buyer's list: all unfinished), 2 wait pay, 3 wait door (paid
+     * too), 4 finished/evaluated, 9 all.
+     */
+    static boolean inTab(Order o, String tab, boolean buyer) {
+        if ("1".equals(tab) && buyer) {
+            return "1".equals(o.status) || "2".equals(o.status) || "3".equals(o.status) || "31".equals(o.status);
+        }
+        if ("1".equals(tab)) {
+            return "1".equals(o.status);
+        }
+        if ("2".equals(tab)) {
+            return "2".equals(o.status);
+        }
+        if ("3".equals(tab)) {
+            return "3".equals(o.status) || "31".equals(o.status);
+        }
+        if ("4".equals(tab)) {
+            return "4".equals(o.status) || "5".equals(o.status);
+        }
+        return true;
+    }
+
+    /** v1 OrderInfo: the order with both sides. */
+    static Map<String, Object> orderView(Store st, Order o) {
+        User u = st.user(o.userId);
+        User m = st.user(o.serviceUserId);
+        return J.o("order_id", o.id, "order_no", o.orderNo, "order_status", o.status,
+                "order_status_name", OrderApi.statusName(o.status), "cancel_status", o.cancelStatus,
+                "amount", o.amount, "order_address", o.address, "address", o.address, "order_phone", o.orderPhone,
+                "create_time", Store.time(o.createdAt), "door_time", o.doorTime, "payment_method", o.paymentMethod,
+                "industry_id", o.industryId, "industry_name", o.industryName,
+                "user_id", u.id, "user_nick_name", u.nickName(), "user_sex", u.sex, "user_age", u.ageGroup,
+                "user_head_icon", st.url(u.headIcon), "merchant_id", m.id, "merchant_user_id", m.id,
+                "merchant_user_name", m.nickName(), "merchant_name", m.nickName(), "merchant_sex", m.sex,
+                "merchant_age", m.ageGroup, "merchant_head_icon", st.url(m.headIcon), "merchant_phone", merchantPhone(m),
+                "merchant_level", st.certLevel(m), "if_have_coupons", st.ifHaveCoupons(m), "if_face_pay", "0");
     }
 
     static String industries(User u) {

@@ -1,5 +1,6 @@
 package com.velvatec.android.app.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -147,5 +148,46 @@ public class UserInfo {
 		return "UserInfo [user_id=" + user_id + ", nick_name=" + nick_name
 				+ ", user_type=" + user_type + ", merchant_id=" + merchant_id
 				+ "]";
+	}
+	/**
+	 * 当前登录用户的 v1 形式：v1 的登录缓存已不在，商家资料编辑页（BusinessPersonalInfoAmendActivity）
+	 * 由 v2 登录信息得到 user_id（即 merchant_id）与资料；未设行业时 industry_id 为 "-1"
+	 */
+	public static UserInfo fromLogin(com.velvatec.android.app.ui_v2_0.model.UserInfo u) {
+		UserInfo v1 = new UserInfo();
+		v1.user_id = u.getLoginUserId();
+		v1.merchant_id = u.getLoginUserId();
+		v1.nick_name = u.getNickName();
+		v1.user_phone = u.getUserPhone();
+		v1.user_type = u.getUserType();
+		v1.sex = "1".equals(u.getSex()) ? "1" : "2";
+		v1.age = u.getAgeGroup();
+		v1.birthday = "";
+		v1.head_icon = u.getHeadIcon();
+		v1.back_icon = "";
+		v1.personal_desc = u.getPersonalDesc();
+		v1.introduction = u.getPersonalDesc();
+		v1.merchant_phone = u.getTelephone() == null || u.getTelephone().isEmpty() ? u.getUserPhone() : u.getTelephone();
+		v1.merchant_addr = u.getAddress();
+		v1.addr_type = "1";
+		v1.service_status = "1";
+		v1.payment_type = "2";
+		v1.industry_id = "-1";
+		v1.industry_name = "";
+		if (u.getIndustryList() != null && !u.getIndustryList().isEmpty()) {
+			v1.industry_id = u.getIndustryList().get(0).getIndustryId();
+			v1.industry_name = u.getIndustryList().get(0).getIndustryName();
+		}
+		v1.merchant_market_info = new MerchantMarketInfo();
+		v1.merchant_market_info.setMerchant_market_id("");
+		v1.merchant_market_info.setMerchant_market_name("");
+		v1.servicePorjectList = new ArrayList<ServicePorjectInfo>();
+		v1.backWall_icon = new ArrayList<BackWallInfo>();
+		if (u.getWallImgs() != null) {
+			for (com.velvatec.android.app.ui_v2_0.model.ImageInfo img : u.getWallImgs()) {
+				v1.backWall_icon.add(new BackWallInfo(img.getImgId(), img.getImgPath(), img.getSerialNum()));
+			}
+		}
+		return v1;
 	}
 }

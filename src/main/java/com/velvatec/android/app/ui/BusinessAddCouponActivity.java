@@ -23,6 +23,8 @@ import com.velvatec.android.app.utils.InputUtils;
 import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.view.DateSelectPopupWindow;
 import com.velvatec.android.app.view.TitleLayout;
+import com.velvatec.android.app.utils.RequestNetDataUtils;
+import com.velvatec.android.app.utils.UserUtils;
 
 /**
  * 商家创建优惠券界面
@@ -258,6 +260,12 @@ public class BusinessAddCouponActivity extends V1BaseActivity implements DateSel
                                       // merchantCreateCouponsCallBackListener is the only place
                                       // here that dismisses it.
                                       showLoading();
+                                      RequestNetDataUtils.requestMerchantPublishCoupons(getRequestQueue(),
+                                              UserUtils.getUserInfoId(mContext), coupons_name, coupons_par,
+                                              edit_coupons_limit_money.getText().toString(), release_num, send_end_time,
+                                              tv_coupons_effect_time.getText().toString(),
+                                              tv_coupons_dated_time.getText().toString(),
+                                              edit_coupons_day.getText().toString(), merchantCreateCouponsCallBackListener);
                                   }
                               }
                               

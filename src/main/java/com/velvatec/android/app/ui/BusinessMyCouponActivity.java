@@ -111,12 +111,14 @@ public class BusinessMyCouponActivity extends V1BaseActivity implements SwipeMen
 		// The loading indicator appears only when the user is logged in.
 		if (V1Application.isLogin(this)) {
 			showLoading();
+			RequestNetDataUtils.requestGetMerchantCouponsPublishList(getRequestQueue(), mUserInfo.getLoginUserId(), busCouponsListCallBackListener);
 		}
 	}
 
 	private void requestSetCouponsShelves(String merchant_coupons_id) {
 		if (V1Application.isLogin(this)) {
 			showLoading();
+			RequestNetDataUtils.requestSetCouponsShelves(getRequestQueue(), mUserInfo.getLoginUserId(), merchant_coupons_id, setCouponsShelvesCallBackListener);
 		}
 	}
 

@@ -25,6 +25,8 @@ import com.velvatec.android.app.model.OrderInfo;
 import com.velvatec.android.app.net.V1OTORequest;
 import com.velvatec.android.app.utils.BitmapUtils;
 import com.velvatec.android.app.utils.ParserJsonUtils;
+import com.velvatec.android.app.utils.RequestNetDataUtils;
+import com.velvatec.android.app.utils.UserUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +140,8 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
         if (V1Application.isLogin(activity, 28)) {
             showLoading();
             currentOrderStatus = order_status;
+            RequestNetDataUtils.requestGetMerchantOrderList(getRequestQueue(), UserUtils.getUserInfoId(activity), order_status,
+                    getMerchantOrderListCallBackListener);
         }
     }
 

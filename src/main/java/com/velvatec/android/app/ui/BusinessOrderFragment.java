@@ -24,6 +24,8 @@ import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.utils.ViewUtils;
 import com.velvatec.android.app.view.MyOrderTabView;
 import com.velvatec.android.app.view.TitleLayout;
+import com.velvatec.android.app.utils.RequestNetDataUtils;
+import com.velvatec.android.app.utils.UserUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -358,6 +360,8 @@ public class BusinessOrderFragment extends V1BaseFragment implements IndexActivi
         // whichever status was asked for last.
         showLoading();
         currentServiceStatus = service_status;
+        RequestNetDataUtils.requestSetMerchantServiceStatus(getRequestQueue(), UserUtils.getUserInfoId(activity), service_status,
+                setMerchantServiceStatusCallBackListener);
     }
 
     /**
@@ -426,6 +430,8 @@ public class BusinessOrderFragment extends V1BaseFragment implements IndexActivi
      */
     private void getMerchantIncomeInfo(){
         showLoading();
+        RequestNetDataUtils.requestGetMerchantIncomeInfo(getRequestQueue(), UserUtils.getUserInfoId(activity),
+                getMerchantIncomeInfoCallBackListener);
     }
 
     /**

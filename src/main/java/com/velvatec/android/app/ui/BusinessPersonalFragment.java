@@ -33,6 +33,7 @@ import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.utils.ViewUtils;
 import com.velvatec.android.app.view.PlazaGridView;
 import com.velvatec.android.app.view.TitleLayout;
+import com.velvatec.android.app.utils.RequestNetDataUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -405,6 +406,8 @@ public class BusinessPersonalFragment extends V1BaseFragment
 
 	private void updateUserBaseInfo(String content) {
 		showLoading();
+		RequestNetDataUtils.requestUpdateUserBaseInfo(getRequestQueue(), mUserInfo.getLoginUserId(), null, null, null, content,
+				updateUserBaseInfoCallBackListener);
 	}
 
 	/**

@@ -45,6 +45,7 @@ import com.velvatec.android.app.utils.BitmapUtils;
 import com.velvatec.android.app.utils.FileUtil;
 import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.utils.RequestNetDataUtils;
+import com.velvatec.android.app.utils.UserUtils;
 import com.velvatec.android.app.utils.ViewUtils;
 import com.velvatec.android.app.view.PlazaGridView;
 import com.velvatec.android.app.view.TitleLayout;
@@ -226,6 +227,7 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 		setContentView(parentView);
 		sp = getSharedPreferences("industry_info", Context.MODE_PRIVATE);
 		sp.edit().clear().commit();
+		mUserInfo = UserInfo.fromLogin(UserUtils.getUserInfo(this));
 		super.onCreate(savedInstanceState);
 	}
 

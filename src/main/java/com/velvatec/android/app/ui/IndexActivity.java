@@ -26,6 +26,7 @@ import com.velvatec.android.app.utils.UserUtils;
 import com.velvatec.android.app.utils.ViewUtils;
 import com.velvatec.android.app.version.DownLoadFileTask;
 import com.velvatec.android.app.view.IndexTabView;
+import com.velvatec.android.app.utils.RequestNetDataUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -416,6 +417,7 @@ public class IndexActivity extends V1BaseActivity {
      * 登出
      */
     private void loginOut() {
+        RequestNetDataUtils.requestLoginOut(getRequestQueue(), UserUtils.getUserInfoId(mContext), loginOutCallBackListener);
     }
 
     public static void setOnUpdateUIListener(OnUpdateUIListener onUpdateUIListener) {

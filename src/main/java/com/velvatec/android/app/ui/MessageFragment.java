@@ -28,6 +28,7 @@ import com.velvatec.android.app.net.V1OTORequest;
 import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.utils.RequestNetDataUtils;
 import com.velvatec.android.app.view.TitleLayout;
+import com.velvatec.android.app.utils.UserUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +112,8 @@ public class MessageFragment extends V1BaseFragment implements IndexActivity.OnU
 
     private void getMyMsgList(final boolean isRefresh, String page_code, String page_size) {
         showLoading();
+        RequestNetDataUtils.requestGetMyMsgList(getRequestQueue(), UserUtils.getUserInfoId(activity),
+                RequestNetDataUtils.REQUEST_MSG_TYPE_PERSONAL, page_code, page_size, callBackListener);
     }
 
     private V1OTORequest.CallBackListener callBackListener = new V1OTORequest.CallBackListener() {

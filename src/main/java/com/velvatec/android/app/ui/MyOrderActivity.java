@@ -20,6 +20,7 @@ import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.utils.ViewUtils;
 import com.velvatec.android.app.view.MyOrderTabView;
 import com.velvatec.android.app.view.TitleLayout;
+import com.velvatec.android.app.utils.RequestNetDataUtils;
 
 import java.util.ArrayList;
 
@@ -262,9 +263,8 @@ public class MyOrderActivity extends V1BaseActivity{
 	 * @param order_status
 	 */
 	private void requestOrderList(String order_status) {
-		// Only the loading indicator and the status are set here; no request is sent from this
-		// method, so the callback above is not reached through it.
 		showLoading();
 		currentOrderStatus = order_status;
+		RequestNetDataUtils.requestGetUserOrderList(getRequestQueue(), mUserInfo.getLoginUserId(), order_status, callBackListener);
 	}
 }

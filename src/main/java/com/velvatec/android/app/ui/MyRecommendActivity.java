@@ -26,6 +26,7 @@ import com.velvatec.android.app.utils.BitmapUtils;
 import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.utils.ViewUtils;
 import com.velvatec.android.app.view.TitleLayout;
+import com.velvatec.android.app.utils.RequestNetDataUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +156,7 @@ public class MyRecommendActivity extends V1BaseActivity {
 	private void getRecommendList(String user_type, String page, String pagesize) {
 
 		showLoading();
+		RequestNetDataUtils.requestGetMyReferral(getRequestQueue(), mUserInfo.getLoginUserId(), user_type, page, pagesize, callBackListener);
 
 	}
 

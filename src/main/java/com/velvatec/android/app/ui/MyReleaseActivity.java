@@ -26,6 +26,7 @@ import com.velvatec.android.app.net.V1OTORequest;
 import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.utils.ViewUtils;
 import com.velvatec.android.app.view.TitleLayout;
+import com.velvatec.android.app.utils.RequestNetDataUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class MyReleaseActivity extends V1BaseActivity {
 
 	private void getRecommendList(String page, String pageSize) {
 		showLoading();
+		RequestNetDataUtils.requestGetTalkList(getRequestQueue(), mUserInfo.getLoginUserId(), page, pageSize, callBackListener);
 	}
 
 	V1OTORequest.CallBackListener callBackListener = new V1OTORequest.CallBackListener() {

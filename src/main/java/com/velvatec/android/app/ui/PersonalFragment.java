@@ -154,6 +154,7 @@ public class PersonalFragment extends V1BaseFragment implements IndexActivity.On
 	{
 		// 页面上update加载页面内容时需要设置监听
 		IndexActivity.setOnUpdateUIListener(this);
+		mContext = activity;
 		titleLayout = (TitleLayout) getView().findViewById(R.id.title);
 		((TextView) titleLayout.getTitleNameView()).setText("我");
 		ibtn_fr_person_setup = (ImageButton) getView().findViewById(R.id.ibtn_fr_person_setup);
@@ -315,8 +316,8 @@ public class PersonalFragment extends V1BaseFragment implements IndexActivity.On
 			 * 设置服务器的地址
 			 */
 			case R.id.btn_fr_personal_merchant_change_server:
-				// This dialog edits the server address stored under "server_addr_settings". Both
-				// buttons restart the app so the new value is used.
+				// This dialog edits the v1 server address NI reads, "do_main". Both buttons restart
+				// the app so the new value is used.
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				View mView = getActivity().getLayoutInflater().inflate(R.layout.fr_personal_dialog_item, null);
 				cantrolView(mView);
@@ -331,7 +332,7 @@ public class PersonalFragment extends V1BaseFragment implements IndexActivity.On
 						if (!TextUtils.isEmpty(et_fr_personal_dialog_content.getText().toString()))
 						{
 							SPManagement.SPUtil spUtil = SPManagement.getSPUtilInstance("sp_oto_global");
-							spUtil.putString("server_addr_settings",
+							spUtil.putString("do_main",
 									et_fr_personal_dialog_content.getText().toString());
 							restartApplication();
 						}
@@ -344,7 +345,7 @@ public class PersonalFragment extends V1BaseFragment implements IndexActivity.On
 					{
 						// Cancel is not a no-op. It clears the stored address to an empty string
 						// and restarts the app.
-						SPManagement.getSPUtilInstance("sp_oto_global").putString("server_addr_settings", "");
+						SPManagement.getSPUtilInstance("sp_oto_global").putString("do_main", "");
 						restartApplication();
 					}
 				});
@@ -384,7 +385,7 @@ public class PersonalFragment extends V1BaseFragment implements IndexActivity.On
 			SPManagement.SPUtil spUtil = SPManagement.getSPUtilInstance("sp_oto_global");
 			// The field is prefilled with the stored address, or an empty string when none has
 			// been saved.
-			et_fr_personal_dialog_content.setText(spUtil.getString("server_addr_settings", ""));
+			et_fr_personal_dialog_content.setText(spUtil.getString("do_main", ""));
 		}
 
 	};

@@ -222,6 +222,7 @@ public class QuickPaymentActivity extends V1BaseActivity {
     private void initPaymentDatas() {
         mPayments = new String[2];
         mPayments[0] = "支付宝";
+        mPayments[1] = res.getString(R.string.str_payment_type_wallet);
     }
 
     /**
@@ -482,6 +483,8 @@ public class QuickPaymentActivity extends V1BaseActivity {
 
     private void addQuickPayOrder() {
         showLoading();
+        RequestNetDataUtils.requestAddQuickPayOrder(getRequestQueue(), mUserInfo.getLoginUserId(), mMerchant.getUser_id(),
+                mMerchant.getMerchant_id(), addQuickPayOrderCallBackListener);
     }
 
     /**
@@ -555,6 +558,10 @@ public class QuickPaymentActivity extends V1BaseActivity {
             coupons_code = mCouponsInfo.getDetail_id();
             should_amount = should_amount - Double.parseDouble(mCouponsInfo.getCoupons_par());
         }
+        RequestNetDataUtils.requestAlipayParamet(getRequestQueue(), mUserInfo.getLoginUserId(), mMerchant.getUser_id(),
+                mQuickOrderInfo.getOrderInfo().order_id, total_amount + "", should_amount + "", sPayment,
+                RequestNetDataUtils.REQUEST_ORDER_TYPE_QUICK, coupons_publish_type, coupons_code,
+                mCouponsInfo == null ? null : mCouponsInfo.getCoupons_par(), alipayParametCallBackListener);
     }
 
     /**
@@ -563,6 +570,8 @@ public class QuickPaymentActivity extends V1BaseActivity {
      * @param merchant_id
      */
     private void getMyCouponsList(String merchant_id) {
+        RequestNetDataUtils.requestGetMyCouponsList(getRequestQueue(), mUserInfo.getLoginUserId(), merchant_id, orderAmount,
+                getMyCouponsListCallBackListener);
     }
 
 }

@@ -30,6 +30,7 @@ import com.elrono.android.sdk.utils.ToastAlone;
 import com.velvatec.android.app.R;
 import com.velvatec.android.app.base.V1Application;
 import com.velvatec.android.app.base.V1BaseActivity;
+import com.velvatec.android.app.model.Constants;
 import com.velvatec.android.app.model.FormFileInfo;
 import com.velvatec.android.app.model.ImageItem;
 import com.velvatec.android.app.model.ResultOptInfo;
@@ -40,6 +41,7 @@ import com.velvatec.android.app.utils.CreateThumbnailRunnable;
 import com.velvatec.android.app.utils.FileUtil;
 import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.utils.PictureUtil;
+import com.velvatec.android.app.utils.RequestNetDataUtils;
 import com.velvatec.android.app.view.TitleLayout;
 
 import java.io.File;
@@ -322,11 +324,19 @@ public class ReleasePersonalMessageActivity extends V1BaseActivity {
 			ToastAlone.show(mActivity, "请输入发布内容");
 		} else {
 			showLoading();
+			String nicknameFlag = RequestNetDataUtils.REQUEST_NICKNAME_FLAG_OK;
+			String ifSynchronous = RequestNetDataUtils.REQUEST_IF_SYNCHRONOUS_NO;
+			String userId = mUserInfo.getLoginUserId();
 			if (sb_anonymity_release.isChecked()) {// 匿名发布
+				nicknameFlag = RequestNetDataUtils.REQUEST_NICKNAME_FLAG_NO;
 			}
 			if (sb_synchronization_to_index.isChecked()) {// 同步到首页
+				ifSynchronous = RequestNetDataUtils.REQUEST_IF_SYNCHRONOUS_OK;
 			}
-			if (BitmapUtils.tempSelectLists.size() != 0) {// 含有图片时
+			if (BitmapUtils.tempSelectLists.size() == 0) {
+				RequestNetDataUtils.requestPersonalTalkNoPhoto(getRequestQueue(), userId, content, nicknameFlag, ifSynchronous,
+						Constants.LAT + "", Constants.LNG + "", callBackListener);
+			} else {// 含有图片时
 				FormFileInfo[] files = new FormFileInfo[BitmapUtils.tempSelectLists
 						.size()];
 				for (int i = 0; i < files.length; i++) {
@@ -338,6 +348,8 @@ public class ReleasePersonalMessageActivity extends V1BaseActivity {
 							"file" + (i + 1));
 					files[i] = formFileInfo;
 				}
+				RequestNetDataUtils.requestPersonalTalkWithPhoto(getRequestQueue(), userId, content, nicknameFlag, ifSynchronous,
+						Constants.LAT + "", Constants.LNG + "", files, callBackListener);
 			}
 		}
 	}

@@ -19,12 +19,12 @@ import com.velvatec.android.app.R;
 import com.velvatec.android.app.model.MerchantInfo;
 import com.velvatec.android.app.model.PersonalMerchantInfo;
 import com.velvatec.android.app.model.ResultOptInfo;
-import com.velvatec.android.app.model.UserInfo;
 import com.velvatec.android.app.net.V1OTORequest;
 import com.velvatec.android.app.ui.QuickPaymentActivity;
 import com.velvatec.android.app.utils.BitmapUtils;
 import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.utils.RequestNetDataUtils;
+import com.velvatec.android.app.utils.UserUtils;
 import com.velvatec.android.app.utils.ViewUtils;
 
 /**
@@ -42,10 +42,6 @@ public class MerchantInfoDialog extends V1BaseDialog {
      * handlers read it.
      */
     private PersonalMerchantInfo mMerchantInfo;
-    /**
-     * Never assigned in the code shown, yet getMerchantInfo and optFocus call getUser_id() on it.
-     */
-    private UserInfo mUserInfo;
 
     /**图标*/
     private ImageView iv_dia_icon;
@@ -201,7 +197,7 @@ public class MerchantInfoDialog extends V1BaseDialog {
         showLoading();
         // The answer arrives in callBackListener, which hides the loading dialog on both success
         // and error.
-        RequestNetDataUtils.requestGetMerchantInfo(requestQueue, merchant_id, mUserInfo.getUser_id(), callBackListener);
+        RequestNetDataUtils.requestGetMerchantInfo(requestQueue, merchant_id, UserUtils.getUserInfoId(mContext), callBackListener);
     }
 
     private V1OTORequest.CallBackListener callBackListener = new V1OTORequest.CallBackListener() {
@@ -244,7 +240,7 @@ public class MerchantInfoDialog extends V1BaseDialog {
             if (merntInfo != null) {
                 // The trailing "0" is the operation flag sent to requestOptFocus; a successful
                 // response marks the merchant as followed.
-                RequestNetDataUtils.requestOptFocus(requestQueue, mUserInfo.getUser_id(), merntInfo.getMerchant_id(), "0", optFocusCallBackListener);
+                RequestNetDataUtils.requestOptFocus(requestQueue, UserUtils.getUserInfoId(mContext), merntInfo.getMerchant_id(), "0", optFocusCallBackListener);
             } else {
                 ToastAlone.show(mContext, R.string.str_hint_getdata_failed);
             }
