@@ -250,6 +250,37 @@ public class Store {
         return new ArrayList<Feedback>(feedbacks);
     }
 
+    /** v1: makes a user follow a merchant (as merchant/optFocus does). */
+    public synchronized void addFollow(String userId, String merchantId) {
+        focus.add(needUser(userId).id + "|" + needUser(merchantId).id);
+    }
+
+    /** Adds an order message for one side of an order (side "1" buyer, "2" provider), as order events do. */
+    public synchronized Msg addOrderMsg(Order o, String side, String content) {
+        boolean buyer = "1".equals(side);
+        return addMsg(buyer ? o.userId : o.serviceUserId, "1", content, o.id, buyer ? o.serviceUserId : o.userId, side);
+    }
+
+    /** v1: whether a user follows a merchant (merchant/optFocus). */
+    public synchronized boolean follows(String userId, String merchantId) {
+        return focus.contains(userId + "|" + merchantId);
+    }
+
+    /** v1: a user's remark name for a merchant, null if none. */
+    public synchronized String remarkOf(String userId, String merchantId) {
+        return remarks.get(userId + "|" + merchantId);
+    }
+
+    /** v1: whether a staff link boss -> staff was made (user/addStaff, user/addBoss). */
+    public synchronized boolean staffLink(String bossId, String staffId) {
+        return staffLinks.contains(bossId + "|" + staffId);
+    }
+
+    /** Reports made (user/report): {reporter, reported, content}. */
+    public synchronized List<String[]> reports() {
+        return new ArrayList<String[]>(reports);
+    }
+
     // ================================================================ data classes
 
     public static final class User {

@@ -781,6 +781,7 @@ final class V1Api {
                 "industry_id", o.industryId, "industry_name", o.industryName,
                 "user_id", u.id, "user_nick_name", u.nickName(), "user_sex", u.sex, "user_age", u.ageGroup,
                 "user_head_icon", st.url(u.headIcon), "merchant_id", m.id, "merchant_user_id", m.id,
+                "merchant_user_type", m.userType, "remark_name", remark(st, u.id, m).isEmpty() ? m.nickName() : remark(st, u.id, m),
                 "merchant_user_name", m.nickName(), "merchant_name", m.nickName(), "merchant_sex", m.sex,
                 "merchant_age", m.ageGroup, "merchant_head_icon", st.url(m.headIcon), "merchant_phone", merchantPhone(m),
                 "merchant_level", st.certLevel(m), "if_have_coupons", st.ifHaveCoupons(m), "if_face_pay", "0");
