@@ -58,7 +58,8 @@ public class Store {
      * Adds an order from buyer to provider for the provider's first service, door time 即时上门, at
      * the buyer's default address if any, in the given status ("1" wait accept, "3" accepted/wait
      * door, "31" paid, "4" finished, "5" evaluated, "0" cancelled). Statuses 31/4/5 get amount =
-     * shouldAmount = price, paid by Alipay, without wallet bills.
+     * shouldAmount = price, paid by Alipay, without wallet bills. Both sides get the messages that
+     * the order's events (placed, accepted, paid, finished, cancelled) make on the way there.
      */
     public synchronized Order addOrder(String buyerId, String providerId, String status) {
         User buyer = needUser(buyerId);
@@ -81,6 +82,21 @@ public class Store {
             o.shouldAmount = o.amount;
             o.paymentMethod = "1";
         }
+        addMsg(provider.id, "1", "您有新的订单：" + o.industryName + "，上门时间" + o.doorTime + "，请及时接单", o.id, buyer.id, "2");
+        addMsg(buyer.id, "1", "订单已提交：" + o.industryName + "，等待服务者接单", o.id, provider.id, "1");
+        if ("0".equals(status)) {
+            addMsg(provider.id, "1", "订单已被买家取消（" + o.industryName + "）", o.id, buyer.id, "2");
+            addMsg(buyer.id, "1", "您已取消订单（" + o.industryName + "）", o.id, provider.id, "1");
+        } else if (!"1".equals(status)) {
+            addMsg(buyer.id, "1", provider.nickName() + "已接单，将于" + o.doorTime + "上门服务", o.id, provider.id, "1");
+        }
+        if (!o.amount.isEmpty()) {
+            addMsg(buyer.id, "2", "您已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, provider.id, "1");
+            addMsg(provider.id, "2", buyer.nickName() + "已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, buyer.id, "2");
+        }
+        if ("4".equals(status) || "5".equals(status)) {
+            addMsg(buyer.id, "1", "订单已完成（" + o.industryName + "），请对本次服务进行评价", o.id, provider.id, "1");
+        }
         return o;
     }
 
@@ -94,6 +110,20 @@ public class Store {
     public synchronized Post addPost(String userId, String content, double lat, double lng) {
         needUser(userId);
         return newPost(userId, content, lat, lng);
+    }
+
+    /** Adds a comment by a user on a post; replyedUserId is the user answered, null for a comment on the post. */
+    public synchronized Comment addComment(String postId, String userId, String content, String replyedUserId) {
+        Post p = post(postId);
+        needUser(userId);
+        Comment c = new Comment();
+        c.id = newId("c");
+        c.userId = userId;
+        c.content = content;
+        c.replyedUserId = replyedUserId == null ? null : needUser(replyedUserId).id;
+        c.time = System.currentTimeMillis();
+        p.comments.add(c);
+        return c;
     }
 
     /** Sets the certification state (personal 0/1/2/3, merchant 0/4/5/6); no app call approves. */
@@ -872,6 +902,11 @@ public class Store {
                 "personalStatus", u.personalStatus,
                 "merchantStatus", u.merchantStatus);
         m.put("industryList", services(u, true));
+        List<Object> wall = new ArrayList<Object>();
+        for (int i = 0; i < u.wallImgs.size(); i++) {
+            wall.add(BackendServer.J.o("imgId", u.id + "-" + i, "serialNum", String.valueOf(i + 1), "imgPath", url(u.wallImgs.get(i))));
+        }
+        m.put("wallImgs", wall);
         return m;
     }
 
