@@ -285,12 +285,6 @@ public class Store {
         focus.add(needUser(userId).id + "|" + needUser(merchantId).id);
     }
 
-    /** Adds an order message for one side of an order (side "1" buyer, "2" provider), as order events do. */
-    public synchronized Msg addOrderMsg(Order o, String side, String content) {
-        boolean buyer = "1".equals(side);
-        return addMsg(buyer ? o.userId : o.serviceUserId, "1", content, o.id, buyer ? o.serviceUserId : o.userId, side);
-    }
-
     /** v1: whether a user follows a merchant (merchant/optFocus). */
     public synchronized boolean follows(String userId, String merchantId) {
         return focus.contains(userId + "|" + merchantId);

@@ -377,14 +377,13 @@ public class V1Test {
 	@Test
 	public void merchantMessagesOpenAndDelete() throws Exception {
 		Store.Order o = st.addOrder(me.id, merchant.id, "1");
-		st.addOrderMsg(o, "2", "Wang先生向您下了订单");
 		IndexActivity index = merchantHome(merchant);
 		tab(index, 2).performClick();
 		Fragment messages = fragment(index, "busmessage");
 		assertTrue(messages instanceof BusinessMessageFragment);
 		ListView list = (ListView) messages.getView().findViewById(R.id.lv_fr_message_list_message);
 		Host.until(() -> list.getCount() == 1);
-		assertTrue(Host.texts(list.getAdapter().getView(0, null, list)).contains("Wang先生向您下了订单"));
+		assertTrue(Host.texts(list.getAdapter().getView(0, null, list)).contains("您有新的订单"));
 		shadowOf(list).performItemClick(0);
 		Intent open = shadowOf(index).getNextStartedActivityForResult().intent;
 		assertEquals(BusinessSingleOrderActivity.class.getName(), open.getComponent().getClassName());
@@ -396,15 +395,13 @@ public class V1Test {
 	/** X09: the v1 user message list (msg/getMyMsgList, buyer side) and its swipe delete (msg/deleteMsg). */
 	@Test
 	public void userMessagesListAndDelete() throws Exception {
-		Store.Order o = st.addOrder(me.id, merchant.id, "3");
-		st.addOrderMsg(o, "1", "Li女士已接单");
-		st.addOrderMsg(o, "2", "not mine");
+		st.addOrder(me.id, merchant.id, "1");
 		Host.login(me.phone, "123456");
 		IndexActivity index = (IndexActivity) Host.start(new Intent(app, IndexActivity.class));
 		Fragment messages = add(index, new MessageFragment());
 		ListView list = (ListView) messages.getView().findViewById(R.id.lv_fr_message_list_message);
 		Host.until(() -> list.getCount() == 1);
-		assertTrue(Host.texts(list.getAdapter().getView(0, null, list)).contains("Li女士已接单"));
+		assertTrue(Host.texts(list.getAdapter().getView(0, null, list)).contains("订单已提交"));
 		swipeDelete(list);
 		Host.until(() -> st.messagesOf(me.id).isEmpty());
 	}
@@ -467,15 +464,13 @@ public class V1Test {
 	/** X13: the dashboard shows income (getMerchantIncomeInfo), lists the waiting orders (getMerchantOrderList) and toggles the service status (setMerchantServiceStatus). */
 	@Test
 	public void merchantDashboard() throws Exception {
-		Store.Order paid = st.addOrder(me.id, merchant.id, "31");
-		st.setBalance(merchant.id, 0);
 		Store.Order waiting = st.addOrder(me.id, merchant.id, "1");
 		merchant.workStatus = "0";
 		IndexActivity index = merchantHome(merchant);
 		Fragment board = fragment(index, "busorder");
 		assertTrue(board instanceof BusinessOrderFragment);
 		TextView total = (TextView) board.getView().findViewById(R.id.tv_fr_order_income_addup_num);
-		Host.until(() -> total.getText().length() > 0);
+		Host.until(() -> "0.00".contentEquals(total.getText()));
 		ListView list = (ListView) board.getView().findViewById(R.id.lv_fr_bus_order_list);
 		Host.until(() -> list.getCount() == 1);
 		assertTrue(Host.texts(list.getAdapter().getView(0, null, list)).contains("Wang先生"));
@@ -487,7 +482,6 @@ public class V1Test {
 		board.getView().findViewById(R.id.btn_toggle_operating_status).performClick();
 		Host.until(() -> "1".equals(merchant.workStatus));
 		assertEquals("营业中", ((TextView) board.getView().findViewById(R.id.tv_toggle_operating_status)).getText().toString());
-		assertNotNull(paid);
 	}
 
 	/** X13/BusinessPersonalFragment: the merchant "me" tab edits the introduction (updateUserBaseInfo). */
