@@ -71,15 +71,12 @@ final class AccountApi {
                     }
                 }
                 User u = st.newUser(phone, r.need("password"), nick, r.opt("sex"));
-                u.referrerPhone = referrer;
                 u.deviceId = r.opt("deviceId");
                 u.online = true;
                 position(u, r);
                 st.addMsg(u.id, "1", "欢迎加入！设置服务项目后，附近的人就能找到您。", null, null, "1");
                 if (ref != null) {
-                    double reward = Store.parse(st.data.str("referrerReward"));
-                    st.addBill(ref.id, "1", "4", "推荐好友", reward, true).payerName = u.nickName();
-                    st.addMsg(ref.id, "3", "您推荐的好友" + u.nickName() + "已注册，奖励" + Store.money(reward) + "元已存入钱包", null, u.id, "1");
+                    st.referred(u, ref);
                 }
                 return st.userInfo(u);
             }

@@ -328,17 +328,7 @@ final class OrderApi {
                         throw new Fail("6009", "您已经领取过该优惠券");
                     }
                 }
-                CouponDetail d = new CouponDetail();
-                d.id = st.newId("d");
-                d.couponId = c.id;
-                d.userId = u.id;
-                d.claimedAt = System.currentTimeMillis();
-                d.validUntil = d.claimedAt + c.validityDays * 86400000L;
-                st.details.add(d);
-                c.claimed++;
-                User p = st.user(c.providerId);
-                st.addMsg(u.id, "3", "您领取了" + p.nickName() + "的优惠券「" + c.name + "」，面值" + Store.money(c.par) + "元", null, p.id, "1");
-                return J.o("couponsDetailId", d.id);
+                return J.o("couponsDetailId", st.claim(u, c).id);
             }
         });
 

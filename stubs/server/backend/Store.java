@@ -38,6 +38,17 @@ public class Store {
         return u;
     }
 
+    /** Adds a user who registered with a referrer's phone; the referrer gets the reward registration gives. */
+    public synchronized User addUser(String phone, String password, String nickName, String sex, String ageGroup, String referrerPhone) {
+        User ref = userByPhone(referrerPhone);
+        if (ref == null) {
+            throw new IllegalStateException("referrer not registered: " + referrerPhone);
+        }
+        User u = addUser(phone, password, nickName, sex, ageGroup);
+        referred(u, ref);
+        return u;
+    }
+
     /**
      * Makes a user a service provider at lat/lng: industryAndPrice are pairs of catalogue
      * industryId and price, e.g. "101", "80", "302", "120". Radius "0" (any distance), work status open.
@@ -58,7 +69,8 @@ public class Store {
      * Adds an order from buyer to provider for the provider's first service, door time 即时上门, at
      * the buyer's default address if any, in the given status ("1" wait accept, "3" accepted/wait
      * door, "31" paid, "4" finished, "5" evaluated, "0" cancelled). Statuses 31/4/5 get amount =
-     * shouldAmount = price, paid by Alipay, without wallet bills.
+     * shouldAmount = price, paid by Alipay, with the wallet bills a payment leaves (the buyer's
+     * Alipay expense, the provider's income), without messages.
      */
     public synchronized Order addOrder(String buyerId, String providerId, String status) {
         User buyer = needUser(buyerId);
@@ -80,6 +92,12 @@ public class Store {
             o.amount = money(parse(s.price));
             o.shouldAmount = o.amount;
             o.paymentMethod = "1";
+            Bill out = addBill(buyer.id, "2", "1", "支付宝", -parse(o.amount), false);
+            out.receiverName = provider.nickName();
+            out.industryName = o.industryName;
+            Bill in = addBill(provider.id, "1", "1", "支付宝", parse(o.amount), true);
+            in.payerName = buyer.nickName();
+            in.industryName = o.industryName;
         }
         return o;
     }
@@ -88,6 +106,27 @@ public class Store {
     public synchronized Coupon addCoupon(String providerId, String name, String par, String amountLimit, int num, int validityDays) {
         needUser(providerId);
         return newCoupon(providerId, name, parse(par), parse(amountLimit), num, day(30), validityDays);
+    }
+
+    /** A user claims a provider's coupon (as its claim button does). */
+    public synchronized CouponDetail addClaim(String userId, String couponId) {
+        Coupon c = coupon(couponId);
+        if (c == null) {
+            throw new IllegalStateException("no coupon " + couponId);
+        }
+        return claim(needUser(userId), c);
+    }
+
+    /** Binds an Alipay account to a user's wallet (as the wallet's add-account screen does). */
+    public synchronized Account addAccount(String userId, String name, String code) {
+        Account a = new Account();
+        a.id = newId("b");
+        a.userId = needUser(userId).id;
+        a.type = "1";
+        a.name = name;
+        a.code = code;
+        accounts.add(a);
+        return a;
     }
 
     /** Adds a plaza post by a user at lat/lng (no pictures). */
@@ -553,6 +592,29 @@ public class Store {
         c.validityDays = days;
         coupons.add(c);
         return c;
+    }
+
+    /** A registration with a referrer: the referrer's reward bill and message. */
+    void referred(User u, User ref) {
+        u.referrerPhone = ref.phone;
+        double reward = parse(data.str("referrerReward"));
+        addBill(ref.id, "1", "4", "推荐好友", reward, true).payerName = u.nickName();
+        addMsg(ref.id, "3", "您推荐的好友" + u.nickName() + "已注册，奖励" + money(reward) + "元已存入钱包", null, u.id, "1");
+    }
+
+    /** A claim: the coupon detail, valid for the coupon's days from now, and the claimer's message. */
+    CouponDetail claim(User u, Coupon c) {
+        CouponDetail d = new CouponDetail();
+        d.id = newId("d");
+        d.couponId = c.id;
+        d.userId = u.id;
+        d.claimedAt = System.currentTimeMillis();
+        d.validUntil = d.claimedAt + c.validityDays * 86400000L;
+        details.add(d);
+        c.claimed++;
+        User p = user(c.providerId);
+        addMsg(u.id, "3", "您领取了" + p.nickName() + "的优惠券「" + c.name + "」，面值" + money(c.par) + "元", null, p.id, "1");
+        return d;
     }
 
     Post newPost(String userId, String content, double lat, double lng) {

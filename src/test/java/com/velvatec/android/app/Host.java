@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.velvatec.android.app.service.BDLocationService;
 import com.velvatec.android.app.ui.LoginActivity;
+import com.velvatec.android.app.utils.UserUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,6 +101,9 @@ public final class Host {
 	/** Logs in through the app's own login screen and call; drops the activities that it started. */
 	public static void login(String phone, String password) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// The tests of a class share one process, whose statics (UserUtils' user) outlive a test:
+		// log the last session out as the settings screen does.
+		UserUtils.exitLoginUser(app);
 		Activity login = start(new Intent(app, LoginActivity.class));
 		((EditText) login.findViewById(R.id.edit_act_login_phone_number)).setText(phone);
 		((EditText) login.findViewById(R.id.edit_act_login_password)).setText(password);
