@@ -70,7 +70,8 @@ public class Store {
      * the buyer's default address if any, in the given status ("1" wait accept, "3" accepted/wait
      * door, "31" paid, "4" finished, "5" evaluated, "0" cancelled). Statuses 31/4/5 get amount =
      * shouldAmount = price, paid by Alipay, with the wallet bills a payment leaves (the buyer's
-     * Alipay expense, the provider's income), without messages.
+     * Alipay expense, the provider's income). Both sides get the messages that the order's events
+     * (placed, accepted, paid, finished, cancelled) make on the way there.
      */
     public synchronized Order addOrder(String buyerId, String providerId, String status) {
         User buyer = needUser(buyerId);
@@ -99,6 +100,21 @@ public class Store {
             in.payerName = buyer.nickName();
             in.industryName = o.industryName;
         }
+        addMsg(provider.id, "1", "您有新的订单：" + o.industryName + "，上门时间" + o.doorTime + "，请及时接单", o.id, buyer.id, "2");
+        addMsg(buyer.id, "1", "订单已提交：" + o.industryName + "，等待服务者接单", o.id, provider.id, "1");
+        if ("0".equals(status)) {
+            addMsg(provider.id, "1", "订单已被买家取消（" + o.industryName + "）", o.id, buyer.id, "2");
+            addMsg(buyer.id, "1", "您已取消订单（" + o.industryName + "）", o.id, provider.id, "1");
+        } else if (!"1".equals(status)) {
+            addMsg(buyer.id, "1", provider.nickName() + "已接单，将于" + o.doorTime + "上门服务", o.id, provider.id, "1");
+        }
+        if (!o.amount.isEmpty()) {
+            addMsg(buyer.id, "2", "您已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, provider.id, "1");
+            addMsg(provider.id, "2", buyer.nickName() + "已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, buyer.id, "2");
+        }
+        if ("4".equals(status) || "5".equals(status)) {
+            addMsg(buyer.id, "1", "订单已完成（" + o.industryName + "），请对本次服务进行评价", o.id, provider.id, "1");
+        }
         return o;
     }
 
@@ -106,15 +122,6 @@ public class Store {
     public synchronized Coupon addCoupon(String providerId, String name, String par, String amountLimit, int num, int validityDays) {
         needUser(providerId);
         return newCoupon(providerId, name, parse(par), parse(amountLimit), num, day(30), validityDays);
-    }
-
-    /** A user claims a provider's coupon (as its claim button does). */
-    public synchronized CouponDetail addClaim(String userId, String couponId) {
-        Coupon c = coupon(couponId);
-        if (c == null) {
-            throw new IllegalStateException("no coupon " + couponId);
-        }
-        return claim(needUser(userId), c);
     }
 
     /** Binds an Alipay account to a user's wallet (as the wallet's add-account screen does). */
@@ -146,6 +153,32 @@ public class Store {
     public synchronized void setBalance(String userId, double balance) {
         User u = needUser(userId);
         u.seedBalance += balance - balance(u);
+    }
+
+    /** Gives a user a claimed, unused coupon of a provider's (as if claimed just now). */
+    public synchronized CouponDetail claimCoupon(String userId, String couponId) {
+        needUser(userId);
+        Coupon c = coupon(couponId);
+        CouponDetail d = new CouponDetail();
+        d.id = newId("d");
+        d.couponId = c.id;
+        d.userId = userId;
+        d.claimedAt = System.currentTimeMillis();
+        d.validUntil = d.claimedAt + c.validityDays * 86400000L;
+        details.add(d);
+        c.claimed++;
+        return d;
+    }
+
+    /** The evaluations a provider received. */
+    public synchronized List<Eval> evalsOf(String serviceUserId) {
+        List<Eval> out = new ArrayList<Eval>();
+        for (Eval e : evals) {
+            if (e.serviceUserId.equals(serviceUserId)) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     public synchronized User userByPhone(String phone) {
@@ -602,21 +635,6 @@ public class Store {
         addMsg(ref.id, "3", "您推荐的好友" + u.nickName() + "已注册，奖励" + money(reward) + "元已存入钱包", null, u.id, "1");
     }
 
-    /** A claim: the coupon detail, valid for the coupon's days from now, and the claimer's message. */
-    CouponDetail claim(User u, Coupon c) {
-        CouponDetail d = new CouponDetail();
-        d.id = newId("d");
-        d.couponId = c.id;
-        d.userId = u.id;
-        d.claimedAt = System.currentTimeMillis();
-        d.validUntil = d.claimedAt + c.validityDays * 86400000L;
-        details.add(d);
-        c.claimed++;
-        User p = user(c.providerId);
-        addMsg(u.id, "3", "您领取了" + p.nickName() + "的优惠券「" + c.name + "」，面值" + money(c.par) + "元", null, p.id, "1");
-        return d;
-    }
-
     Post newPost(String userId, String content, double lat, double lng) {
         Post p = new Post();
         p.id = newId("s");
@@ -877,6 +895,11 @@ public class Store {
                 "personalStatus", u.personalStatus,
                 "merchantStatus", u.merchantStatus);
         m.put("industryList", services(u, true));
+        List<Object> wall = new ArrayList<Object>();
+        for (int i = 0; i < u.wallImgs.size(); i++) {
+            wall.add(BackendServer.J.o("imgId", u.id + "-" + i, "serialNum", String.valueOf(i + 1), "imgPath", url(u.wallImgs.get(i))));
+        }
+        m.put("wallImgs", wall);
         return m;
     }
 

@@ -49,6 +49,9 @@ public final class Host {
 			server = BackendServer.start();
 		}
 		Application app = RuntimeEnvironment.getApplication();
+		// each test begins as a fresh install: the app keeps its user in a static that outlives
+		// the application Robolectric makes for each test of a class
+		UserUtils.exitLoginUser(app);
 		app.getSharedPreferences("sp_oto_global", Context.MODE_PRIVATE).edit()
 				.putString("server_url", server.v2Url()).putString("do_main", server.v1Url()).commit();
 		Intent service = new Intent(app, BDLocationService.class);
@@ -101,9 +104,6 @@ public final class Host {
 	/** Logs in through the app's own login screen and call; drops the activities that it started. */
 	public static void login(String phone, String password) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// The tests of a class share one process, whose statics (UserUtils' user) outlive a test:
-		// log the last session out as the settings screen does.
-		UserUtils.exitLoginUser(app);
 		Activity login = start(new Intent(app, LoginActivity.class));
 		((EditText) login.findViewById(R.id.edit_act_login_phone_number)).setText(phone);
 		((EditText) login.findViewById(R.id.edit_act_login_password)).setText(password);

@@ -356,9 +356,9 @@ public class WalletTest {
 		Store.User p = user("13800000572", "杨");
 		server.store.makeProvider(p.id, 40.0, 116.4, "保洁认真负责", "101", "80");
 		Store.Coupon first = server.store.addCoupon(p.id, "新客立减", "10", "50", 5, 30);
-		server.store.addClaim(me.id, first.id);
+		server.store.claimCoupon(me.id, first.id);
 		Store.Coupon second = server.store.addCoupon(p.id, "周末特惠", "20", "100", 5, 30);
-		server.store.addClaim(me.id, second.id);
+		server.store.claimCoupon(me.id, second.id);
 		Activity coupons = fromMe(me.phone, R.id.personal_second_tv_coupon);
 		assertTrue(coupons instanceof MyCouponActivitySecond);
 		ListView list = rows(coupons, R.id.second_fragment_coupons, 2);
@@ -378,7 +378,7 @@ public class WalletTest {
 		Store.User buyer = user("13800000582", "秦");
 		server.store.makeProvider(me.id, 40.0, 116.4, "保洁认真负责", "101", "80");
 		Store.Coupon gone = server.store.addCoupon(me.id, "限量一张", "5", "0", 1, 30);
-		server.store.addClaim(buyer.id, gone.id);
+		server.store.claimCoupon(buyer.id, gone.id);
 		Store.Coupon stopped = server.store.addCoupon(me.id, "老客回馈", "10", "50", 5, 30);
 		Store.Coupon issuing = server.store.addCoupon(me.id, "周末特惠", "20", "100", 5, 30);
 		Activity coupons = fromMe(me.phone, R.id.personal_second_tv_coupon);
