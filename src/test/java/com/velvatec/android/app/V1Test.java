@@ -480,7 +480,8 @@ public class V1Test {
 		assertEquals(waiting.id, open.getStringExtra("order_id"));
 
 		board.getView().findViewById(R.id.btn_toggle_operating_status).performClick();
-		Host.until(() -> "1".equals(merchant.workStatus));
+		Host.until(() -> "设置营业状态成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", merchant.workStatus);
 		assertEquals("营业中", ((TextView) board.getView().findViewById(R.id.tv_toggle_operating_status)).getText().toString());
 	}
 
