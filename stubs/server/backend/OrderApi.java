@@ -9,7 +9,6 @@ import backend.Store.Account;
 import backend.Store.Bill;
 import backend.Store.Coupon;
 import backend.Store.CouponDetail;
-import backend.Store.Eval;
 import backend.Store.Order;
 import backend.Store.Pending;
 import backend.Store.Service;
@@ -61,8 +60,7 @@ final class OrderApi {
                 Order o = st.newOrder(buyer, provider, s, doorTime, r.opt("addressId"), r.need("phone"),
                         r.dbl("addrLat", buyer.lat), r.dbl("addrLng", buyer.lng), needType, content, r.opt("duration"));
                 o.address = r.opt("areaDesc") + r.opt("addrDesc");
-                st.addMsg(provider.id, "1", "您有新的订单：" + o.industryName + "，上门时间" + doorTime + "，请及时接单", o.id, buyer.id, "2");
-                st.addMsg(buyer.id, "1", "订单已提交：" + o.industryName + "，等待服务者接单", o.id, provider.id, "1");
+                st.placed(o);
                 return J.o("orderId", o.id, "orderNo", o.orderNo);
             }
         });
@@ -132,8 +130,7 @@ final class OrderApi {
                 if ("1".equals(o.status)) {
                     // not yet accepted: cancelled at once
                     o.status = "0";
-                    st.addMsg(o.serviceUserId, "1", "订单已被买家取消（" + o.industryName + "）" + why, o.id, o.userId, "2");
-                    st.addMsg(o.userId, "1", "您已取消订单（" + o.industryName + "）", o.id, o.serviceUserId, "1");
+                    st.cancelled(o, why);
                 } else {
                     // accepted: the buyer applies, the provider has to agree
                     o.cancelStatus = "2";
@@ -151,8 +148,7 @@ final class OrderApi {
                     throw new Fail("5009", "订单状态已改变，不能接单");
                 }
                 o.status = "3";
-                User p = st.user(o.serviceUserId);
-                st.addMsg(o.userId, "1", p.nickName() + "已接单，将于" + o.doorTime + "上门服务", o.id, p.id, "1");
+                st.accepted(o);
                 return null;
             }
         });
@@ -164,7 +160,7 @@ final class OrderApi {
                     throw new Fail("5010", "订单当前状态不能完成");
                 }
                 o.status = "4";
-                st.addMsg(o.userId, "1", "订单已完成（" + o.industryName + "），请对本次服务进行评价", o.id, o.serviceUserId, "1");
+                st.completed(o);
                 return null;
             }
         });
@@ -178,17 +174,8 @@ final class OrderApi {
                 if (!"4".equals(o.status)) {
                     throw new Fail("5012", "订单未完成或已评价");
                 }
-                Eval e = new Eval();
-                e.orderId = o.id;
-                e.userId = o.userId;
-                e.serviceUserId = o.serviceUserId;
-                e.content = r.need("content");
-                e.speed = level(r.opt("speedLevel"));
-                e.attitude = level(r.opt("attitudeLevel"));
-                e.quality = level(r.opt("qualityLevel"));
-                e.time = System.currentTimeMillis();
-                st.evals.add(e);
-                o.status = "5";
+                st.newEval(o, r.need("content"), level(r.opt("speedLevel")), level(r.opt("attitudeLevel")),
+                        level(r.opt("qualityLevel")));
                 return null;
             }
         });
@@ -336,14 +323,7 @@ final class OrderApi {
                         throw new Fail("6009", "您已经领取过该优惠券");
                     }
                 }
-                CouponDetail d = new CouponDetail();
-                d.id = st.newId("d");
-                d.couponId = c.id;
-                d.userId = u.id;
-                d.claimedAt = System.currentTimeMillis();
-                d.validUntil = d.claimedAt + c.validityDays * 86400000L;
-                st.details.add(d);
-                c.claimed++;
+                CouponDetail d = st.newDetail(u.id, c);
                 User p = st.user(c.providerId);
                 st.addMsg(u.id, "3", "您领取了" + p.nickName() + "的优惠券「" + c.name + "」，面值" + Store.money(c.par) + "元", null, p.id, "1");
                 return J.o("couponsDetailId", d.id);
@@ -420,13 +400,8 @@ final class OrderApi {
                         throw new Fail("7001", "该账号已绑定");
                     }
                 }
-                Account a = new Account();
-                a.id = st.newId("b");
-                a.userId = u.id;
-                a.type = r.opt("accountType").isEmpty() ? "1" : r.opt("accountType");
-                a.name = r.need("accountName");
-                a.code = code;
-                st.accounts.add(a);
+                Account a = st.newAccount(u.id, r.opt("accountType").isEmpty() ? "1" : r.opt("accountType"),
+                        r.need("accountName"), code);
                 return J.o("accountId", a.id);
             }
         });
@@ -556,8 +531,6 @@ final class OrderApi {
 
     /** Marks an order paid: amounts, coupon used, bills for both sides, messages. */
     static void pay(Store st, Order o, double total, double should, CouponDetail d, String method, boolean fromWallet) {
-        User buyer = st.user(o.userId);
-        User provider = st.user(o.serviceUserId);
         o.amount = Store.money(total);
         o.shouldAmount = Store.money(should);
         o.paymentMethod = method;
@@ -570,15 +543,7 @@ final class OrderApi {
             o.couponsPublishType = "2";
         }
         o.status = "31";
-        String style = "3".equals(method) ? "余额" : "支付宝";
-        Bill out = st.addBill(buyer.id, "2", "1", style, -should, fromWallet);
-        out.receiverName = provider.nickName();
-        out.industryName = o.industryName;
-        Bill in = st.addBill(provider.id, "1", "1", style, should, true);
-        in.payerName = buyer.nickName();
-        in.industryName = o.industryName;
-        st.addMsg(buyer.id, "2", "您已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, provider.id, "1");
-        st.addMsg(provider.id, "2", buyer.nickName() + "已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, buyer.id, "2");
+        st.paid(o, fromWallet);
     }
 
     static Coupon couponOf(Store st, CouponDetail d) {

@@ -4,7 +4,6 @@ import backend.BackendServer.Fail;
 import backend.BackendServer.Handler;
 import backend.BackendServer.J;
 import backend.BackendServer.Page;
-import backend.BackendServer.Part;
 import backend.BackendServer.Req;
 import backend.Store.Comment;
 import backend.Store.Coupon;
@@ -132,7 +131,7 @@ final class ServiceApi {
                 double lat = r.dbl("lat", 0);
                 double lng = r.dbl("lng", 0);
                 String viewer = r.opt("loginUserId");
-                List<Eval> evals = evalsOf(st, p.id);
+                List<Eval> evals = st.evalsOf(p.id);
                 int done = 0;
                 for (Order o : st.orders) {
                     if (o.serviceUserId.equals(p.id) && ("4".equals(o.status) || "5".equals(o.status))) {
@@ -159,11 +158,7 @@ final class ServiceApi {
                         "attitudeLevel", one(mine[1]), "attitudeContrast", contrast(mine[1], peers[1]),
                         "qualityLevel", one(mine[2]), "qualityContrast", contrast(mine[2], peers[2]),
                         "praiseRate", (evals.isEmpty() ? 0 : good * 100 / evals.size()) + "%");
-                List<Object> wall = new ArrayList<Object>();
-                for (int i = 0; i < p.wallImgs.size(); i++) {
-                    wall.add(J.o("imgId", p.id + "-" + i, "serialNum", String.valueOf(i + 1), "imgPath", st.url(p.wallImgs.get(i))));
-                }
-                m.put("imgWallList", wall);
+                m.put("imgWallList", st.wall(p));
                 m.put("industryInfoList", st.services(p, true));
                 Coupon c = st.issuingCoupon(p.id);
                 String receive = "1";
@@ -187,7 +182,7 @@ final class ServiceApi {
         v2.put("user/getEvaluateList", new Handler() {
             public Object handle(Req r) {
                 User p = st.needUser(r.str("serviceUserId"));
-                List<Eval> evals = evalsOf(st, p.id);
+                List<Eval> evals = st.evalsOf(p.id);
                 Collections.reverse(evals);
                 List<Object> rows = new ArrayList<Object>();
                 for (Eval e : evals) {
@@ -248,14 +243,7 @@ final class ServiceApi {
                     throw new Fail("4011", "发布内容不能为空");
                 }
                 Post p = st.newPost(u.id, content, r.dbl("lat", u.lat), r.dbl("lng", u.lng));
-                for (Part part : r.files) {
-                    Picture pic = new Picture();
-                    pic.path = st.saveUpload(part);
-                    int[] size = st.imageSize(pic.path);
-                    pic.width = size[0];
-                    pic.height = size[1];
-                    p.pictures.add(pic);
-                }
+                st.addPictures(p, r.files);
                 return J.o("informationId", p.id);
             }
         });
@@ -277,14 +265,7 @@ final class ServiceApi {
                 } else {
                     replyed = null;
                 }
-                Comment c = new Comment();
-                c.id = st.newId("c");
-                c.userId = u.id;
-                c.content = content;
-                c.replyedUserId = replyed;
-                c.time = System.currentTimeMillis();
-                p.comments.add(c);
-                return J.o("replyId", c.id);
+                return J.o("replyId", st.newComment(p, u.id, content, replyed).id);
             }
         });
 
@@ -392,16 +373,6 @@ final class ServiceApi {
             }
         }
         return false;
-    }
-
-    static List<Eval> evalsOf(Store st, String providerId) {
-        List<Eval> out = new ArrayList<Eval>();
-        for (Eval e : st.evals) {
-            if (e.serviceUserId.equals(providerId)) {
-                out.add(e);
-            }
-        }
-        return out;
     }
 
     static double[] averages(List<Eval> evals) {

@@ -88,33 +88,22 @@ public class Store {
         }
         Order o = newOrder(buyer, provider, s, "即时上门", home == null ? "" : home.id,
                 home == null ? buyer.phone : home.phone, buyer.lat, buyer.lng, "0", "", "");
-        o.status = status;
+        placed(o);
+        if ("0".equals(status)) {
+            cancelled(o, "");
+        } else if (!"1".equals(status)) {
+            accepted(o);
+        }
         if ("31".equals(status) || "4".equals(status) || "5".equals(status)) {
             o.amount = money(parse(s.price));
             o.shouldAmount = o.amount;
             o.paymentMethod = "1";
-            Bill out = addBill(buyer.id, "2", "1", "支付宝", -parse(o.amount), false);
-            out.receiverName = provider.nickName();
-            out.industryName = o.industryName;
-            Bill in = addBill(provider.id, "1", "1", "支付宝", parse(o.amount), true);
-            in.payerName = buyer.nickName();
-            in.industryName = o.industryName;
-        }
-        addMsg(provider.id, "1", "您有新的订单：" + o.industryName + "，上门时间" + o.doorTime + "，请及时接单", o.id, buyer.id, "2");
-        addMsg(buyer.id, "1", "订单已提交：" + o.industryName + "，等待服务者接单", o.id, provider.id, "1");
-        if ("0".equals(status)) {
-            addMsg(provider.id, "1", "订单已被买家取消（" + o.industryName + "）", o.id, buyer.id, "2");
-            addMsg(buyer.id, "1", "您已取消订单（" + o.industryName + "）", o.id, provider.id, "1");
-        } else if (!"1".equals(status)) {
-            addMsg(buyer.id, "1", provider.nickName() + "已接单，将于" + o.doorTime + "上门服务", o.id, provider.id, "1");
-        }
-        if (!o.amount.isEmpty()) {
-            addMsg(buyer.id, "2", "您已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, provider.id, "1");
-            addMsg(provider.id, "2", buyer.nickName() + "已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, buyer.id, "2");
+            paid(o, false);
         }
         if ("4".equals(status) || "5".equals(status)) {
-            addMsg(buyer.id, "1", "订单已完成（" + o.industryName + "），请对本次服务进行评价", o.id, provider.id, "1");
+            completed(o);
         }
+        o.status = status;
         return o;
     }
 
@@ -124,18 +113,7 @@ public class Store {
         if (!"4".equals(o.status)) {
             throw new IllegalStateException("order not finished: " + orderId);
         }
-        Eval e = new Eval();
-        e.orderId = o.id;
-        e.userId = o.userId;
-        e.serviceUserId = o.serviceUserId;
-        e.content = content;
-        e.speed = speed;
-        e.attitude = attitude;
-        e.quality = quality;
-        e.time = System.currentTimeMillis();
-        evals.add(e);
-        o.status = "5";
-        return e;
+        return newEval(o, content, speed, attitude, quality);
     }
 
     /** Adds a service address of a user at lat/lng; the user's first address is the default. */
@@ -162,14 +140,7 @@ public class Store {
 
     /** Binds an Alipay account to a user's wallet (as the wallet's add-account screen does). */
     public synchronized Account addAccount(String userId, String name, String code) {
-        Account a = new Account();
-        a.id = newId("b");
-        a.userId = needUser(userId).id;
-        a.type = "1";
-        a.name = name;
-        a.code = code;
-        accounts.add(a);
-        return a;
+        return newAccount(needUser(userId).id, "1", name, code);
     }
 
     /** Adds a plaza post by a user at lat/lng (no pictures). */
@@ -182,14 +153,7 @@ public class Store {
     public synchronized Comment addComment(String postId, String userId, String content, String replyedUserId) {
         Post p = post(postId);
         needUser(userId);
-        Comment c = new Comment();
-        c.id = newId("c");
-        c.userId = userId;
-        c.content = content;
-        c.replyedUserId = replyedUserId == null ? null : needUser(replyedUserId).id;
-        c.time = System.currentTimeMillis();
-        p.comments.add(c);
-        return c;
+        return newComment(p, userId, content, replyedUserId == null ? null : needUser(replyedUserId).id);
     }
 
     /** Sets the certification state (personal 0/1/2/3, merchant 0/4/5/6); no app call approves. */
@@ -208,16 +172,7 @@ public class Store {
     /** Gives a user a claimed, unused coupon of a provider's (as if claimed just now). */
     public synchronized CouponDetail claimCoupon(String userId, String couponId) {
         needUser(userId);
-        Coupon c = coupon(couponId);
-        CouponDetail d = new CouponDetail();
-        d.id = newId("d");
-        d.couponId = c.id;
-        d.userId = userId;
-        d.claimedAt = System.currentTimeMillis();
-        d.validUntil = d.claimedAt + c.validityDays * 86400000L;
-        details.add(d);
-        c.claimed++;
-        return d;
+        return newDetail(userId, coupon(couponId));
     }
 
     /** The evaluations a provider received. */
@@ -702,6 +657,113 @@ public class Store {
         return c;
     }
 
+    /** A user's claim of a coupon (usable for the coupon's validity days from now). */
+    CouponDetail newDetail(String userId, Coupon c) {
+        CouponDetail d = new CouponDetail();
+        d.id = newId("d");
+        d.couponId = c.id;
+        d.userId = userId;
+        d.claimedAt = System.currentTimeMillis();
+        d.validUntil = d.claimedAt + c.validityDays * 86400000L;
+        details.add(d);
+        c.claimed++;
+        return d;
+    }
+
+    /** The buyer's review of an order; the order becomes evaluated ("5"). */
+    Eval newEval(Order o, String content, double speed, double attitude, double quality) {
+        Eval e = new Eval();
+        e.orderId = o.id;
+        e.userId = o.userId;
+        e.serviceUserId = o.serviceUserId;
+        e.content = content;
+        e.speed = speed;
+        e.attitude = attitude;
+        e.quality = quality;
+        e.time = System.currentTimeMillis();
+        evals.add(e);
+        o.status = "5";
+        return e;
+    }
+
+    Account newAccount(String userId, String type, String name, String code) {
+        Account a = new Account();
+        a.id = newId("b");
+        a.userId = userId;
+        a.type = type;
+        a.name = name;
+        a.code = code;
+        accounts.add(a);
+        return a;
+    }
+
+    Comment newComment(Post p, String userId, String content, String replyedUserId) {
+        Comment c = new Comment();
+        c.id = newId("c");
+        c.userId = userId;
+        c.content = content;
+        c.replyedUserId = replyedUserId;
+        c.time = System.currentTimeMillis();
+        p.comments.add(c);
+        return c;
+    }
+
+    /** Keeps the uploaded pictures of a post with their sizes. */
+    void addPictures(Post p, List<BackendServer.Part> files) {
+        for (BackendServer.Part part : files) {
+            Picture pic = new Picture();
+            pic.path = saveUpload(part);
+            int[] size = imageSize(pic.path);
+            pic.width = size[0];
+            pic.height = size[1];
+            p.pictures.add(pic);
+        }
+    }
+
+    // ---------------------------------------------------------------- what an order's events leave
+
+    /** Placing: the provider is told of the new order, the buyer that it was sent. */
+    void placed(Order o) {
+        addMsg(o.serviceUserId, "1", "您有新的订单：" + o.industryName + "，上门时间" + o.doorTime + "，请及时接单", o.id, o.userId, "2");
+        addMsg(o.userId, "1", "订单已提交：" + o.industryName + "，等待服务者接单", o.id, o.serviceUserId, "1");
+    }
+
+    /** The provider accepted: the buyer is told when the provider comes. */
+    void accepted(Order o) {
+        User p = user(o.serviceUserId);
+        addMsg(o.userId, "1", p.nickName() + "已接单，将于" + o.doorTime + "上门服务", o.id, p.id, "1");
+    }
+
+    /** The buyer cancelled an order not yet accepted; why is "" or "，原因：…". */
+    void cancelled(Order o, String why) {
+        addMsg(o.serviceUserId, "1", "订单已被买家取消（" + o.industryName + "）" + why, o.id, o.userId, "2");
+        addMsg(o.userId, "1", "您已取消订单（" + o.industryName + "）", o.id, o.serviceUserId, "1");
+    }
+
+    /**
+     * The buyer paid o.shouldAmount (by o.paymentMethod: "3" wallet, else Alipay): the buyer's
+     * expense (taken from the wallet when fromWallet), the provider's income, both sides' messages.
+     */
+    void paid(Order o, boolean fromWallet) {
+        User buyer = user(o.userId);
+        User provider = user(o.serviceUserId);
+        double should = parse(o.shouldAmount);
+        String style = "3".equals(o.paymentMethod) ? "余额" : "支付宝";
+        Bill out = addBill(buyer.id, "2", "1", style, -should, fromWallet);
+        out.receiverName = provider.nickName();
+        out.industryName = o.industryName;
+        Bill in = addBill(provider.id, "1", "1", style, should, true);
+        in.payerName = buyer.nickName();
+        in.industryName = o.industryName;
+        addMsg(buyer.id, "2", "您已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, provider.id, "1");
+        addMsg(provider.id, "2", buyer.nickName() + "已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, buyer.id, "2");
+    }
+
+    /** The provider finished: the buyer is asked for a review. */
+    void completed(Order o) {
+        addMsg(o.userId, "1", "订单已完成（" + o.industryName + "），请对本次服务进行评价", o.id, o.serviceUserId, "1");
+    }
+
     /** A registration with a referrer: the referrer's reward bill and message. */
     void referred(User u, User ref) {
         u.referrerPhone = ref.phone;
@@ -970,12 +1032,17 @@ public class Store {
                 "personalStatus", u.personalStatus,
                 "merchantStatus", u.merchantStatus);
         m.put("industryList", services(u, true));
+        m.put("wallImgs", wall(u));
+        return m;
+    }
+
+    /** The v2 photo wall (ImageInfo) of a user. */
+    List<Object> wall(User u) {
         List<Object> wall = new ArrayList<Object>();
         for (int i = 0; i < u.wallImgs.size(); i++) {
             wall.add(BackendServer.J.o("imgId", u.id + "-" + i, "serialNum", String.valueOf(i + 1), "imgPath", url(u.wallImgs.get(i))));
         }
-        m.put("wallImgs", wall);
-        return m;
+        return wall;
     }
 
     List<Object> services(User u, boolean withPrice) {

@@ -360,13 +360,7 @@ final class V1Api {
                         throw new Fail("7001", "该账号已绑定");
                     }
                 }
-                Store.Account a = new Store.Account();
-                a.id = st.newId("b");
-                a.userId = u.id;
-                a.type = r.opt("account_type").isEmpty() ? "1" : r.opt("account_type");
-                a.name = r.need("account_name");
-                a.code = code;
-                st.accounts.add(a);
+                st.newAccount(u.id, r.opt("account_type").isEmpty() ? "1" : r.opt("account_type"), r.need("account_name"), code);
                 return null;
             }
         });
@@ -655,14 +649,7 @@ final class V1Api {
                 token(r, "user_id", "lat", "lng");
                 User u = st.needUser(r.str("user_id"));
                 Store.Post p = st.newPost(u.id, r.need("content"), r.dbl("lat", u.lat), r.dbl("lng", u.lng));
-                for (BackendServer.Part part : r.files) {
-                    Store.Picture pic = new Store.Picture();
-                    pic.path = st.saveUpload(part);
-                    int[] size = st.imageSize(pic.path);
-                    pic.width = size[0];
-                    pic.height = size[1];
-                    p.pictures.add(pic);
-                }
+                st.addPictures(p, r.files);
                 return null;
             }
         };
