@@ -111,14 +111,7 @@ final class AccountApi {
 
         v2.put("user/updatePassword", new Handler() {
             public Object handle(Req r) {
-                User u = st.userByPhone(r.need("userPhone"));
-                if (u == null) {
-                    throw new Fail("2003", "该用户不存在");
-                }
-                if (!u.passwordMd5.equalsIgnoreCase(r.opt("oldPwd"))) {
-                    throw new Fail("2002", "原密码错误");
-                }
-                u.passwordMd5 = r.need("newPwd");
+                changePassword(st, r, "userPhone", "oldPwd", "newPwd");
                 return null;
             }
         });
@@ -382,6 +375,18 @@ final class AccountApi {
             throw new Fail("1003", "手机号格式不正确");
         }
         return phone;
+    }
+
+    /** Sets a new password (md5) after checking the old one; v2 and v1 name the fields differently. */
+    static void changePassword(Store st, Req r, String phoneKey, String oldKey, String newKey) {
+        User u = st.userByPhone(r.need(phoneKey));
+        if (u == null) {
+            throw new Fail("2003", "该用户不存在");
+        }
+        if (!u.passwordMd5.equalsIgnoreCase(r.opt(oldKey))) {
+            throw new Fail("2002", "原密码错误");
+        }
+        u.passwordMd5 = r.need(newKey);
     }
 
     static void useCheckCode(Store st, String phone, String code) {

@@ -69,10 +69,8 @@ final class OrderApi {
             public Object handle(Req r) {
                 User u = st.needUser(r.str("loginUserId"));
                 List<Object> rows = new ArrayList<Object>();
-                for (Order o : st.ordersOf(u.id)) {
-                    if (o.userId.equals(u.id)) {
-                        rows.add(orderView(st, o));
-                    }
+                for (Order o : ordersAs(st, u, true)) {
+                    rows.add(orderView(st, o));
                 }
                 return new Page(rows, r.intOr("currPage", 1), r.intOr("pageSize", 50));
             }
@@ -82,10 +80,8 @@ final class OrderApi {
             public Object handle(Req r) {
                 User u = st.needUser(r.str("loginUserId"));
                 List<Object> rows = new ArrayList<Object>();
-                for (Order o : st.ordersOf(u.id)) {
-                    if (o.serviceUserId.equals(u.id)) {
-                        rows.add(orderView(st, o));
-                    }
+                for (Order o : ordersAs(st, u, false)) {
+                    rows.add(orderView(st, o));
                 }
                 return new Page(rows, r.intOr("currPage", 1), r.intOr("pageSize", 50));
             }
@@ -191,28 +187,7 @@ final class OrderApi {
         v2.put("pay/alipayParamet", new Handler() {
             public Object handle(Req r) {
                 Order o = st.needOrder(r.str("orderId"));
-                CouponDetail d = checkPayment(st, o, r);
-                double total = Store.parse(r.need("totalAmount"));
-                double should = shouldAmount(st, total, d);
-                Pending p = new Pending();
-                p.tradeNo = o.orderNo + "-" + st.newId("t");
-                p.orderId = o.id;
-                p.total = Store.money(total);
-                p.should = Store.money(should);
-                p.detailId = d == null ? "" : d.id;
-                st.pending.put(o.id, p);
-                Map<String, Object> a = new LinkedHashMap<String, Object>();
-                com.google.gson.JsonObject cfg = st.data.root.getAsJsonObject("alipay");
-                a.put("subject", o.industryName);
-                a.put("body", o.industryName + " 订单" + o.orderNo);
-                a.put("total_fee", p.should);
-                a.put("notify_url", st.base + cfg.get("notify_path").getAsString());
-                a.put("partner", cfg.get("partner").getAsString());
-                a.put("seller_id", cfg.get("seller_id").getAsString());
-                a.put("private_key", cfg.get("private_key").getAsString());
-                a.put("public_key", cfg.get("public_key").getAsString());
-                a.put("out_trade_no", p.tradeNo);
-                return a;
+                return alipayParams(st, o, checkPayment(st, o, r), r.need("totalAmount"));
             }
         });
 
@@ -244,15 +219,7 @@ final class OrderApi {
                 int num = Store.parseInt(r.need("couponsNum"));
                 int days = Store.parseInt(r.need("validityLimit"));
                 String end = date(r.need("sendTimeEnd"));
-                if (par <= 0 || num <= 0) {
-                    throw new Fail("6002", "面值和数量必须大于0");
-                }
-                if (days <= 0 || days > 365) {
-                    throw new Fail("6003", "有效期需为1到365天");
-                }
-                if (end.compareTo(Store.today()) < 0) {
-                    throw new Fail("6004", "发送截止日期不能早于今天");
-                }
+                checkCoupon(par, num, days, end);
                 Coupon c = st.newCoupon(u.id, name, par, Store.parse(r.opt("amountLimit")), num, end, days);
                 return J.o("couponsId", c.id);
             }
@@ -278,14 +245,7 @@ final class OrderApi {
 
         v2.put("coupons/setCouponsShelves", new Handler() {
             public Object handle(Req r) {
-                Coupon c = ownCoupon(st, r);
-                if (!"0".equals(st.couponStatus(c))) {
-                    throw new Fail("6005", "优惠券已过期或已领完");
-                }
-                for (Coupon other : st.couponsOf(c.providerId)) {
-                    other.shelved = false;
-                }
-                c.shelved = true;
+                shelve(st, ownCoupon(st, r));
                 return null;
             }
         });
@@ -394,15 +354,7 @@ final class OrderApi {
                 if (!u.passwordMd5.equalsIgnoreCase(r.opt("loginPassword"))) {
                     throw new Fail("2002", "登录密码错误");
                 }
-                String code = r.need("accountCode");
-                for (Account a : st.accountsOf(u.id)) {
-                    if (a.code.equals(code)) {
-                        throw new Fail("7001", "该账号已绑定");
-                    }
-                }
-                Account a = st.newAccount(u.id, r.opt("accountType").isEmpty() ? "1" : r.opt("accountType"),
-                        r.need("accountName"), code);
-                return J.o("accountId", a.id);
+                return J.o("accountId", bindAccount(st, u, r, "accountType", "accountName", "accountCode").id);
             }
         });
 
@@ -469,6 +421,28 @@ final class OrderApi {
         return "W" + u.id;
     }
 
+    /** The orders a user placed (buyer) or received (provider), newest first. */
+    static List<Order> ordersAs(Store st, User u, boolean buyer) {
+        List<Order> out = new ArrayList<Order>();
+        for (Order o : st.ordersOf(u.id)) {
+            if ((buyer ? o.userId : o.serviceUserId).equals(u.id)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Binds an Alipay account from the request's fields (v2 and v1 name them differently). */
+    static Account bindAccount(Store st, User u, Req r, String typeKey, String nameKey, String codeKey) {
+        String code = r.need(codeKey);
+        for (Account a : st.accountsOf(u.id)) {
+            if (a.code.equals(code)) {
+                throw new Fail("7001", "该账号已绑定");
+            }
+        }
+        return st.newAccount(u.id, r.opt(typeKey).isEmpty() ? "1" : r.opt(typeKey), r.need(nameKey), code);
+    }
+
     static Object withdraw(Store st, User u, String amountText, String accountNo) {
         double amount = Store.parse(amountText);
         if (amount <= 0) {
@@ -510,6 +484,25 @@ final class OrderApi {
             throw new Fail("6011", "优惠券不可用");
         }
         return d;
+    }
+
+    /** Keeps the payment asked for (confirmed by thirdPaySuccess) and answers the Alipay order parameters. */
+    static Map<String, Object> alipayParams(Store st, Order o, CouponDetail d, String totalText) {
+        double total = Store.parse(totalText);
+        double should = shouldAmount(st, total, d);
+        Pending p = new Pending();
+        p.tradeNo = o.orderNo + "-" + st.newId("t");
+        p.orderId = o.id;
+        p.total = Store.money(total);
+        p.should = Store.money(should);
+        p.detailId = d == null ? "" : d.id;
+        st.pending.put(o.id, p);
+        com.google.gson.JsonObject cfg = st.data.root.getAsJsonObject("alipay");
+        return J.o("subject", o.industryName, "body", o.industryName + " 订单" + o.orderNo,
+                "total_fee", p.should, "notify_url", st.base + cfg.get("notify_path").getAsString(),
+                "partner", cfg.get("partner").getAsString(), "seller_id", cfg.get("seller_id").getAsString(),
+                "private_key", cfg.get("private_key").getAsString(), "public_key", cfg.get("public_key").getAsString(),
+                "out_trade_no", p.tradeNo);
     }
 
     static void payByWallet(Store st, Order o, String totalText, CouponDetail d) {
@@ -556,11 +549,39 @@ final class OrderApi {
     }
 
     static Coupon ownCoupon(Store st, Req r) {
-        Coupon c = st.coupon(r.opt("couponsId"));
-        if (c == null || !c.providerId.equals(r.str("loginUserId"))) {
+        return ownCoupon(st, r.opt("couponsId"), r.str("loginUserId"));
+    }
+
+    static Coupon ownCoupon(Store st, String couponId, String providerId) {
+        Coupon c = st.coupon(couponId);
+        if (c == null || !c.providerId.equals(providerId)) {
             throw new Fail("6010", "优惠券不存在");
         }
         return c;
+    }
+
+    /** The checks a new coupon's face value, number, validity days and last sending day pass. */
+    static void checkCoupon(double par, int num, int days, String end) {
+        if (par <= 0 || num <= 0) {
+            throw new Fail("6002", "面值和数量必须大于0");
+        }
+        if (days <= 0 || days > 365) {
+            throw new Fail("6003", "有效期需为1到365天");
+        }
+        if (end.compareTo(Store.today()) < 0) {
+            throw new Fail("6004", "发送截止日期不能早于今天");
+        }
+    }
+
+    /** Makes a coupon the one its provider hands out now (only one at a time). */
+    static void shelve(Store st, Coupon c) {
+        if (!"0".equals(st.couponStatus(c))) {
+            throw new Fail("6005", "优惠券已过期或已领完");
+        }
+        for (Coupon other : st.couponsOf(c.providerId)) {
+            other.shelved = false;
+        }
+        c.shelved = true;
     }
 
     static double level(String v) {

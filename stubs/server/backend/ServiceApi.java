@@ -49,18 +49,8 @@ final class ServiceApi {
 
         v2.put("user/getHotInfo", new Handler() {
             public Object handle(Req r) {
-                List<Object> industries = new ArrayList<Object>();
-                for (String id : st.data.list("hotIndustryIds")) {
-                    Store.Data.Industry i = st.data.industry(id);
-                    if (i != null) {
-                        industries.add(J.o("industryId", i.id, "industryName", i.name));
-                    }
-                }
-                List<Object> words = new ArrayList<Object>();
-                for (String w : st.data.list("hotKeywords")) {
-                    words.add(J.o("keyword", w));
-                }
-                return J.o("hotIndustryList", industries, "hotKeywordList", words);
+                return J.o("hotIndustryList", hotIndustries(st, "industryId", "industryName"),
+                        "hotKeywordList", hotKeywords(st));
             }
         });
 
@@ -373,6 +363,26 @@ final class ServiceApi {
             }
         }
         return false;
+    }
+
+    /** The catalogue's hot industries (v2 and v1 name the fields differently). */
+    static List<Object> hotIndustries(Store st, String idKey, String nameKey) {
+        List<Object> industries = new ArrayList<Object>();
+        for (String id : st.data.list("hotIndustryIds")) {
+            Store.Data.Industry i = st.data.industry(id);
+            if (i != null) {
+                industries.add(J.o(idKey, i.id, nameKey, i.name));
+            }
+        }
+        return industries;
+    }
+
+    static List<Object> hotKeywords(Store st) {
+        List<Object> words = new ArrayList<Object>();
+        for (String w : st.data.list("hotKeywords")) {
+            words.add(J.o("keyword", w));
+        }
+        return words;
     }
 
     static double[] averages(List<Eval> evals) {

@@ -3,6 +3,7 @@ package backend;
 import backend.BackendServer.Fail;
 import backend.BackendServer.Handler;
 import backend.BackendServer.J;
+import backend.BackendServer.Page;
 import backend.BackendServer.Req;
 import backend.Store.Coupon;
 import backend.Store.CouponDetail;
@@ -16,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The 25 v1 (NI) endpoints: snake_case form fields, token = tokenHash of the fields each
@@ -133,16 +135,8 @@ final class V1Api {
             public Object handle(Req r) {
                 token(r, "user_id");
                 User u = st.needUser(r.str("user_id"));
-                double lat = r.dbl("lat", u.lat);
-                double lng = r.dbl("lng", u.lng);
-                List<Object> rows = new ArrayList<Object>();
-                for (String key : st.focus) {
-                    String[] p = key.split("\\|");
-                    if (p[0].equals(u.id)) {
-                        rows.add(contact(st, st.user(p[1]), u.id, lat, lng));
-                    }
-                }
-                return J.o("dataInfo", rows, "pageInfo", pageInfo(1, 1));
+                return J.o("dataInfo", linked(st, st.focus, u, true, r.dbl("lat", u.lat), r.dbl("lng", u.lng)),
+                        "pageInfo", pageInfo(1, 1));
             }
         });
 
@@ -150,14 +144,7 @@ final class V1Api {
             public Object handle(Req r) {
                 token(r, "merchant_id");
                 User m = st.needUser(r.str("merchant_id"));
-                List<Object> rows = new ArrayList<Object>();
-                for (String key : st.focus) {
-                    String[] p = key.split("\\|");
-                    if (p[1].equals(m.id)) {
-                        rows.add(contact(st, st.user(p[0]), m.id, m.lat, m.lng));
-                    }
-                }
-                return J.o("dataInfo", rows, "pageInfo", pageInfo(1, 1));
+                return J.o("dataInfo", linked(st, st.focus, m, false, m.lat, m.lng), "pageInfo", pageInfo(1, 1));
             }
         });
 
@@ -174,11 +161,8 @@ final class V1Api {
                         all.add(msgView(st, m));
                     }
                 }
-                int page = Math.max(1, r.intOr("pageCode", 1));
-                int size = Math.max(1, r.intOr("pageSize", 20));
-                int from = Math.min(all.size(), (page - 1) * size);
-                List<Object> rows = new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)));
-                return J.o("dataInfo", rows, "pageInfo", pageInfo(page, (all.size() + size - 1) / size));
+                Page p = new Page(all, Math.max(1, r.intOr("pageCode", 1)), Math.max(1, r.intOr("pageSize", 20)));
+                return J.o("dataInfo", p.rows, "pageInfo", pageInfo(p.currPage, p.totalPage));
             }
         });
 
@@ -312,18 +296,8 @@ final class V1Api {
                     g.put("industryList", children);
                     groups.add(g);
                 }
-                List<Object> hot = new ArrayList<Object>();
-                for (String id : st.data.list("hotIndustryIds")) {
-                    Store.Data.Industry i = st.data.industry(id);
-                    if (i != null) {
-                        hot.add(J.o("industry_id", i.id, "industry_name", i.name));
-                    }
-                }
-                List<Object> words = new ArrayList<Object>();
-                for (String w : st.data.list("hotKeywords")) {
-                    words.add(J.o("keyword", w));
-                }
-                return J.o("dataInfo", groups, "industryList", hot, "keywordList", words);
+                return J.o("dataInfo", groups, "industryList", ServiceApi.hotIndustries(st, "industry_id", "industry_name"),
+                        "keywordList", ServiceApi.hotKeywords(st));
             }
         });
 
@@ -353,14 +327,7 @@ final class V1Api {
         v1.put("/user/addBoundAccount", new Handler() {
             public Object handle(Req r) {
                 token(r, "user_id");
-                User u = st.needUser(r.str("user_id"));
-                String code = r.need("account_code");
-                for (Store.Account a : st.accountsOf(u.id)) {
-                    if (a.code.equals(code)) {
-                        throw new Fail("7001", "该账号已绑定");
-                    }
-                }
-                st.newAccount(u.id, r.opt("account_type").isEmpty() ? "1" : r.opt("account_type"), r.need("account_name"), code);
+                OrderApi.bindAccount(st, st.needUser(r.str("user_id")), r, "account_type", "account_name", "account_code");
                 return null;
             }
         });
@@ -368,14 +335,7 @@ final class V1Api {
         v1.put("/user/updateNewPwd", new Handler() {
             public Object handle(Req r) {
                 token(r, "user_phone");
-                User u = st.userByPhone(r.need("user_phone"));
-                if (u == null) {
-                    throw new Fail("2003", "该用户不存在");
-                }
-                if (!u.passwordMd5.equalsIgnoreCase(r.opt("old_pwd"))) {
-                    throw new Fail("2002", "原密码错误");
-                }
-                u.passwordMd5 = r.need("new_pwd");
+                AccountApi.changePassword(st, r, "user_phone", "old_pwd", "new_pwd");
                 return null;
             }
         });
@@ -395,14 +355,16 @@ final class V1Api {
         v1.put("/user/getMyStaffList", new Handler() {
             public Object handle(Req r) {
                 token(r, "user_id");
-                return J.o("dataInfo", staffOrBosses(st, st.needUser(r.str("user_id")), true));
+                User u = st.needUser(r.str("user_id"));
+                return J.o("dataInfo", linked(st, st.staffLinks, u, true, u.lat, u.lng));
             }
         });
 
         v1.put("/user/getMyBossList", new Handler() {
             public Object handle(Req r) {
                 token(r, "user_id");
-                return J.o("dataInfo", staffOrBosses(st, st.needUser(r.str("user_id")), false));
+                User u = st.needUser(r.str("user_id"));
+                return J.o("dataInfo", linked(st, st.staffLinks, u, false, u.lat, u.lng));
             }
         });
 
@@ -433,21 +395,7 @@ final class V1Api {
                 }
                 CouponDetail d = OrderApi.checkPayment(st, o, r.opt("coupons_publish_type"), r.opt("coupons_code"),
                         r.opt("total_amount"));
-                double total = Store.parse(r.need("total_amount"));
-                double should = OrderApi.shouldAmount(st, total, d);
-                Store.Pending p = new Store.Pending();
-                p.tradeNo = o.orderNo + "-" + st.newId("t");
-                p.orderId = o.id;
-                p.total = Store.money(total);
-                p.should = Store.money(should);
-                p.detailId = d == null ? "" : d.id;
-                st.pending.put(o.id, p);
-                com.google.gson.JsonObject cfg = st.data.root.getAsJsonObject("alipay");
-                return J.o("alipayInfo", J.o("subject", o.industryName, "body", o.industryName + " 订单" + o.orderNo,
-                        "total_fee", p.should, "notify_url", st.base + cfg.get("notify_path").getAsString(),
-                        "partner", cfg.get("partner").getAsString(), "seller_id", cfg.get("seller_id").getAsString(),
-                        "private_key", cfg.get("private_key").getAsString(), "public_key", cfg.get("public_key").getAsString(),
-                        "out_trade_no", p.tradeNo));
+                return J.o("alipayInfo", OrderApi.alipayParams(st, o, d, r.need("total_amount")));
             }
         });
 
@@ -487,17 +435,7 @@ final class V1Api {
         v1.put("/coupons/setCouponsShelves", new Handler() {
             public Object handle(Req r) {
                 token(r, "merchant_id", "merchant_coupons_id");
-                Coupon c = st.coupon(r.opt("merchant_coupons_id"));
-                if (c == null || c.deleted || !c.providerId.equals(r.str("merchant_id"))) {
-                    throw new Fail("6010", "优惠券不存在");
-                }
-                if (!"0".equals(st.couponStatus(c))) {
-                    throw new Fail("6005", "优惠券已过期或已领完");
-                }
-                for (Coupon other : st.couponsOf(c.providerId)) {
-                    other.shelved = false;
-                }
-                c.shelved = true;
+                OrderApi.shelve(st, OrderApi.ownCoupon(st, r.opt("merchant_coupons_id"), r.str("merchant_id")));
                 return null;
             }
         });
@@ -516,15 +454,7 @@ final class V1Api {
                 if (days <= 0 && !r.opt("validity_time_end").isEmpty()) {
                     days = (int) ((day(OrderApi.date(r.opt("validity_time_end"))) - day(Store.today())) / 86400000L) + 1;
                 }
-                if (par <= 0 || num <= 0) {
-                    throw new Fail("6002", "面值和数量必须大于0");
-                }
-                if (days <= 0 || days > 365) {
-                    throw new Fail("6003", "有效期需为1到365天");
-                }
-                if (end.compareTo(Store.today()) < 0) {
-                    throw new Fail("6004", "发送截止日期不能早于今天");
-                }
+                OrderApi.checkCoupon(par, num, days, end);
                 st.newCoupon(m.id, r.need("coupons_name"), par, Store.parse(r.opt("amount_limit")), num, end, days);
                 return null;
             }
@@ -562,8 +492,8 @@ final class V1Api {
                 token(r, "merchant_id", "order_status");
                 User m = st.needUser(r.str("merchant_id"));
                 List<Object> rows = new ArrayList<Object>();
-                for (Order o : st.ordersOf(m.id)) {
-                    if (o.serviceUserId.equals(m.id) && inTab(o, r.opt("order_status"), false)) {
+                for (Order o : OrderApi.ordersAs(st, m, false)) {
+                    if (inTab(o, r.opt("order_status"), false)) {
                         rows.add(orderView(st, o));
                     }
                 }
@@ -576,8 +506,8 @@ final class V1Api {
                 token(r, "user_id", "order_status");
                 User u = st.needUser(r.str("user_id"));
                 List<Object> rows = new ArrayList<Object>();
-                for (Order o : st.ordersOf(u.id)) {
-                    if (o.userId.equals(u.id) && inTab(o, r.opt("order_status"), true)) {
+                for (Order o : OrderApi.ordersAs(st, u, true)) {
+                    if (inTab(o, r.opt("order_status"), true)) {
                         rows.add(orderView(st, o));
                     }
                 }
@@ -607,13 +537,10 @@ final class V1Api {
                         all.add(contact(st, x, u.id, u.lat, u.lng));
                     }
                 }
-                int page = Math.max(1, r.intOr("currPage", 1));
-                int size = Math.max(1, r.intOr("pageSize", 15));
-                int from = Math.min(all.size(), (page - 1) * size);
-                List<Object> rows = new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)));
+                Page p = new Page(all, Math.max(1, r.intOr("currPage", 1)), Math.max(1, r.intOr("pageSize", 15)));
                 return J.o("my_referrer_code", u.phone, "referral_personal_num", String.valueOf(personal),
-                        "referral_merchant_num", String.valueOf(merchants), "dataInfo", rows,
-                        "pageInfo", pageInfo(page, Math.max(1, (all.size() + size - 1) / size)));
+                        "referral_merchant_num", String.valueOf(merchants), "dataInfo", p.rows,
+                        "pageInfo", pageInfo(p.currPage, Math.max(1, p.totalPage)));
             }
         });
 
@@ -636,11 +563,8 @@ final class V1Api {
                     row.put("pictureList", pics);
                     all.add(row);
                 }
-                int page = Math.max(1, r.intOr("currPage", 1));
-                int size = Math.max(1, r.intOr("pageSize", 15));
-                int from = Math.min(all.size(), (page - 1) * size);
-                List<Object> rows = new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)));
-                return J.o("dataInfo", rows, "pageInfo", pageInfo(page, Math.max(1, (all.size() + size - 1) / size)));
+                Page p = new Page(all, Math.max(1, r.intOr("currPage", 1)), Math.max(1, r.intOr("pageSize", 15)));
+                return J.o("dataInfo", p.rows, "pageInfo", pageInfo(p.currPage, Math.max(1, p.totalPage)));
             }
         });
 
@@ -702,13 +626,17 @@ final class V1Api {
         }
     }
 
-    /** Staff of a boss (byBoss) or bosses of a staff member, from the links addStaff/addBoss make. */
-    static List<Object> staffOrBosses(Store st, User u, boolean staffOfBoss) {
+    /**
+     * The contacts linked to u in a set of "left|right" links: the right sides of u's links when u
+     * is on the left (fromLeft: whom a user follows, a boss's staff), else the left sides (who
+     * follows a merchant, a staff member's bosses).
+     */
+    static List<Object> linked(Store st, Set<String> links, User u, boolean fromLeft, double lat, double lng) {
         List<Object> rows = new ArrayList<Object>();
-        for (String key : st.staffLinks) {
+        for (String key : links) {
             String[] p = key.split("\\|");
-            if (p[staffOfBoss ? 0 : 1].equals(u.id)) {
-                rows.add(contact(st, st.user(p[staffOfBoss ? 1 : 0]), u.id, u.lat, u.lng));
+            if (p[fromLeft ? 0 : 1].equals(u.id)) {
+                rows.add(contact(st, st.user(p[fromLeft ? 1 : 0]), u.id, lat, lng));
             }
         }
         return rows;
