@@ -7,11 +7,12 @@ import android.content.Context;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.IOException;
+import com.baidu.mapapi.search.core.PlatformGeocoder;
+import com.baidu.mapapi.search.core.PlatformGeocoder.Found;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,44 +104,10 @@ public class LocationClient {
 
     /** Looks the fix up in the platform's geocoder and delivers it on the main looper. */
     private void reverseGeocode(final Location fix) {
-        final Geocoder geocoder = new Geocoder(context);
-        if (Build.VERSION.SDK_INT >= 33) {
-            geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1,
-                    new Geocoder.GeocodeListener() {
-                        @Override
-                        public void onGeocode(List<android.location.Address> addresses) {
-                            postDeliver(fix, addresses);
-                        }
-
-                        @Override
-                        public void onError(String errorMessage) {
-                            postDeliver(fix, null);
-                        }
-                    });
-        } else {
-            new Thread() {
-                @Override
-                public void run() {
-                    List<android.location.Address> addresses;
-                    try {
-                        addresses = geocoder.getFromLocation(fix.getLatitude(),
-                                fix.getLongitude(), 1);
-                    } catch (IOException e) {
-                        addresses = null;
-                    }
-                    postDeliver(fix, addresses);
-                }
-            }.start();
-        }
-    }
-
-    private void postDeliver(final Location fix, final List<android.location.Address> addresses) {
-        mainHandler.post(new Runnable() {
+        PlatformGeocoder.byPoint(context, fix.getLatitude(), fix.getLongitude(), 1, new Found() {
             @Override
-            public void run() {
-                android.location.Address address = addresses == null || addresses.isEmpty()
-                        ? null : addresses.get(0);
-                deliver(toBDLocation(fix, address));
+            public void onFound(List<android.location.Address> addresses) {
+                deliver(toBDLocation(fix, addresses.isEmpty() ? null : addresses.get(0)));
             }
         });
     }

@@ -3,16 +3,14 @@
 package com.baidu.mapapi.search.geocode;
 
 import android.app.ActivityThread;
+import android.content.Context;
 import android.location.Address;
-import android.location.Geocoder;
-import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PlatformGeocoder;
+import com.baidu.mapapi.search.core.PlatformGeocoder.Found;
 import com.baidu.mapapi.search.core.PoiInfo;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +22,6 @@ public class GeoCoder {
 
     private static final int MAX_RESULTS = 10;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
 
     private GeoCoder() {
@@ -42,8 +39,7 @@ public class GeoCoder {
     public void geocode(GeoCodeOption option) {
         String query = (option.city == null ? "" : option.city)
                 + (option.address == null ? "" : option.address);
-        final Geocoder geocoder = new Geocoder(ActivityThread.currentApplication());
-        lookup(geocoder, query, null, new Found() {
+        PlatformGeocoder.byName(ActivityThread.currentApplication(), query, MAX_RESULTS, new Found() {
             @Override
             public void onFound(List<Address> addresses) {
                 LatLng location = null;
@@ -66,8 +62,8 @@ public class GeoCoder {
      */
     public void reverseGeoCode(ReverseGeoCodeOption option) {
         final LatLng point = option.location;
-        final Geocoder geocoder = new Geocoder(ActivityThread.currentApplication());
-        lookup(geocoder, null, point, new Found() {
+        Context app = ActivityThread.currentApplication();
+        PlatformGeocoder.byPoint(app, point.latitude, point.longitude, MAX_RESULTS, new Found() {
             @Override
             public void onFound(List<Address> addresses) {
                 ReverseGeoCodeResult.AddressComponent detail = null;
@@ -102,63 +98,5 @@ public class GeoCoder {
 
     private static String text(String s) {
         return s == null ? "" : s;
-    }
-
-    /** Called on the main looper with the addresses found, empty when none. */
-    private interface Found {
-        void onFound(List<Address> addresses);
-    }
-
-    /** Looks up a name, or a point when the name is null. */
-    private void lookup(final Geocoder geocoder, final String name, final LatLng point,
-            final Found found) {
-        if (!Geocoder.isPresent()) {
-            answer(found, null);
-            return;
-        }
-        if (Build.VERSION.SDK_INT >= 33) {
-            Geocoder.GeocodeListener geocodeListener = new Geocoder.GeocodeListener() {
-                @Override
-                public void onGeocode(List<Address> addresses) {
-                    answer(found, addresses);
-                }
-
-                @Override
-                public void onError(String errorMessage) {
-                    answer(found, null);
-                }
-            };
-            if (name != null) {
-                geocoder.getFromLocationName(name, MAX_RESULTS, geocodeListener);
-            } else {
-                geocoder.getFromLocation(point.latitude, point.longitude, MAX_RESULTS,
-                        geocodeListener);
-            }
-        } else {
-            new Thread() {
-                @Override
-                public void run() {
-                    List<Address> addresses;
-                    try {
-                        addresses = name != null
-                                ? geocoder.getFromLocationName(name, MAX_RESULTS)
-                                : geocoder.getFromLocation(point.latitude, point.longitude,
-                                        MAX_RESULTS);
-                    } catch (IOException e) {
-                        addresses = null;
-                    }
-                    answer(found, addresses);
-                }
-            }.start();
-        }
-    }
-
-    private void answer(final Found found, final List<Address> addresses) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                found.onFound(addresses == null ? new ArrayList<Address>() : addresses);
-            }
-        });
     }
 }
