@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pridavio.widget.wheelview.WheelView;
@@ -105,8 +104,8 @@ public class AccountTest {
 		Store.User u = store.addUser("13811110004", "abc123", "小四", "1", "90");
 		tap(Host.start(new Intent(app, IsloginActivity.class)), R.id.tv_act_index_login);
 		Activity login = Host.next();
-		type(login, R.id.edit_act_login_phone_number, u.phone);
-		type(login, R.id.edit_act_login_password, "abc123");
+		Host.type(login, R.id.edit_act_login_phone_number, u.phone);
+		Host.type(login, R.id.edit_act_login_password, "abc123");
 		tap(login, R.id.btn_act_login_login);
 		Host.until(login::isFinishing);
 
@@ -123,10 +122,10 @@ public class AccountTest {
 		Activity login = Host.start(new Intent(app, LoginActivity.class));
 		tap(login, R.id.btn_act_login_login);
 		assertEquals(str(R.string.str_hint_not_username), ShadowToast.getTextOfLatestToast());
-		type(login, R.id.edit_act_login_phone_number, "13811110014");
+		Host.type(login, R.id.edit_act_login_phone_number, "13811110014");
 		tap(login, R.id.btn_act_login_login);
 		assertEquals(str(R.string.str_hint_not_password), ShadowToast.getTextOfLatestToast());
-		type(login, R.id.edit_act_login_password, "abc124");
+		Host.type(login, R.id.edit_act_login_password, "abc124");
 		tap(login, R.id.btn_act_login_login);
 		Host.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
@@ -140,15 +139,15 @@ public class AccountTest {
 		tap(Host.start(new Intent(app, IsloginActivity.class)), R.id.tv_act_index_register);
 		Activity reg = Host.next();
 		String phone = "13811110005";
-		type(reg, R.id.edit_act_quick_regis_phone_number, phone);
+		Host.type(reg, R.id.edit_act_quick_regis_phone_number, phone);
 		tap(reg, R.id.btn_act_quick_regis_get_autocode);
 		Host.until(() -> store.lastCheckCode(phone) != null);
 		phoneChecked(reg);
-		type(reg, R.id.edit_act_quick_regis_auth_code, store.lastCheckCode(phone));
-		type(reg, R.id.edit_act_quick_regis_new_password, "abc123");
-		type(reg, R.id.edit_act_quick_regis_new_password_again, "abc123");
-		type(reg, R.id.edit_act_quick_regis_called, "小李");
-		type(reg, R.id.edit_act_quick_regis_recommend_code, referrer.phone);
+		Host.type(reg, R.id.edit_act_quick_regis_auth_code, store.lastCheckCode(phone));
+		Host.type(reg, R.id.edit_act_quick_regis_new_password, "abc123");
+		Host.type(reg, R.id.edit_act_quick_regis_new_password_again, "abc123");
+		Host.type(reg, R.id.edit_act_quick_regis_called, "小李");
+		Host.type(reg, R.id.edit_act_quick_regis_recommend_code, referrer.phone);
 		tap(reg, R.id.btn_act_quick_regis_submit);
 		Host.until(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Store.User u = store.userByPhone(phone);
@@ -198,7 +197,7 @@ public class AccountTest {
 	public void registrationChecks() throws Exception {
 		store.addUser("13811110015", "abc123", "小五", "1", "90");
 		Activity taken = Host.start(new Intent(app, QuickRegistrationActivity.class));
-		type(taken, R.id.edit_act_quick_regis_phone_number, "13811110015");
+		Host.type(taken, R.id.edit_act_quick_regis_phone_number, "13811110015");
 		Host.until(() -> taken.findViewById(R.id.rl_act_register_already_registered).isShown());
 		tap(taken, R.id.tv_act_quick_register_go_login);
 		assertTrue(taken.isFinishing());
@@ -206,21 +205,21 @@ public class AccountTest {
 		Activity reg = Host.start(new Intent(app, QuickRegistrationActivity.class));
 		tap(reg, R.id.btn_act_quick_regis_get_autocode);
 		assertEquals(str(R.string.str_hint_not_phone), ShadowToast.getTextOfLatestToast());
-		type(reg, R.id.edit_act_quick_regis_phone_number, "13811110025");
+		Host.type(reg, R.id.edit_act_quick_regis_phone_number, "13811110025");
 		phoneChecked(reg);
-		type(reg, R.id.edit_act_quick_regis_auth_code, "123456");
+		Host.type(reg, R.id.edit_act_quick_regis_auth_code, "123456");
 		submitShows(reg, R.string.str_hint_not_password);
-		type(reg, R.id.edit_act_quick_regis_new_password, "abc12");
+		Host.type(reg, R.id.edit_act_quick_regis_new_password, "abc12");
 		submitShows(reg, R.string.str_hint_not_password);
-		type(reg, R.id.edit_act_quick_regis_new_password, "abc123");
-		type(reg, R.id.edit_act_quick_regis_new_password_again, "abc124");
+		Host.type(reg, R.id.edit_act_quick_regis_new_password, "abc123");
+		Host.type(reg, R.id.edit_act_quick_regis_new_password_again, "abc124");
 		submitShows(reg, R.string.str_act_quick_registration_tv_password_wrong);
-		type(reg, R.id.edit_act_quick_regis_new_password_again, "abc123");
+		Host.type(reg, R.id.edit_act_quick_regis_new_password_again, "abc123");
 		submitShows(reg, R.string.str_act_quick_registration_tv_called_not_null);
-		type(reg, R.id.edit_act_quick_regis_called, "小六");
-		type(reg, R.id.edit_act_quick_regis_recommend_code, "1381111");
+		Host.type(reg, R.id.edit_act_quick_regis_called, "小六");
+		Host.type(reg, R.id.edit_act_quick_regis_recommend_code, "1381111");
 		submitShows(reg, R.string.str_act_quick_register_recomment_wrong);
-		type(reg, R.id.edit_act_quick_regis_recommend_code, "");
+		Host.type(reg, R.id.edit_act_quick_regis_recommend_code, "");
 		tap(reg, R.id.btn_act_quick_regis_submit);
 		Host.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(store.userByPhone("13811110025"));
@@ -279,9 +278,9 @@ public class AccountTest {
 		tap(Host.start(new Intent(app, SetSecond.class)), R.id.second_set_tv_password);
 		Activity change = Host.next();
 		assertTrue(change instanceof ChangeThePasswordActivity);
-		type(change, R.id.edit_act_change_pass_word, "abc123");
-		type(change, R.id.edit_act_change_password_new, "xyz789");
-		type(change, R.id.edit_act_login_password_verify, "xyz789");
+		Host.type(change, R.id.edit_act_change_pass_word, "abc123");
+		Host.type(change, R.id.edit_act_change_password_new, "xyz789");
+		Host.type(change, R.id.edit_act_login_password_verify, "xyz789");
 		tap(change, R.id.btn_act_change_submit);
 		Host.until(change::isFinishing);
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -294,16 +293,16 @@ public class AccountTest {
 		Store.User u = store.addUser("13811110017", "abc123", "小七", "2", "90");
 		Host.login(u.phone, "abc123");
 		Activity change = Host.start(new Intent(app, ChangeThePasswordActivity.class));
-		type(change, R.id.edit_act_change_pass_word, "abc123");
-		type(change, R.id.edit_act_change_password_new, "xyz78");
+		Host.type(change, R.id.edit_act_change_pass_word, "abc123");
+		Host.type(change, R.id.edit_act_change_password_new, "xyz78");
 		tap(change, R.id.btn_act_change_submit);
 		assertEquals(str(R.string.str_act_registration_password_hint), ShadowToast.getTextOfLatestToast());
-		type(change, R.id.edit_act_change_password_new, "xyz789");
-		type(change, R.id.edit_act_login_password_verify, "xyz780");
+		Host.type(change, R.id.edit_act_change_password_new, "xyz789");
+		Host.type(change, R.id.edit_act_login_password_verify, "xyz780");
 		tap(change, R.id.btn_act_change_submit);
 		assertEquals(str(R.string.str_hint_passwprd_sure_not), ShadowToast.getTextOfLatestToast());
-		type(change, R.id.edit_act_change_pass_word, "abc124");
-		type(change, R.id.edit_act_login_password_verify, "xyz789");
+		Host.type(change, R.id.edit_act_change_pass_word, "abc124");
+		Host.type(change, R.id.edit_act_login_password_verify, "xyz789");
 		tap(change, R.id.btn_act_change_submit);
 		Host.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(change.isFinishing());
@@ -339,12 +338,12 @@ public class AccountTest {
 		tap(Host.start(new Intent(app, LoginActivity.class)), R.id.tv_act_login_retrieve_password);
 		Activity reset = Host.next();
 		assertTrue(reset instanceof RetrievePasswordActivity);
-		type(reset, R.id.edit_act_retrieve_phone_number, u.phone);
+		Host.type(reset, R.id.edit_act_retrieve_phone_number, u.phone);
 		tap(reset, R.id.btn_act_retrieve_get_autocode);
 		Host.until(() -> store.lastCheckCode(u.phone) != null);
-		type(reset, R.id.edit_act_retrieve_auth_code, store.lastCheckCode(u.phone));
-		type(reset, R.id.edit_act_retrieve_new_password, "new456");
-		type(reset, R.id.edit_act_retrieve_new_password_again, "new456");
+		Host.type(reset, R.id.edit_act_retrieve_auth_code, store.lastCheckCode(u.phone));
+		Host.type(reset, R.id.edit_act_retrieve_new_password, "new456");
+		Host.type(reset, R.id.edit_act_retrieve_new_password_again, "new456");
 		tap(reset, R.id.btn_act_retrieve_submit);
 		Host.until(reset::isFinishing);
 		Host.login(u.phone, "new456");
@@ -356,13 +355,13 @@ public class AccountTest {
 	public void resetPasswordChecks() throws Exception {
 		Store.User u = store.addUser("13811110019", "abc123", "小九", "1", "90");
 		Activity reset = Host.start(new Intent(app, RetrievePasswordActivity.class));
-		type(reset, R.id.edit_act_retrieve_phone_number, "13811110029");
+		Host.type(reset, R.id.edit_act_retrieve_phone_number, "13811110029");
 		tap(reset, R.id.btn_act_retrieve_get_autocode);
 		Host.until(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
-		type(reset, R.id.edit_act_retrieve_phone_number, u.phone);
-		type(reset, R.id.edit_act_retrieve_auth_code, "000000");
-		type(reset, R.id.edit_act_retrieve_new_password, "new456");
-		type(reset, R.id.edit_act_retrieve_new_password_again, "new456");
+		Host.type(reset, R.id.edit_act_retrieve_phone_number, u.phone);
+		Host.type(reset, R.id.edit_act_retrieve_auth_code, "000000");
+		Host.type(reset, R.id.edit_act_retrieve_new_password, "new456");
+		Host.type(reset, R.id.edit_act_retrieve_new_password_again, "new456");
 		tap(reset, R.id.btn_act_retrieve_submit);
 		Host.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(reset.isFinishing());
@@ -377,10 +376,6 @@ public class AccountTest {
 		if (view.isShown() && view.isEnabled() && view.isClickable()) {
 			view.performClick();
 		}
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	/** Submit does nothing until the phone check has come back; then, with the code empty, it asks for the code. */

@@ -105,13 +105,23 @@ public final class Host {
 	public static void login(String phone, String password) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Activity login = start(new Intent(app, LoginActivity.class));
-		((EditText) login.findViewById(R.id.edit_act_login_phone_number)).setText(phone);
-		((EditText) login.findViewById(R.id.edit_act_login_password)).setText(password);
+		type(login, R.id.edit_act_login_phone_number, phone);
+		type(login, R.id.edit_act_login_password, password);
 		login.findViewById(R.id.btn_act_login_login).performClick();
 		until(() -> login.isFinishing());
 		while (shadowOf(app).getNextStartedActivity() != null || shadowOf(login).getNextStartedActivityForResult() != null) {
 			// the home screen that login opens; the test starts what it needs
 		}
+	}
+
+	/** Types text into an activity's edit field. */
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** The text a text view of an activity shows. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The next activity that the app asked to start, started; null when none. */

@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.pridavio.widget.wheelview.WheelView;
 import com.velvatec.android.app.ui.IndexActivity;
@@ -90,13 +89,13 @@ public class MeTest {
 		Activity index = me();
 		String texts = Host.texts(index.findViewById(R.id.personal_second_info));
 		assertTrue(texts, texts.contains("赵先生\n70后\n"));
-		assertEquals("保洁/搬家", text(index, R.id.personal_second_info_price));
-		assertEquals("水电维修十年经验", text(index, R.id.personal_second_info_category));
+		assertEquals("保洁/搬家", Host.text(index, R.id.personal_second_info_price));
+		assertEquals("水电维修十年经验", Host.text(index, R.id.personal_second_info_category));
 		assertEquals(View.GONE, index.findViewById(R.id.second_my_tip_layout).getVisibility());
 		assertEquals(R.drawable.user_vip_personal,
 				shadowOf(((ImageView) index.findViewById(R.id.personal_second_info_icon_V)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, index.findViewById(R.id.personal_second_info_coupon).getVisibility());
-		assertEquals("已认证", text(index, R.id.personal_second_tv_certification_mark));
+		assertEquals("已认证", Host.text(index, R.id.personal_second_tv_certification_mark));
 		assertEquals(2, ((GridView) index.findViewById(R.id.gv_fr_photo_wall)).getCount());
 
 		int[] rows = {R.id.personal_second_info, R.id.personal_second_info_edit, R.id.personal_second_tv_service,
@@ -118,7 +117,7 @@ public class MeTest {
 		Store.User u = user("13800000042", "钱", "2", "80");
 		Host.login(u.phone, "123456");
 		Activity info = open(me(), R.id.personal_second_info);
-		assertEquals("138****0042", text(info, R.id.second_my_info_phone));
+		assertEquals("138****0042", Host.text(info, R.id.second_my_info_phone));
 
 		picture(info, R.id.second_my_info_headImg, true);
 		Host.until(() -> !u.headIcon.isEmpty());
@@ -143,7 +142,7 @@ public class MeTest {
 		info.findViewById(R.id.second_myInfo_age).performClick();
 		((WheelView) info.findViewById(R.id.second_myinfo_wheel_wheelview)).setCurrentItem(4, true);
 		info.findViewById(R.id.second_myinfo_wheel_sure).performClick();
-		Host.until(() -> "80后".equals(text(info, R.id.second_my_info_age)));
+		Host.until(() -> "80后".equals(Host.text(info, R.id.second_my_info_age)));
 		assertEquals("80", u.ageGroup);
 		assertEquals("80", UserUtils.getUserInfo(info).getAgeGroup());
 		assertEquals(View.GONE, info.findViewById(R.id.second_my_info_wheelview_layout).getVisibility());
@@ -286,7 +285,7 @@ public class MeTest {
 		desc.getText().insert(desc.getSelectionStart(), "字");
 		assertEquals("技能简介字数不能大于200", ShadowToast.getTextOfLatestToast());
 		assertEquals(200, desc.length());
-		assertEquals("200", text(info, R.id.second_service_info_textnum));
+		assertEquals("200", Host.text(info, R.id.second_service_info_textnum));
 		Host.run(500);
 		assertEquals("0", u.userType);
 		assertTrue(u.services.isEmpty());
@@ -302,15 +301,15 @@ public class MeTest {
 		server.store.setCertStatus(u.id, "1", "4");
 		Host.login(u.phone, "123456");
 		Activity cert = certification();
-		assertEquals("认证中", text(cert, R.id.second_certification_person_state));
-		assertEquals("认证中", text(cert, R.id.second_certification_business_state));
+		assertEquals("认证中", Host.text(cert, R.id.second_certification_person_state));
+		assertEquals("认证中", Host.text(cert, R.id.second_certification_business_state));
 		Activity ing = open(cert, R.id.second_certification_person);
 		assertEquals(MyCfSecondPersonIng.class, ing.getClass());
-		assertEquals("陈明", text(ing, R.id.second_mycf_personing_name));
-		assertEquals("110********234", text(ing, R.id.second_mycf_personing_num));
+		assertEquals("陈明", Host.text(ing, R.id.second_mycf_personing_name));
+		assertEquals("110********234", Host.text(ing, R.id.second_mycf_personing_num));
 		Activity bing = open(cert, R.id.second_certification_business);
 		assertEquals(MyCfSecondBusinessIng.class, bing.getClass());
-		assertEquals("明亮保洁公司", text(bing, R.id.second_mycf_businessing_name));
+		assertEquals("明亮保洁公司", Host.text(bing, R.id.second_mycf_businessing_name));
 
 		cert.findViewById(R.id.second_certification_phone).performClick();
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -330,8 +329,8 @@ public class MeTest {
 		for (int i = 0; i < cases.length; i++) {
 			server.store.setCertStatus(u.id, cases[i][0], cases[i][1]);
 			Activity cert = certification();
-			assertEquals(cases[i][2], text(cert, R.id.second_certification_person_state));
-			assertEquals(cases[i][3], text(cert, R.id.second_certification_business_state));
+			assertEquals(cases[i][2], Host.text(cert, R.id.second_certification_person_state));
+			assertEquals(cases[i][3], Host.text(cert, R.id.second_certification_business_state));
 			cert.findViewById(R.id.second_certification_person).performClick();
 			assertEquals(screens[i][0].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 			cert.findViewById(R.id.second_certification_business).performClick();
@@ -365,7 +364,7 @@ public class MeTest {
 		assertEquals("1", UserUtils.getUserInfo(no).getPersonalStatus());
 		Activity ing = Host.next();
 		assertEquals(MyCfSecondPersonIng.class, ing.getClass());
-		assertEquals("110********23X", text(ing, R.id.second_mycf_personing_num));
+		assertEquals("110********23X", Host.text(ing, R.id.second_mycf_personing_num));
 	}
 
 	/** J49: enterprise certification with name, licence number, address and licence photo; the status turns pending. */
@@ -392,7 +391,7 @@ public class MeTest {
 		assertEquals("4", UserUtils.getUserInfo(no).getMerchantStatus());
 		Activity ing = Host.next();
 		assertEquals(MyCfSecondBusinessIng.class, ing.getClass());
-		assertEquals("蒋氏家政服务有限公司", text(ing, R.id.second_mycf_businessing_name));
+		assertEquals("蒋氏家政服务有限公司", Host.text(ing, R.id.second_mycf_businessing_name));
 	}
 
 	/** J48/J49 checks: the name, ID number, company and licence messages; nothing reaches the server. */
@@ -434,7 +433,7 @@ public class MeTest {
 		Activity index = Host.start(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
 		((ViewGroup) index.findViewById(R.id.tab_indexview)).getChildAt(4).performClick();
 		Host.until(() -> index.findViewById(R.id.personal_second_tv_certification_mark) != null
-				&& text(index, R.id.personal_second_tv_certification_mark).length() > 0);
+				&& Host.text(index, R.id.personal_second_tv_certification_mark).length() > 0);
 		Host.run(500);
 		return index;
 	}
@@ -442,7 +441,7 @@ public class MeTest {
 	/** Me → "my certification", with the statuses loaded. */
 	private Activity certification() throws Exception {
 		Activity cert = open(me(), R.id.personal_second_tv_certification);
-		Host.until(() -> text(cert, R.id.second_certification_person_state).length() > 0);
+		Host.until(() -> Host.text(cert, R.id.second_certification_person_state).length() > 0);
 		return cert;
 	}
 
@@ -453,10 +452,6 @@ public class MeTest {
 		assertNotNull(next);
 		Host.step();
 		return next;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps sub-item `item` of category row `row` in the catalogue's right list. */

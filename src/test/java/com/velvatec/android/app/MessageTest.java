@@ -69,22 +69,22 @@ public class MessageTest {
 		server.store.addOrder(buyer.id, provider.id, "31");
 		Host.login(BUYER, PASSWORD);
 		Activity index = messageTab();
-		Host.until(() -> text(index, R.id.msg_account_content).length() > 0);
-		assertEquals("李女士已接单，将于即时上门上门服务", text(index, R.id.msg_system_content));
-		assertEquals("您已支付订单（保洁）80.00元", text(index, R.id.msg_account_content));
-		assertTrue(text(index, R.id.msg_account_time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-		assertEquals("", text(index, R.id.msg_activity_content));
+		Host.until(() -> Host.text(index, R.id.msg_account_content).length() > 0);
+		assertEquals("李女士已接单，将于即时上门上门服务", Host.text(index, R.id.msg_system_content));
+		assertEquals("您已支付订单（保洁）80.00元", Host.text(index, R.id.msg_account_content));
+		assertTrue(Host.text(index, R.id.msg_account_time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		assertEquals("", Host.text(index, R.id.msg_activity_content));
 
 		RongIM.receiveText(OTHER, "明天上午九点到");
-		Host.until(() -> text(index, R.id.msg_chat_content).equals("明天上午九点到"));
-		assertEquals("今天", text(index, R.id.msg_chat_time));
+		Host.until(() -> Host.text(index, R.id.msg_chat_content).equals("明天上午九点到"));
+		assertEquals("今天", Host.text(index, R.id.msg_chat_time));
 		assertEquals("有 " + RongIMClient.getInstance().getConversationList().size() + " 个人跟你聊天",
-				text(index, R.id.msg_chat_personal_count));
+				Host.text(index, R.id.msg_chat_personal_count));
 		assertEquals(R.drawable.list_chat_icon_unread,
 				shadowOf(((ImageView) index.findViewById(R.id.icon_msg_chat)).getDrawable()).getCreatedFromResId());
 
 		Activity again = messageTab();
-		assertEquals("明天上午九点到", text(again, R.id.msg_chat_content));
+		assertEquals("明天上午九点到", Host.text(again, R.id.msg_chat_content));
 		Host.until(() -> RongIM.getInstance().getUserInfoFromCache(OTHER) != null);
 		again.findViewById(R.id.msg_chat_layout).performClick();
 		Activity chats = open(shadowOf(app).getNextStartedActivity());
@@ -143,9 +143,5 @@ public class MessageTest {
 			intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 		}
 		return Host.start(intent);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -111,7 +111,7 @@ public class PlaceOrderTest {
 		Activity step2 = confirmStep1(step1);
 
 		pickAddress(step2, 0);
-		assertEquals("北京市朝阳区望京街10号2单元", text(step2, R.id.tv_act_quick_place_order_updoor_address));
+		assertEquals("北京市朝阳区望京街10号2单元", Host.text(step2, R.id.tv_act_quick_place_order_updoor_address));
 		step2.findViewById(R.id.rl_act_quick_place_order_updoor_time).performClick();
 		assertTrue(step2.findViewById(R.id.rl_act_quick_place_order_wheelview_time).isShown());
 		((WheelView) step2.findViewById(R.id.wheelview_time_day)).setCurrentItem(2);
@@ -121,7 +121,7 @@ public class PlaceOrderTest {
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
 		String door = (tomorrow.get(Calendar.MONTH) + 1) + "月" + tomorrow.get(Calendar.DATE) + "日 09:30";
-		assertEquals(door, text(step2, R.id.tv_act_quick_place_order_updoor_time));
+		assertEquals(door, Host.text(step2, R.id.tv_act_quick_place_order_updoor_time));
 		step2.findViewById(R.id.btn_act_place_order_affirm).performClick();
 		Host.until(step2::isFinishing);
 
@@ -145,7 +145,7 @@ public class PlaceOrderTest {
 		assertTrue(profile.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
 		// the address is the default of the next order
-		assertEquals("北京市朝阳区望京街10号2单元", text(Host.start(toStep2), R.id.tv_act_quick_place_order_updoor_address));
+		assertEquals("北京市朝阳区望京街10号2单元", Host.text(Host.start(toStep2), R.id.tv_act_quick_place_order_updoor_address));
 	}
 
 	/** J19 voice: hold to talk records an .amr file that goes up as the order's files part. */
@@ -272,11 +272,11 @@ public class PlaceOrderTest {
 		Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
 		Activity add = Host.start(toAdd);
 		assertTrue(add instanceof AddAddressSecond);
-		assertEquals(buyer.phone, text(add, R.id.second_address_add_phone));
+		assertEquals(buyer.phone, Host.text(add, R.id.second_address_add_phone));
 		add.findViewById(R.id.second_address_add_at).performClick();
 		mapPick(add);
-		assertEquals("北京市朝阳区建国门外大街1号", text(add, R.id.second_address_add_at));
-		assertEquals("国贸大厦", text(add, R.id.second_address_add_detailed));
+		assertEquals("北京市朝阳区建国门外大街1号", Host.text(add, R.id.second_address_add_at));
+		assertEquals("国贸大厦", Host.text(add, R.id.second_address_add_detailed));
 		add.findViewById(R.id.second_address_add_submit).performClick();
 		Host.until(add::isFinishing);
 
@@ -306,8 +306,8 @@ public class PlaceOrderTest {
 		Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
 		Activity edit = Host.start(toEdit);
 		assertTrue(edit instanceof EditAddressSecond);
-		assertEquals("北京市朝阳区", text(edit, R.id.second_address_edit_at));
-		assertEquals("望京街10号2单元", text(edit, R.id.second_address_edit_detailed));
+		assertEquals("北京市朝阳区", Host.text(edit, R.id.second_address_edit_at));
+		assertEquals("望京街10号2单元", Host.text(edit, R.id.second_address_edit_detailed));
 		((EditText) edit.findViewById(R.id.second_address_edit_detailed)).setText("望京街10号3单元501");
 		((EditText) edit.findViewById(R.id.second_address_edit_phone)).setText("13711112222");
 		edit.findViewById(R.id.second_address_edit_save).performClick();
@@ -499,10 +499,6 @@ public class PlaceOrderTest {
 			}
 		}
 		return null;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The platform geocoder of the test's phone: a few places it knows, found by name and within about 3 km of a point. */

@@ -295,25 +295,25 @@ public class ProviderTest {
 	public void providerProfile() throws Exception {
 		Host.login("13800000000", "123456");
 		PersonalSecondActivity profile = profileOfP1();
-		assertEquals("服1先生", text(profile, R.id.tv_act_personal_info_name));
-		assertEquals("80后", text(profile, R.id.tv_act_personal_info_age));
-		assertEquals("200m以内", text(profile, R.id.tv_userinfo_distance));
-		assertEquals("专业保洁十年，家电维修也拿手", text(profile, R.id.tv_act_personal_detail_describe));
+		assertEquals("服1先生", Host.text(profile, R.id.tv_act_personal_info_name));
+		assertEquals("80后", Host.text(profile, R.id.tv_act_personal_info_age));
+		assertEquals("200m以内", Host.text(profile, R.id.tv_userinfo_distance));
+		assertEquals("专业保洁十年，家电维修也拿手", Host.text(profile, R.id.tv_act_personal_detail_describe));
 		RatingBar hearts = (RatingBar) profile.findViewById(R.id.rb_act_personal_info_starLevel_heart);
 		assertEquals(View.VISIBLE, hearts.getVisibility());
 		assertEquals(2f, hearts.getRating(), 0f);
-		assertEquals("2", text(profile, R.id.tv_act_personal_ll_order_num_num));
-		assertEquals("4.5", text(profile, R.id.tv_act_personal_ll_updoow_speed_num));
-		assertEquals("4.5", text(profile, R.id.tv_act_personal_ll_service_manner_num));
-		assertEquals("4.0", text(profile, R.id.tv_act_personal_ll_service_quality_num));
+		assertEquals("2", Host.text(profile, R.id.tv_act_personal_ll_order_num_num));
+		assertEquals("4.5", Host.text(profile, R.id.tv_act_personal_ll_updoow_speed_num));
+		assertEquals("4.5", Host.text(profile, R.id.tv_act_personal_ll_service_manner_num));
+		assertEquals("4.0", Host.text(profile, R.id.tv_act_personal_ll_service_quality_num));
 		ListView jobs = (ListView) profile.findViewById(R.id.lv_act_personal_job_detail);
 		assertEquals(2, jobs.getAdapter().getCount());
 		assertEquals("保洁\n价格：\n80元/小时\n", Host.texts(row(jobs, 0)));
 		assertEquals("家电维修\n价格：\n120元/次\n", Host.texts(row(jobs, 1)));
 		assertEquals(2, ((GridView) profile.findViewById(R.id.gv_act_personal_wallphone)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.rl_act_personal_coupons_content).getVisibility());
-		assertEquals("10", text(profile, R.id.tv_act_personal_coupons_lv_content));
-		assertEquals("新客立减", text(profile, R.id.tv_act_personal_coupons_lv_name));
+		assertEquals("10", Host.text(profile, R.id.tv_act_personal_coupons_lv_content));
+		assertEquals("新客立减", Host.text(profile, R.id.tv_act_personal_coupons_lv_name));
 		ListView posts = (ListView) profile.findViewById(R.id.lv_act_personal_job_range);
 		Host.until(() -> posts.getAdapter().getCount() == 1);
 		assertTrue(Host.texts(row(posts, 0)).contains("今天完成了一次深度保洁"));
@@ -322,8 +322,8 @@ public class ProviderTest {
 
 		// the user's own card opens the own page: no booking bar, 发布 in the title, no coupon
 		PersonalSecondActivity own = profile(0, store.userByPhone("13800000000").id);
-		assertEquals("买先生", text(own, R.id.tv_act_personal_info_name));
-		assertEquals("100m以内", text(own, R.id.tv_userinfo_distance));
+		assertEquals("买先生", Host.text(own, R.id.tv_act_personal_info_name));
+		assertEquals("100m以内", Host.text(own, R.id.tv_userinfo_distance));
 		assertEquals(View.GONE, own.findViewById(R.id.ll_act_personal_date).getVisibility());
 		assertEquals("发布", ((TitleLayout) own.findViewById(R.id.title)).getTitleTextView("btn_act_personal_more").getText().toString());
 		assertEquals(View.GONE, own.findViewById(R.id.rl_act_personal_coupons_content).getVisibility());
@@ -336,9 +336,9 @@ public class ProviderTest {
 		PersonalSecondActivity profile = profileOfP1();
 		profile.findViewById(R.id.rl_act_personal_btn_evaluate).performClick();
 		Activity reviews = Host.next();
-		assertEquals("50%", text(reviews, R.id.tv_act_evaluate_feedback_rate_num));
-		assertEquals("2", text(reviews, R.id.tv_act_evaluate_order_num_num));
-		assertEquals("4.0", text(reviews, R.id.tv_act_evaluate_service_quality_num));
+		assertEquals("50%", Host.text(reviews, R.id.tv_act_evaluate_feedback_rate_num));
+		assertEquals("2", Host.text(reviews, R.id.tv_act_evaluate_order_num_num));
+		assertEquals("4.0", Host.text(reviews, R.id.tv_act_evaluate_service_quality_num));
 		ListView list = (ListView) reviews.findViewById(R.id.lv_act_evaluate);
 		Host.until(() -> list.getAdapter().getCount() == 2);
 		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
@@ -368,7 +368,7 @@ public class ProviderTest {
 
 		profile.finish();
 		PersonalSecondActivity again = profileOfP1();
-		assertEquals("已领取", text(again, R.id.tv_act_personal_coupons_get));
+		assertEquals("已领取", Host.text(again, R.id.tv_act_personal_coupons_get));
 		ShadowToast.reset();
 		again.findViewById(R.id.rl_act_personal_coupons_content).performClick();
 		Host.run(300);
@@ -433,12 +433,8 @@ public class ProviderTest {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(userId, intent.getStringExtra("merchant_id"));
 		PersonalSecondActivity profile = (PersonalSecondActivity) Host.start(intent);
-		Host.until(() -> text(profile, R.id.tv_act_personal_info_name).length() > 0);
+		Host.until(() -> Host.text(profile, R.id.tv_act_personal_info_name).length() > 0);
 		return profile;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the search bar of the nearby tab and starts the search screen it asks for. */

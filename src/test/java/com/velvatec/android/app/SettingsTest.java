@@ -112,7 +112,7 @@ public class SettingsTest {
 		byText(again, "返回").performClick();
 		Host.until(() -> "1".equals(user.warnFlag));
 		assertEquals("1", user.warnType);
-		Host.until(() -> "已关闭".equals(text(set, R.id.second_set_tv_remind_state)));
+		Host.until(() -> "已关闭".equals(Host.text(set, R.id.second_set_tv_remind_state)));
 	}
 
 	/** J62: the cache size shows on opening; clearing empties the folder and shows 0KB. */
@@ -125,18 +125,18 @@ public class SettingsTest {
 			out.write(new byte[3072]);
 		}
 		Activity set = settings();
-		assertEquals("3.0KB", text(set, R.id.second_set_tv_clean_state));
+		assertEquals("3.0KB", Host.text(set, R.id.second_set_tv_clean_state));
 		set.findViewById(R.id.second_set_tv_clean).performClick();
 		assertEquals("清理缓存成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(voice.exists());
-		assertEquals("0KB", text(set, R.id.second_set_tv_clean_state));
+		assertEquals("0KB", Host.text(set, R.id.second_set_tv_clean_state));
 	}
 
 	/** J63: about shows the version; the update check answers that the app is up to date. */
 	@Test
 	public void aboutAndUpdateCheck() throws Exception {
 		Activity about = about();
-		assertEquals("2.0 (公测版)", text(about, R.id.tv_act_personal_about_versiona));
+		assertEquals("2.0 (公测版)", Host.text(about, R.id.tv_act_personal_about_versiona));
 		about.findViewById(R.id.rl_act_personal_about_version).performClick();
 		Host.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -228,9 +228,5 @@ public class SettingsTest {
 			}
 		}
 		return null;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

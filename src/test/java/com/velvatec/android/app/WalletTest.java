@@ -80,14 +80,6 @@ public class WalletTest {
 		return Host.texts(a.getWindow().getDecorView());
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** The intent of the next activity the app asked to start. */
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -139,10 +131,10 @@ public class WalletTest {
 		server.store.addOrder(me.id, other.id, "4");
 		Activity wallet = fromMe(me.phone, R.id.personal_second_tv_wallet);
 		assertTrue(wallet instanceof MyWalletActivity);
-		Host.until(() -> "120.00".equals(text(wallet, R.id.tv_act_wallet_account_balance_num)));
-		assertEquals("120.00", text(wallet, R.id.tv_act_wallet_accumulated_income_num));
-		assertEquals("80.00", text(wallet, R.id.tv_act_wallet_accumulated_consume_num));
-		assertEquals("0.00", text(wallet, R.id.tv_act_wallet_accumulated_withdrawal_num));
+		Host.until(() -> "120.00".equals(Host.text(wallet, R.id.tv_act_wallet_account_balance_num)));
+		assertEquals("120.00", Host.text(wallet, R.id.tv_act_wallet_accumulated_income_num));
+		assertEquals("80.00", Host.text(wallet, R.id.tv_act_wallet_accumulated_consume_num));
+		assertEquals("0.00", Host.text(wallet, R.id.tv_act_wallet_accumulated_withdrawal_num));
 		assertTrue(wallet.findViewById(R.id.rl_act_wallet_add_bank_card).isShown());
 
 		wallet.findViewById(R.id.btn_act_wallet_detail).performClick();
@@ -164,16 +156,16 @@ public class WalletTest {
 
 		add.findViewById(R.id.second_wallet_add_submit).performClick();
 		assertEquals("姓名不能为空", toast());
-		type(add, R.id.second_wallet_add_name, "钱多多");
+		Host.type(add, R.id.second_wallet_add_name, "钱多多");
 		add.findViewById(R.id.second_wallet_add_submit).performClick();
 		assertEquals("账号不能为空", toast());
-		type(add, R.id.second_wallet_add_account, "qian@example.com");
-		type(add, R.id.second_wallet_add_password, "654321");
+		Host.type(add, R.id.second_wallet_add_account, "qian@example.com");
+		Host.type(add, R.id.second_wallet_add_password, "654321");
 		add.findViewById(R.id.second_wallet_add_submit).performClick();
 		Host.until(() -> "登录密码错误".equals(toast()));
 		assertTrue(server.store.accountsOf(me.id).isEmpty());
 
-		type(add, R.id.second_wallet_add_password, "123456");
+		Host.type(add, R.id.second_wallet_add_password, "123456");
 		add.findViewById(R.id.second_wallet_add_submit).performClick();
 		Host.until(add::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -210,7 +202,7 @@ public class WalletTest {
 		server.store.addAccount(me.id, "周一", "zhou@example.com");
 		server.store.setBalance(me.id, 50);
 		Activity wallet = fromMe(me.phone, R.id.personal_second_tv_wallet);
-		Host.until(() -> "50.00".equals(text(wallet, R.id.tv_act_wallet_account_balance_num)));
+		Host.until(() -> "50.00".equals(Host.text(wallet, R.id.tv_act_wallet_account_balance_num)));
 		wallet.findViewById(R.id.btn_act_wallet_withdrawal).performClick();
 		Intent intent = started();
 		Activity extract = Host.start(intent);
@@ -219,7 +211,7 @@ public class WalletTest {
 		assertTrue(shown(extract).contains("zhou@example.com"));
 		assertEquals("当前可提现金额为50.0元", ((EditText) extract.findViewById(R.id.second_wallet_extract_money)).getHint().toString());
 
-		type(extract, R.id.second_wallet_extract_money, "20");
+		Host.type(extract, R.id.second_wallet_extract_money, "20");
 		extract.findViewById(R.id.second_wallet_extract).performClick();
 		Dialog confirm = dialog();
 		assertEquals("20", ((TextView) confirm.findViewById(R.id.second_dialog_money)).getText().toString());
@@ -230,8 +222,8 @@ public class WalletTest {
 		assertEquals(30.0, server.store.balanceOf(me.id), 0.001);
 
 		shadowOf(wallet).receiveResult(intent, 2, null);
-		Host.until(() -> "30.00".equals(text(wallet, R.id.tv_act_wallet_account_balance_num)));
-		assertEquals("20.00", text(wallet, R.id.tv_act_wallet_accumulated_withdrawal_num));
+		Host.until(() -> "30.00".equals(Host.text(wallet, R.id.tv_act_wallet_account_balance_num)));
+		assertEquals("20.00", Host.text(wallet, R.id.tv_act_wallet_accumulated_withdrawal_num));
 	}
 
 	/** Wallet branches: withdrawing without an account, an empty bill history; J53 amount rules: empty, two decimals at most, zero, over the balance. */
@@ -240,7 +232,7 @@ public class WalletTest {
 		Store.User me = user("13800000532", "吴");
 		server.store.setBalance(me.id, 10);
 		Activity wallet = fromMe(me.phone, R.id.personal_second_tv_wallet);
-		Host.until(() -> "10.00".equals(text(wallet, R.id.tv_act_wallet_account_balance_num)));
+		Host.until(() -> "10.00".equals(Host.text(wallet, R.id.tv_act_wallet_account_balance_num)));
 		wallet.findViewById(R.id.btn_act_wallet_withdrawal).performClick();
 		assertEquals("请您先添加支付宝帐号！", toast());
 		assertEquals(null, started());
@@ -281,7 +273,7 @@ public class WalletTest {
 		server.store.addOrder(other.id, me.id, "31");
 		server.store.addOrder(me.id, other.id, "31");
 		Activity wallet = fromMe(me.phone, R.id.personal_second_tv_wallet);
-		Host.until(() -> "120.00".equals(text(wallet, R.id.tv_act_wallet_account_balance_num)));
+		Host.until(() -> "120.00".equals(Host.text(wallet, R.id.tv_act_wallet_account_balance_num)));
 		wallet.findViewById(R.id.btn_act_wallet_detail).performClick();
 		Activity detail = Host.next();
 		assertTrue(detail instanceof WalletDetailActivity);
@@ -305,8 +297,8 @@ public class WalletTest {
 		server.store.addUser("13800000553", "123456", "卫", "1", "85", me.phone);
 		Activity recommend = fromMe(me.phone, R.id.personal_second_tv_recommend);
 		assertTrue(recommend instanceof RecommendSendCashActivity);
-		Host.until(() -> text(recommend, R.id.tv_get_money).contains("6"));
-		assertEquals("已获得奖励 6 元 >", text(recommend, R.id.tv_get_money));
+		Host.until(() -> Host.text(recommend, R.id.tv_get_money).contains("6"));
+		assertEquals("已获得奖励 6 元 >", Host.text(recommend, R.id.tv_get_money));
 		assertTrue(shown(recommend).contains("每成功推荐一位好友注册，奖励3元"));
 
 		recommend.findViewById(R.id.btn_recommend_to_friend).performClick();
@@ -331,11 +323,11 @@ public class WalletTest {
 		Store.User me = user("13800000561", "蒋");
 		server.store.addUser("13800000562", "123456", "沈", "2", "95", me.phone);
 		Activity recommend = fromMe(me.phone, R.id.personal_second_tv_recommend);
-		Host.until(() -> text(recommend, R.id.tv_get_money).contains("3"));
+		Host.until(() -> Host.text(recommend, R.id.tv_get_money).contains("3"));
 		recommend.findViewById(R.id.tv_get_money).performClick();
 		Activity referred = Host.next();
 		assertTrue(referred instanceof RecommendSendCashSecondActivity);
-		assertEquals("累计获得奖励 3 元", text(referred, R.id.tv_get_money_num));
+		assertEquals("累计获得奖励 3 元", Host.text(referred, R.id.tv_get_money_num));
 		ListView list = (ListView) referred.findViewById(R.id.lv_recommend);
 		Host.until(() -> list.getChildCount() == 1);
 		assertTrue(Host.texts(list).startsWith("沈女士\n95后\n"));
@@ -421,10 +413,10 @@ public class WalletTest {
 		Store.User me = user("13800000591", "尤");
 		server.store.makeProvider(me.id, 40.0, 116.4, "保洁认真负责", "101", "80");
 		Activity publish = publishForm(me);
-		type(publish, R.id.second_publishCoupons_couponsName, "开业大酬宾");
-		type(publish, R.id.second_publishCoupons_couponsPar, "15");
-		type(publish, R.id.second_publishCoupons_couponsNum, "20");
-		type(publish, R.id.second_publishCoupons_validityLimit, "30");
+		Host.type(publish, R.id.second_publishCoupons_couponsName, "开业大酬宾");
+		Host.type(publish, R.id.second_publishCoupons_couponsPar, "15");
+		Host.type(publish, R.id.second_publishCoupons_couponsNum, "20");
+		Host.type(publish, R.id.second_publishCoupons_validityLimit, "30");
 		publish.findViewById(R.id.second_publishCoupons_time).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
@@ -432,7 +424,7 @@ public class WalletTest {
 		pop.getContentView().findViewById(R.id.tv_btn_wheel_view_sure).performClick();
 		String[] d = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()).split("-");
 		String year = String.valueOf(Integer.parseInt(d[0]) + 1);
-		assertEquals(year + "年" + d[1] + "月" + d[2] + "日", text(publish, R.id.second_publishCoupons_sendTimeEnd));
+		assertEquals(year + "年" + d[1] + "月" + d[2] + "日", Host.text(publish, R.id.second_publishCoupons_sendTimeEnd));
 
 		publish.findViewById(R.id.second_publishCoupons_create).performClick();
 		Host.until(publish::isFinishing);
@@ -472,9 +464,9 @@ public class WalletTest {
 				{"开业大酬宾", "15", "20", "", "优惠券发送截止日期不能为空！"},
 		};
 		for (String[] s : steps) {
-			type(publish, R.id.second_publishCoupons_couponsName, s[0]);
-			type(publish, R.id.second_publishCoupons_couponsPar, s[1]);
-			type(publish, R.id.second_publishCoupons_couponsNum, s[2]);
+			Host.type(publish, R.id.second_publishCoupons_couponsName, s[0]);
+			Host.type(publish, R.id.second_publishCoupons_couponsPar, s[1]);
+			Host.type(publish, R.id.second_publishCoupons_couponsNum, s[2]);
 			publish.findViewById(R.id.second_publishCoupons_create).performClick();
 			assertEquals(s[4], toast());
 		}
@@ -483,7 +475,7 @@ public class WalletTest {
 				.findViewById(R.id.tv_btn_wheel_view_sure).performClick();
 		String[][] days = {{"", "优惠券失效天数不能为空！"}, {"0", "优惠券失效天数必须大于 0 天！"}, {"366", "优惠券有效期不能超过365天！"}};
 		for (String[] s : days) {
-			type(publish, R.id.second_publishCoupons_validityLimit, s[0]);
+			Host.type(publish, R.id.second_publishCoupons_validityLimit, s[0]);
 			publish.findViewById(R.id.second_publishCoupons_create).performClick();
 			assertEquals(s[1], toast());
 		}
