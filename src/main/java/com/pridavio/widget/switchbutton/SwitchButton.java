@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -43,22 +44,34 @@ public class SwitchButton extends CompoundButton {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		float density = getResources().getDisplayMetrics().density;
-		setMeasuredDimension(resolveSize((int) (50 * density), widthMeasureSpec),
-				resolveSize((int) (30 * density), heightMeasureSpec));
+		int[] size = measureSwitch(this, widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(size[0], size[1]);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float w = getWidth();
-		float h = getHeight();
+		drawSwitch(canvas, paint, rect, getWidth(), getHeight(), isChecked());
+	}
+
+	/** Width and height of a switch: 50 x 30 dp unless the specs say otherwise (also ToggleButton's). */
+	public static int[] measureSwitch(View view, int widthMeasureSpec, int heightMeasureSpec) {
+		float density = view.getResources().getDisplayMetrics().density;
+		return new int[] { resolveSize((int) (50 * density), widthMeasureSpec),
+				resolveSize((int) (30 * density), heightMeasureSpec) };
+	}
+
+	/**
+	 * Draws the track in the on or off colour and the thumb at its right (on) or left end (also
+	 * ToggleButton's).
+	 */
+	public static void drawSwitch(Canvas canvas, Paint paint, RectF rect, float w, float h, boolean on) {
 		float radius = h / 2;
 		rect.set(0, 0, w, h);
-		paint.setColor(isChecked() ? ON_COLOR : OFF_COLOR);
+		paint.setColor(on ? ON_COLOR : OFF_COLOR);
 		canvas.drawRoundRect(rect, radius, radius, paint);
 		float border = h / 15;
 		paint.setColor(THUMB_COLOR);
-		float cx = isChecked() ? w - radius : radius;
+		float cx = on ? w - radius : radius;
 		canvas.drawCircle(cx, radius, radius - border, paint);
 	}
 

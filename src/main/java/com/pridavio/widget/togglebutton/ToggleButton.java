@@ -7,15 +7,13 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.pridavio.widget.switchbutton.SwitchButton;
+
 /**
  * On/off toggle drawn as a rounded track with a round knob; a click switches it and tells the
  * {@link OnToggleChanged} listener.
  */
 public class ToggleButton extends View {
-
-	private static final int ON_COLOR = 0xFF4EBB7F;
-	private static final int OFF_COLOR = 0xFFDADBDA;
-	private static final int SPOT_COLOR = 0xFFFFFFFF;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF rect = new RectF();
@@ -55,24 +53,14 @@ public class ToggleButton extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		float density = getResources().getDisplayMetrics().density;
-		setMeasuredDimension(resolveSize((int) (50 * density), widthMeasureSpec),
-				resolveSize((int) (30 * density), heightMeasureSpec));
+		int[] size = SwitchButton.measureSwitch(this, widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(size[0], size[1]);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float w = getWidth();
-		float h = getHeight();
-		float radius = h / 2;
-		rect.set(0, 0, w, h);
-		paint.setColor(toggleOn ? ON_COLOR : OFF_COLOR);
-		canvas.drawRoundRect(rect, radius, radius, paint);
-		float border = h / 15;
-		paint.setColor(SPOT_COLOR);
-		float cx = toggleOn ? w - radius : radius;
-		canvas.drawCircle(cx, radius, radius - border, paint);
+		SwitchButton.drawSwitch(canvas, paint, rect, getWidth(), getHeight(), toggleOn);
 	}
 
 	/** Told the new state after each click. */
