@@ -2,12 +2,13 @@ package com.velvatec.android.app.ui_v2_0;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.velvatec.android.app.view.PlazaGridView;
 
 /**
- * 服务项目右侧列表中完全展开的GridView（不滚动，高度为全部内容）
+ * 服务项目右侧列表中完全展开的GridView（不滚动，高度为全部内容），与广场的 PlazaGridView 相同
  */
-public class ItemRightGridView extends GridView {
+public class ItemRightGridView extends PlazaGridView {
 
 	public ItemRightGridView(Context context) {
 		super(context);
@@ -19,11 +20,5 @@ public class ItemRightGridView extends GridView {
 
 	public ItemRightGridView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }
