@@ -15,11 +15,8 @@ public class PictureUtil {
 	 * 应用的图片目录（SD卡/DingDang），不存在时创建
 	 */
 	public static String getAlbumDir() {
-		File dir = new File(FileUtil.SDPATH + File.separator + "DingDang");
-		if (!dir.exists()) {
-			dir.mkdirs();
-		}
-		return dir.getAbsolutePath();
+		FileUtil.isExists("DingDang");
+		return new File(FileUtil.SDPATH + File.separator + "DingDang").getAbsolutePath();
 	}
 
 	/**
