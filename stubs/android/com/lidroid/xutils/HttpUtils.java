@@ -67,12 +67,7 @@ public class HttpUtils {
 
     public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
                      final RequestCallBack<String> callBack) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onStart();
-            }
-        });
+        postStart(callBack);
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -120,12 +115,7 @@ public class HttpUtils {
     public HttpHandler<File> download(final String url, final String target, final boolean autoResume,
                                       final boolean autoRename, final RequestCallBack<File> callBack) {
         final HttpHandler<File> handler = new HttpHandler<File>();
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onStart();
-            }
-        });
+        postStart(callBack);
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -309,6 +299,15 @@ public class HttpUtils {
         }
         name = new File(name).getName();
         return name.length() > 0 ? name : null;
+    }
+
+    private void postStart(final RequestCallBack<?> callBack) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onStart();
+            }
+        });
     }
 
     private <T> void postSuccess(final RequestCallBack<T> callBack, final ResponseInfo<T> info) {
