@@ -187,7 +187,7 @@ public class MeTest {
 
 		price(info, 0, "60");
 		price(info, 1, "200");
-		((EditText) info.findViewById(R.id.second_service_info_edit)).setText("十年保洁经验，也做搬家");
+		Host.type(info, R.id.second_service_info_edit, "十年保洁经验，也做搬家");
 		info.findViewById(R.id.second_service_info_rb_five).performClick();
 		info.findViewById(R.id.second_service_info_save).performClick();
 		Host.until(() -> info.isFinishing());
@@ -235,7 +235,7 @@ public class MeTest {
 		assertEquals(2, lv.getCount());
 		price(info, 0, "160");
 		price(info, 1, "120");
-		((EditText) info.findViewById(R.id.second_service_info_edit)).setText("搬家和开锁，周末有空");
+		Host.type(info, R.id.second_service_info_edit, "搬家和开锁，周末有空");
 		info.findViewById(R.id.second_service_info_save).performClick();
 		Host.until(() -> info.isFinishing());
 		assertEquals("201", u.services.get(0).industryId);
@@ -345,8 +345,8 @@ public class MeTest {
 		Host.login(u.phone, "123456");
 		Activity no = open(certification(), R.id.second_certification_person);
 		assertEquals(MyCfSecondPersonNo.class, no.getClass());
-		((EditText) no.findViewById(R.id.second_mycf_personno_name)).setText("卫东");
-		((EditText) no.findViewById(R.id.second_mycf_personno_num)).setText("11010119900101123X");
+		Host.type(no, R.id.second_mycf_personno_name, "卫东");
+		Host.type(no, R.id.second_mycf_personno_num, "11010119900101123X");
 		no.findViewById(R.id.second_mycf_personno_submit).performClick();
 		assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());
 		picture(no, R.id.second_mycf_personno_pic_p, true);
@@ -374,9 +374,9 @@ public class MeTest {
 		Host.login(u.phone, "123456");
 		Activity no = open(certification(), R.id.second_certification_business);
 		assertEquals(MyCfSecondBusinessNo.class, no.getClass());
-		((EditText) no.findViewById(R.id.second_mycf_businessno_name)).setText("蒋氏家政服务有限公司");
-		((EditText) no.findViewById(R.id.second_mycf_businessno_num)).setText("91110105MA01ABCD3X");
-		((EditText) no.findViewById(R.id.second_mycf_businessno_address)).setText("北京市朝阳区望京街1号");
+		Host.type(no, R.id.second_mycf_businessno_name, "蒋氏家政服务有限公司");
+		Host.type(no, R.id.second_mycf_businessno_num, "91110105MA01ABCD3X");
+		Host.type(no, R.id.second_mycf_businessno_address, "北京市朝阳区望京街1号");
 		no.findViewById(R.id.second_mycf_businessno_submit).performClick();
 		assertEquals("营业执照照片不能为空", ShadowToast.getTextOfLatestToast());
 		picture(no, R.id.second_mycf_businessno_img, false);
@@ -414,7 +414,7 @@ public class MeTest {
 		Activity business = open(cert, R.id.second_certification_business);
 		business.findViewById(R.id.second_mycf_businessno_submit).performClick();
 		assertEquals("企业名称不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) business.findViewById(R.id.second_mycf_businessno_name)).setText("沈氏维修");
+		Host.type(business, R.id.second_mycf_businessno_name, "沈氏维修");
 		business.findViewById(R.id.second_mycf_businessno_submit).performClick();
 		assertEquals("营业执照号码不能为空", ShadowToast.getTextOfLatestToast());
 		Host.run(500);

@@ -157,7 +157,7 @@ public class OrderTest {
 		Activity cancel = Host.start(intent);
 		((android.widget.RadioButton) cancel.findViewById(R.id.rbtn_act_cancel_order_five)).setChecked(true);
 		assertTrue(cancel.findViewById(R.id.edit_act_cancel_order_hint).isShown());
-		((EditText) cancel.findViewById(R.id.edit_act_cancel_order_hint)).setText("临时有事");
+		Host.type(cancel, R.id.edit_act_cancel_order_hint, "临时有事");
 		cancel.findViewById(R.id.btn_act_cancel_order_sure).performClick();
 		Host.until(() -> cancel.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
@@ -203,7 +203,7 @@ public class OrderTest {
 		Activity detail = buyerDetail(o);
 		Activity pay = payment(detail);
 
-		((EditText) pay.findViewById(R.id.edit_act_pay_paymoney_num)).setText("100");
+		Host.type(pay, R.id.edit_act_pay_paymoney_num, "100");
 		TextView coupons = (TextView) pay.findViewById(R.id.tv_act_payment_coupons);
 		Host.until(() -> "您有1张可用优惠券".equals(coupons.getText().toString()));
 		pay.findViewById(R.id.rl_act_pay_coupon).performClick();
@@ -241,7 +241,7 @@ public class OrderTest {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "3");
 		login(buyer);
 		Activity pay = payment(buyerDetail(o));
-		((EditText) pay.findViewById(R.id.edit_act_pay_paymoney_num)).setText("80");
+		Host.type(pay, R.id.edit_act_pay_paymoney_num, "80");
 		pay.findViewById(R.id.include_payment_alipay).performClick();
 		pay.findViewById(R.id.btn_act_pay_sure_pay).performClick();
 		Host.until(() -> "支付失败".equals(toast()));
@@ -307,7 +307,7 @@ public class OrderTest {
 
 		button.performClick();
 		assertEquals("亲，请您输入评价内容！", toast());
-		((EditText) detail.findViewById(R.id.edit_evaluate_content)).setText("准时，干净");
+		Host.type(detail, R.id.edit_evaluate_content, "准时，干净");
 		((RatingBar) detail.findViewById(R.id.rb_starLevel_service_manner)).setRating(0);
 		button.performClick();
 		assertEquals("请您对服务态度进行评价！", toast());

@@ -308,8 +308,8 @@ public class PlaceOrderTest {
 		assertTrue(edit instanceof EditAddressSecond);
 		assertEquals("北京市朝阳区", Host.text(edit, R.id.second_address_edit_at));
 		assertEquals("望京街10号2单元", Host.text(edit, R.id.second_address_edit_detailed));
-		((EditText) edit.findViewById(R.id.second_address_edit_detailed)).setText("望京街10号3单元501");
-		((EditText) edit.findViewById(R.id.second_address_edit_phone)).setText("13711112222");
+		Host.type(edit, R.id.second_address_edit_detailed, "望京街10号3单元501");
+		Host.type(edit, R.id.second_address_edit_phone, "13711112222");
 		edit.findViewById(R.id.second_address_edit_save).performClick();
 		Host.until(edit::isFinishing);
 

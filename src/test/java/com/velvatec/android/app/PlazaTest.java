@@ -128,7 +128,7 @@ public class PlazaTest {
 		assertEquals(ReleasePlazaMessageActivity.class.getName(), open.getComponent().getClassName());
 		Activity release = Host.start(open);
 
-		((EditText) release.findViewById(R.id.edit_act_release_plaza_content)).setText("周末去爬山");
+		Host.type(release, R.id.edit_act_release_plaza_content, "周末去爬山");
 		GridView photos = (GridView) release.findViewById(R.id.gv_act_release_plaza_add_image);
 		photos.performItemClick(photos.getChildAt(0), 0, 0);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -168,8 +167,8 @@ public class ProviderTest {
 		}
 		// logging in there returns to the order tab
 		Activity screen = Host.start(login);
-		((EditText) screen.findViewById(R.id.edit_act_login_phone_number)).setText("13800000000");
-		((EditText) screen.findViewById(R.id.edit_act_login_password)).setText("123456");
+		Host.type(screen, R.id.edit_act_login_phone_number, "13800000000");
+		Host.type(screen, R.id.edit_act_login_password, "123456");
 		screen.findViewById(R.id.btn_act_login_login).performClick();
 		Host.until(() -> screen.isFinishing());
 		shadowOf(home).receiveResult(login, shadowOf(screen).getResultCode(), null);

@@ -166,7 +166,7 @@ public class SettingsTest {
 		assertTrue(server.store.feedbacks().isEmpty());
 
 		idea.setText("希望增加夜间服务");
-		((EditText) feedback.findViewById(R.id.edit_act_idea_feedback_contact)).setText("wang@example.com");
+		Host.type(feedback, R.id.edit_act_idea_feedback_contact, "wang@example.com");
 		feedback.findViewById(R.id.btn_act_idea_feedback_submit).performClick();
 		Host.until(() -> feedback.isFinishing());
 		assertEquals("您的宝贵意见我们已收到，非常感谢！", ShadowToast.getTextOfLatestToast());
