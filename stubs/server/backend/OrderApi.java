@@ -278,10 +278,8 @@ final class OrderApi {
                 if (c.providerId.equals(u.id)) {
                     throw new Fail("6008", "不能领取自己的优惠券");
                 }
-                for (CouponDetail d : st.details) {
-                    if (d.couponId.equals(c.id) && d.userId.equals(u.id)) {
-                        throw new Fail("6009", "您已经领取过该优惠券");
-                    }
+                if (st.hasClaimed(u.id, c)) {
+                    throw new Fail("6009", "您已经领取过该优惠券");
                 }
                 CouponDetail d = st.newDetail(u.id, c);
                 User p = st.user(c.providerId);

@@ -7,7 +7,6 @@ import backend.BackendServer.Page;
 import backend.BackendServer.Req;
 import backend.Store.Comment;
 import backend.Store.Coupon;
-import backend.Store.CouponDetail;
 import backend.Store.Eval;
 import backend.Store.Order;
 import backend.Store.Picture;
@@ -158,10 +157,8 @@ final class ServiceApi {
                             "validityLimit", String.valueOf(c.validityDays), "sendTimeEnd", c.sendTimeEnd,
                             "couponsNum", String.valueOf(c.num), "actualNum", String.valueOf(c.claimed),
                             "useNum", String.valueOf(c.used), "shelvesFlag", "1"));
-                    for (CouponDetail d : st.details) {
-                        if (d.couponId.equals(c.id) && d.userId.equals(viewer)) {
-                            receive = "0";
-                        }
+                    if (st.hasClaimed(viewer, c)) {
+                        receive = "0";
                     }
                 }
                 m.put("ifReceiveCoupon", receive);

@@ -926,6 +926,16 @@ public class Store {
         return null;
     }
 
+    /** Whether a user has claimed a coupon (a claim counts even after it is deleted). */
+    boolean hasClaimed(String userId, Coupon c) {
+        for (CouponDetail d : details) {
+            if (d.couponId.equals(c.id) && d.userId.equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** 0 active, 1 sending period over, 2 all handed out. */
     String couponStatus(Coupon c) {
         if (today().compareTo(c.sendTimeEnd) > 0) {
