@@ -9,7 +9,6 @@ import backend.Store.Account;
 import backend.Store.Bill;
 import backend.Store.Coupon;
 import backend.Store.CouponDetail;
-import backend.Store.Eval;
 import backend.Store.Order;
 import backend.Store.Pending;
 import backend.Store.Service;
@@ -61,8 +60,7 @@ final class OrderApi {
                 Order o = st.newOrder(buyer, provider, s, doorTime, r.opt("addressId"), r.need("phone"),
                         r.dbl("addrLat", buyer.lat), r.dbl("addrLng", buyer.lng), needType, content, r.opt("duration"));
                 o.address = r.opt("areaDesc") + r.opt("addrDesc");
-                st.addMsg(provider.id, "1", "您有新的订单：" + o.industryName + "，上门时间" + doorTime + "，请及时接单", o.id, buyer.id, "2");
-                st.addMsg(buyer.id, "1", "订单已提交：" + o.industryName + "，等待服务者接单", o.id, provider.id, "1");
+                st.placed(o);
                 return J.o("orderId", o.id, "orderNo", o.orderNo);
             }
         });
@@ -71,10 +69,8 @@ final class OrderApi {
             public Object handle(Req r) {
                 User u = st.needUser(r.str("loginUserId"));
                 List<Object> rows = new ArrayList<Object>();
-                for (Order o : st.ordersOf(u.id)) {
-                    if (o.userId.equals(u.id)) {
-                        rows.add(orderView(st, o));
-                    }
+                for (Order o : ordersAs(st, u, true)) {
+                    rows.add(orderView(st, o));
                 }
                 return new Page(rows, r.intOr("currPage", 1), r.intOr("pageSize", 50));
             }
@@ -84,10 +80,8 @@ final class OrderApi {
             public Object handle(Req r) {
                 User u = st.needUser(r.str("loginUserId"));
                 List<Object> rows = new ArrayList<Object>();
-                for (Order o : st.ordersOf(u.id)) {
-                    if (o.serviceUserId.equals(u.id)) {
-                        rows.add(orderView(st, o));
-                    }
+                for (Order o : ordersAs(st, u, false)) {
+                    rows.add(orderView(st, o));
                 }
                 return new Page(rows, r.intOr("currPage", 1), r.intOr("pageSize", 50));
             }
@@ -132,8 +126,7 @@ final class OrderApi {
                 if ("1".equals(o.status)) {
                     // not yet accepted: cancelled at once
                     o.status = "0";
-                    st.addMsg(o.serviceUserId, "1", "订单已被买家取消（" + o.industryName + "）" + why, o.id, o.userId, "2");
-                    st.addMsg(o.userId, "1", "您已取消订单（" + o.industryName + "）", o.id, o.serviceUserId, "1");
+                    st.cancelled(o, why);
                 } else {
                     // accepted: the buyer applies, the provider has to agree
                     o.cancelStatus = "2";
@@ -151,8 +144,7 @@ final class OrderApi {
                     throw new Fail("5009", "订单状态已改变，不能接单");
                 }
                 o.status = "3";
-                User p = st.user(o.serviceUserId);
-                st.addMsg(o.userId, "1", p.nickName() + "已接单，将于" + o.doorTime + "上门服务", o.id, p.id, "1");
+                st.accepted(o);
                 return null;
             }
         });
@@ -164,7 +156,7 @@ final class OrderApi {
                     throw new Fail("5010", "订单当前状态不能完成");
                 }
                 o.status = "4";
-                st.addMsg(o.userId, "1", "订单已完成（" + o.industryName + "），请对本次服务进行评价", o.id, o.serviceUserId, "1");
+                st.completed(o);
                 return null;
             }
         });
@@ -178,17 +170,8 @@ final class OrderApi {
                 if (!"4".equals(o.status)) {
                     throw new Fail("5012", "订单未完成或已评价");
                 }
-                Eval e = new Eval();
-                e.orderId = o.id;
-                e.userId = o.userId;
-                e.serviceUserId = o.serviceUserId;
-                e.content = r.need("content");
-                e.speed = level(r.opt("speedLevel"));
-                e.attitude = level(r.opt("attitudeLevel"));
-                e.quality = level(r.opt("qualityLevel"));
-                e.time = System.currentTimeMillis();
-                st.evals.add(e);
-                o.status = "5";
+                st.newEval(o, r.need("content"), level(r.opt("speedLevel")), level(r.opt("attitudeLevel")),
+                        level(r.opt("qualityLevel")));
                 return null;
             }
         });
@@ -204,28 +187,7 @@ final class OrderApi {
         v2.put("pay/alipayParamet", new Handler() {
             public Object handle(Req r) {
                 Order o = st.needOrder(r.str("orderId"));
-                CouponDetail d = checkPayment(st, o, r);
-                double total = Store.parse(r.need("totalAmount"));
-                double should = shouldAmount(st, total, d);
-                Pending p = new Pending();
-                p.tradeNo = o.orderNo + "-" + st.newId("t");
-                p.orderId = o.id;
-                p.total = Store.money(total);
-                p.should = Store.money(should);
-                p.detailId = d == null ? "" : d.id;
-                st.pending.put(o.id, p);
-                Map<String, Object> a = new LinkedHashMap<String, Object>();
-                com.google.gson.JsonObject cfg = st.data.root.getAsJsonObject("alipay");
-                a.put("subject", o.industryName);
-                a.put("body", o.industryName + " 订单" + o.orderNo);
-                a.put("total_fee", p.should);
-                a.put("notify_url", st.base + cfg.get("notify_path").getAsString());
-                a.put("partner", cfg.get("partner").getAsString());
-                a.put("seller_id", cfg.get("seller_id").getAsString());
-                a.put("private_key", cfg.get("private_key").getAsString());
-                a.put("public_key", cfg.get("public_key").getAsString());
-                a.put("out_trade_no", p.tradeNo);
-                return a;
+                return alipayParams(st, o, checkPayment(st, o, r), r.need("totalAmount"));
             }
         });
 
@@ -257,15 +219,7 @@ final class OrderApi {
                 int num = Store.parseInt(r.need("couponsNum"));
                 int days = Store.parseInt(r.need("validityLimit"));
                 String end = date(r.need("sendTimeEnd"));
-                if (par <= 0 || num <= 0) {
-                    throw new Fail("6002", "面值和数量必须大于0");
-                }
-                if (days <= 0 || days > 365) {
-                    throw new Fail("6003", "有效期需为1到365天");
-                }
-                if (end.compareTo(Store.today()) < 0) {
-                    throw new Fail("6004", "发送截止日期不能早于今天");
-                }
+                checkCoupon(par, num, days, end);
                 Coupon c = st.newCoupon(u.id, name, par, Store.parse(r.opt("amountLimit")), num, end, days);
                 return J.o("couponsId", c.id);
             }
@@ -291,14 +245,7 @@ final class OrderApi {
 
         v2.put("coupons/setCouponsShelves", new Handler() {
             public Object handle(Req r) {
-                Coupon c = ownCoupon(st, r);
-                if (!"0".equals(st.couponStatus(c))) {
-                    throw new Fail("6005", "优惠券已过期或已领完");
-                }
-                for (Coupon other : st.couponsOf(c.providerId)) {
-                    other.shelved = false;
-                }
-                c.shelved = true;
+                shelve(st, ownCoupon(st, r));
                 return null;
             }
         });
@@ -331,19 +278,10 @@ final class OrderApi {
                 if (c.providerId.equals(u.id)) {
                     throw new Fail("6008", "不能领取自己的优惠券");
                 }
-                for (CouponDetail d : st.details) {
-                    if (d.couponId.equals(c.id) && d.userId.equals(u.id)) {
-                        throw new Fail("6009", "您已经领取过该优惠券");
-                    }
+                if (st.hasClaimed(u.id, c)) {
+                    throw new Fail("6009", "您已经领取过该优惠券");
                 }
-                CouponDetail d = new CouponDetail();
-                d.id = st.newId("d");
-                d.couponId = c.id;
-                d.userId = u.id;
-                d.claimedAt = System.currentTimeMillis();
-                d.validUntil = d.claimedAt + c.validityDays * 86400000L;
-                st.details.add(d);
-                c.claimed++;
+                CouponDetail d = st.newDetail(u.id, c);
                 User p = st.user(c.providerId);
                 st.addMsg(u.id, "3", "您领取了" + p.nickName() + "的优惠券「" + c.name + "」，面值" + Store.money(c.par) + "元", null, p.id, "1");
                 return J.o("couponsDetailId", d.id);
@@ -414,20 +352,7 @@ final class OrderApi {
                 if (!u.passwordMd5.equalsIgnoreCase(r.opt("loginPassword"))) {
                     throw new Fail("2002", "登录密码错误");
                 }
-                String code = r.need("accountCode");
-                for (Account a : st.accountsOf(u.id)) {
-                    if (a.code.equals(code)) {
-                        throw new Fail("7001", "该账号已绑定");
-                    }
-                }
-                Account a = new Account();
-                a.id = st.newId("b");
-                a.userId = u.id;
-                a.type = r.opt("accountType").isEmpty() ? "1" : r.opt("accountType");
-                a.name = r.need("accountName");
-                a.code = code;
-                st.accounts.add(a);
-                return J.o("accountId", a.id);
+                return J.o("accountId", bindAccount(st, u, r, "accountType", "accountName", "accountCode").id);
             }
         });
 
@@ -494,6 +419,28 @@ final class OrderApi {
         return "W" + u.id;
     }
 
+    /** The orders a user placed (buyer) or received (provider), newest first. */
+    static List<Order> ordersAs(Store st, User u, boolean buyer) {
+        List<Order> out = new ArrayList<Order>();
+        for (Order o : st.ordersOf(u.id)) {
+            if ((buyer ? o.userId : o.serviceUserId).equals(u.id)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Binds an Alipay account from the request's fields (v2 and v1 name them differently). */
+    static Account bindAccount(Store st, User u, Req r, String typeKey, String nameKey, String codeKey) {
+        String code = r.need(codeKey);
+        for (Account a : st.accountsOf(u.id)) {
+            if (a.code.equals(code)) {
+                throw new Fail("7001", "该账号已绑定");
+            }
+        }
+        return st.newAccount(u.id, r.opt(typeKey).isEmpty() ? "1" : r.opt(typeKey), r.need(nameKey), code);
+    }
+
     static Object withdraw(Store st, User u, String amountText, String accountNo) {
         double amount = Store.parse(amountText);
         if (amount <= 0) {
@@ -537,6 +484,25 @@ final class OrderApi {
         return d;
     }
 
+    /** Keeps the payment asked for (confirmed by thirdPaySuccess) and answers the Alipay order parameters. */
+    static Map<String, Object> alipayParams(Store st, Order o, CouponDetail d, String totalText) {
+        double total = Store.parse(totalText);
+        double should = shouldAmount(st, total, d);
+        Pending p = new Pending();
+        p.tradeNo = o.orderNo + "-" + st.newId("t");
+        p.orderId = o.id;
+        p.total = Store.money(total);
+        p.should = Store.money(should);
+        p.detailId = d == null ? "" : d.id;
+        st.pending.put(o.id, p);
+        com.google.gson.JsonObject cfg = st.data.root.getAsJsonObject("alipay");
+        return J.o("subject", o.industryName, "body", o.industryName + " 订单" + o.orderNo,
+                "total_fee", p.should, "notify_url", st.base + cfg.get("notify_path").getAsString(),
+                "partner", cfg.get("partner").getAsString(), "seller_id", cfg.get("seller_id").getAsString(),
+                "private_key", cfg.get("private_key").getAsString(), "public_key", cfg.get("public_key").getAsString(),
+                "out_trade_no", p.tradeNo);
+    }
+
     static void payByWallet(Store st, Order o, String totalText, CouponDetail d) {
         double total = Store.parse(totalText);
         double should = shouldAmount(st, total, d);
@@ -556,8 +522,6 @@ final class OrderApi {
 
     /** Marks an order paid: amounts, coupon used, bills for both sides, messages. */
     static void pay(Store st, Order o, double total, double should, CouponDetail d, String method, boolean fromWallet) {
-        User buyer = st.user(o.userId);
-        User provider = st.user(o.serviceUserId);
         o.amount = Store.money(total);
         o.shouldAmount = Store.money(should);
         o.paymentMethod = method;
@@ -570,15 +534,7 @@ final class OrderApi {
             o.couponsPublishType = "2";
         }
         o.status = "31";
-        String style = "3".equals(method) ? "余额" : "支付宝";
-        Bill out = st.addBill(buyer.id, "2", "1", style, -should, fromWallet);
-        out.receiverName = provider.nickName();
-        out.industryName = o.industryName;
-        Bill in = st.addBill(provider.id, "1", "1", style, should, true);
-        in.payerName = buyer.nickName();
-        in.industryName = o.industryName;
-        st.addMsg(buyer.id, "2", "您已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, provider.id, "1");
-        st.addMsg(provider.id, "2", buyer.nickName() + "已支付订单（" + o.industryName + "）" + o.shouldAmount + "元", o.id, buyer.id, "2");
+        st.paid(o, fromWallet);
     }
 
     static Coupon couponOf(Store st, CouponDetail d) {
@@ -591,11 +547,39 @@ final class OrderApi {
     }
 
     static Coupon ownCoupon(Store st, Req r) {
-        Coupon c = st.coupon(r.opt("couponsId"));
-        if (c == null || !c.providerId.equals(r.str("loginUserId"))) {
+        return ownCoupon(st, r.opt("couponsId"), r.str("loginUserId"));
+    }
+
+    static Coupon ownCoupon(Store st, String couponId, String providerId) {
+        Coupon c = st.coupon(couponId);
+        if (c == null || !c.providerId.equals(providerId)) {
             throw new Fail("6010", "优惠券不存在");
         }
         return c;
+    }
+
+    /** The checks a new coupon's face value, number, validity days and last sending day pass. */
+    static void checkCoupon(double par, int num, int days, String end) {
+        if (par <= 0 || num <= 0) {
+            throw new Fail("6002", "面值和数量必须大于0");
+        }
+        if (days <= 0 || days > 365) {
+            throw new Fail("6003", "有效期需为1到365天");
+        }
+        if (end.compareTo(Store.today()) < 0) {
+            throw new Fail("6004", "发送截止日期不能早于今天");
+        }
+    }
+
+    /** Makes a coupon the one its provider hands out now (only one at a time). */
+    static void shelve(Store st, Coupon c) {
+        if (!"0".equals(st.couponStatus(c))) {
+            throw new Fail("6005", "优惠券已过期或已领完");
+        }
+        for (Coupon other : st.couponsOf(c.providerId)) {
+            other.shelved = false;
+        }
+        c.shelved = true;
     }
 
     static double level(String v) {
