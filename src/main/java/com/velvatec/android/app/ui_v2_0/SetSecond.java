@@ -366,8 +366,7 @@ public class SetSecond extends V1BaseActivity {
         if ("updataCacheSize".equals(msg)) {
             initData();
         }
-        // Posted when the dialog is declined: the switch returns to off, and its listener then
-        // sends status "0" as turning it off does.
+        // Posted when the dialog is declined, so the switch returns to off and no request is sent.
         if ("workStatusSecond".equals(msg)) {
             hideSwitchButton.setChecked(false);
 

@@ -72,7 +72,7 @@ public class WorkStatusDialogSecond extends V1BaseDialog {
         second_dialog_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel sends nothing itself; SetSecond reacts to "workStatusSecond" by switching
+                // Cancel sends no request; SetSecond reacts to "workStatusSecond" by switching
                 // back to off.
                 dismiss();
                 EventBus.getDefault().post("workStatusSecond");
