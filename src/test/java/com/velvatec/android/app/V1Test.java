@@ -371,6 +371,31 @@ public class V1Test {
 		Host.until(() -> !me.backgroundImg.isEmpty());
 	}
 
+	// ------------------------------------------------------------------ title bars
+
+	/** A title bar's image button sits at its own side, as high as the bar, clear of "返回" and the title. */
+	@Test
+	public void titleImageButtonSitsAtItsSide() throws Exception {
+		Host.login(merchant.phone, "123456");
+		for (Class<?> cls : new Class<?>[]{BusinessMyCouponActivity.class, MyReleaseActivity.class}) {
+			Activity screen = Host.start(new Intent(app, cls));
+			Host.step();
+			View bar = (View) screen.findViewById(R.id.llRightArea).getParent();
+			View add = right(bar);
+			View back = ((ViewGroup) screen.findViewById(R.id.llLeftArea)).getChildAt(0);
+			View title = screen.findViewById(R.id.tv_titleName);
+			assertEquals(bar.getHeight(), add.getHeight());
+			assertEquals(x(bar) + bar.getWidth(), x(add) + add.getWidth());
+			assertTrue(x(back) + back.getWidth() <= x(title) && x(title) + title.getWidth() <= x(add));
+		}
+	}
+
+	private static int x(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return at[0];
+	}
+
 	// ------------------------------------------------------------------ X09 message lists
 
 	/** X09: the merchant message list (msg/getMyMsgList, provider side) opens the order; its swipe menu deletes (msg/deleteMsg). */

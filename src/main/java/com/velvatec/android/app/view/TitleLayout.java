@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -70,7 +71,7 @@ public class TitleLayout extends FrameLayout {
 			titleName = ta.getString(0);
 			textColor = ta.getColor(1, 0);
 			ta.recycle();
-			rootView = View.inflate(context, R.layout.title_layout, null);
+			rootView = LayoutInflater.from(context).inflate(R.layout.title_layout, this, false);
 			
 			tvTitleName = (TextView)rootView.findViewById(R.id.tv_titleName);
 			tvTitleName.setText(titleName);
