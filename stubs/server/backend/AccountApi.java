@@ -228,20 +228,7 @@ final class AccountApi {
 
         v2.put("user/companyCert", new Handler() {
             public Object handle(Req r) {
-                User u = st.needUser(r.str("loginUserId"));
-                if ("4".equals(u.merchantStatus) || "5".equals(u.merchantStatus)) {
-                    throw new Fail("4002", "企业认证已提交，请勿重复提交");
-                }
-                String company = r.need("companyName");
-                String license = r.need("licenseNo");
-                if (r.files.isEmpty()) {
-                    throw new Fail("4004", "请上传营业执照照片");
-                }
-                u.licenseImg = st.saveUpload(r.files.get(0));
-                u.companyName = company;
-                u.licenseNo = license;
-                u.companyAddress = r.opt("address");
-                u.merchantStatus = "4";
+                companyCert(st, st.needUser(r.str("loginUserId")), r, "companyName", "licenseNo", r.files.isEmpty() ? null : r.files.get(0));
                 return null;
             }
         });
@@ -387,6 +374,23 @@ final class AccountApi {
             throw new Fail("2002", "原密码错误");
         }
         u.passwordMd5 = r.need(newKey);
+    }
+
+    /** Files a company certification for review (merchantStatus 4); v2 and v1 name the fields differently. */
+    static void companyCert(Store st, User u, Req r, String companyKey, String licenseKey, Part img) {
+        if ("4".equals(u.merchantStatus) || "5".equals(u.merchantStatus)) {
+            throw new Fail("4002", "企业认证已提交，请勿重复提交");
+        }
+        String company = r.need(companyKey);
+        String license = r.need(licenseKey);
+        if (img == null) {
+            throw new Fail("4004", "请上传营业执照照片");
+        }
+        u.licenseImg = st.saveUpload(img);
+        u.companyName = company;
+        u.licenseNo = license;
+        u.companyAddress = r.opt("address");
+        u.merchantStatus = "4";
     }
 
     static void useCheckCode(Store st, String phone, String code) {

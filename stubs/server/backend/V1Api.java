@@ -579,6 +579,18 @@ final class V1Api {
         };
         v1.put("/talk/personalTalkNoPhoto", talk);
         v1.put("/talk/personalTalkWithPhoto", talk);
+
+        v1.put("/user/personalMerToBeEnterpriseMer", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id");
+                BackendServer.Part img = null;
+                for (BackendServer.Part p : r.files) {
+                    img = "license_img".equals(p.name) ? p : img;
+                }
+                AccountApi.companyCert(st, st.needUser(r.str("user_id")), r, "license_name", "license_no", img);
+                return null;
+            }
+        });
     }
 
     // ---------------------------------------------------------------- helpers

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import com.velvatec.android.app.ui.BusinessPersonalFragment;
 import com.velvatec.android.app.ui.BusinessPersonalInfoAmendActivity;
 import com.velvatec.android.app.ui.BusinessSingleOrderActivity;
 import com.velvatec.android.app.ui.BusinessStaffManagementActivity;
+import com.velvatec.android.app.ui.BusinessUpgradeEnterpriseMerchantActivity;
 import com.velvatec.android.app.ui.DetailedInformationActivity;
 import com.velvatec.android.app.ui.IndexActivity;
 import com.velvatec.android.app.ui.IndustryTypeActivity;
@@ -369,6 +372,32 @@ public class V1Test {
 		java.io.File png = picture();
 		shadowOf(amend).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
 		Host.until(() -> !me.backgroundImg.isEmpty());
+	}
+
+	/** Upgrading to an enterprise merchant sends the company, its number and a licence photo (user/personalMerToBeEnterpriseMer). */
+	@Test
+	public void merchantUpgradesToEnterprise() throws Exception {
+		Host.login(merchant.phone, "123456");
+		Activity upgrade = Host.start(new Intent(app, BusinessUpgradeEnterpriseMerchantActivity.class));
+		type(upgrade, R.id.edit_act_apply_merchant_title_company_name_content, "李姐家政有限公司");
+		type(upgrade, R.id.edit_act_bus_upgrad_merchant_title_register_number_content, "91110105MA01");
+		upgrade.findViewById(R.id.iv_act_bus_upgrad_merchant_businesslicense_photo).performClick();
+		camera(upgrade);
+		upgrade.findViewById(R.id.rl_act_bus_upgrad_merchant_btn_submit_apply).performClick();
+		Host.until(upgrade::isFinishing);
+		assertEquals("提交成功，正在申请中。。。", ShadowToast.getTextOfLatestToast());
+		assertEquals("4|李姐家政有限公司|91110105MA01", merchant.merchantStatus + "|" + merchant.companyName + "|" + merchant.licenseNo);
+		assertFalse(merchant.licenseImg.isEmpty());
+	}
+
+	/** 拍照 in a picture popup: the camera writes a picture where the screen asked and hands it back. */
+	private void camera(Activity a) throws Exception {
+		PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.tv_pop_btn_photograph).performClick();
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		java.nio.file.Files.copy(picture().toPath(), new java.io.File(out.getPath()).toPath());
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
 	// ------------------------------------------------------------------ title bars

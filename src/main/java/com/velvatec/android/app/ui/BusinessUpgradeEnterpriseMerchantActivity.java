@@ -30,6 +30,7 @@ import com.velvatec.android.app.utils.BitmapCache;
 import com.velvatec.android.app.utils.BitmapUtils;
 import com.velvatec.android.app.utils.FileUtil;
 import com.velvatec.android.app.utils.PictureUtil;
+import com.velvatec.android.app.utils.RequestNetDataUtils;
 import com.velvatec.android.app.view.TitleLayout;
 
 import java.io.File;
@@ -138,7 +139,8 @@ public class BusinessUpgradeEnterpriseMerchantActivity extends V1BaseActivity
 					&& !TextUtils.isEmpty(fileLisenceName) && canSubmit) {
 				showLoading();
 				canSubmit = false;
-				
+				RequestNetDataUtils.requestPersonalMerToBeEnterpriseMer(getRequestQueue(), getUserInfo().getLoginUserId(),
+						getUserInfo().getLoginUserId(), company_number, company_name, fileLisenceName, callBackListener);
 			}
 			break;
 
