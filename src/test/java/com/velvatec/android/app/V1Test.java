@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -315,7 +317,7 @@ public class V1Test {
 
 	// ------------------------------------------------------------------ X08 BusinessPersonalInfoAmendActivity
 
-	/** X08: the merchant settings screen picks an industry and its services (getIndustryList, getServiceProjectList), a market (getCooperationMarketList) and saves (updateMerchantInfo). */
+	/** X08: the merchant settings screen picks an industry and its services (getIndustryList, getServiceProjectList), a market (getCooperationMarketList) and its bottom "提交申请" saves (updateMerchantInfo). */
 	@Test
 	public void merchantProfileSavesDetails() throws Exception {
 		Host.login(merchant.phone, "123456");
@@ -349,7 +351,7 @@ public class V1Test {
 		shadowOf(markets).performItemClick(1);
 		type(amend, R.id.tv_act_apply_merchant_title_merchant_intro_content, "十年保洁经验");
 		type(amend, R.id.edit_act_apply_merchant_content_address, "朝阳区望京");
-		right(amend.getWindow().getDecorView()).performClick();
+		amend.findViewById(R.id.rl_act_apply_merchant_btn_submit_apply).performClick();
 		Host.until(amend::isFinishing);
 		assertEquals("101", merchant.merchant.get("industry_id"));
 		assertEquals("101-2@@@深度保洁", merchant.merchant.get("service_project"));
@@ -357,21 +359,43 @@ public class V1Test {
 		assertEquals("朝阳区望京", merchant.merchant.get("address"));
 	}
 
-	/** X08: the service picker needs an industry first; a background picked from the gallery is uploaded (updateBackGroundWallImg). */
+	/**
+	 * X08: the service picker needs an industry first; a background and photo-wall pictures from the gallery and a cropped
+	 * photo as avatar are uploaded (updateBackGroundWallImg, addBackWallImg, updateHeadImg) and shown; a refused upload
+	 * shows the server's message.
+	 */
 	@Test
-	public void merchantProfileUploadsBackground() throws Exception {
+	public void merchantProfileUploadsPictures() throws Exception {
+		me.wallImgs.add("wall0.png");
+		me.wallImgs.add("wall1.png");
 		Host.login(me.phone, "123456");
 		Activity amend = Host.start(new Intent(app, BusinessPersonalInfoAmendActivity.class));
 		amend.findViewById(R.id.ll_act_apply_merchant_title_serve).performClick();
 		assertEquals("请先选择行业！", ShadowToast.getTextOfLatestToast());
 		amend.findViewById(R.id.tv_act_personal_detail_btn_click_change_bg).performClick();
-		PopupWindow pop = shadowOf(app).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.tv_pop_btn_album).performClick();
-		Intent gallery = shadowOf(amend).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		java.io.File png = picture();
-		shadowOf(amend).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+		album(amend);
 		Host.until(() -> !me.backgroundImg.isEmpty());
+		Host.until(() -> ((ImageView) amend.findViewById(R.id.iv_act_personal_title_bg)).getDrawable() != null);
+
+		android.widget.GridView wall = (android.widget.GridView) amend.findViewById(R.id.gv_act_personal_detail_phonewall);
+		assertEquals(3, wall.getAdapter().getCount());
+		shadowOf(wall).performItemClick(2);
+		album(amend);
+		Host.until(() -> wall.getAdapter().getCount() == 4);
+		assertEquals(3, me.wallImgs.size());
+		shadowOf(wall).performItemClick(3);
+		album(amend);
+		Host.until(() -> "照片墙最多3张".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(4, wall.getAdapter().getCount());
+
+		amend.findViewById(R.id.iv_act_personal_detail_baseinfo_icon).performClick();
+		camera(amend);
+		Intent crop = shadowOf(amend).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap cropped = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		shadowOf(amend).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		Host.until(() -> !me.headIcon.isEmpty());
+		Host.until(() -> ((ImageView) amend.findViewById(R.id.iv_act_personal_detail_baseinfo_icon)).getDrawable() != null);
 	}
 
 	/** Upgrading to an enterprise merchant sends the company, its number and a licence photo (user/personalMerToBeEnterpriseMer). */
@@ -388,6 +412,15 @@ public class V1Test {
 		assertEquals("提交成功，正在申请中。。。", ShadowToast.getTextOfLatestToast());
 		assertEquals("4|李姐家政有限公司|91110105MA01", merchant.merchantStatus + "|" + merchant.companyName + "|" + merchant.licenseNo);
 		assertFalse(merchant.licenseImg.isEmpty());
+	}
+
+	/** 相册 in a picture popup: the gallery hands back a picture. */
+	private void album(Activity a) throws Exception {
+		PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.tv_pop_btn_album).performClick();
+		Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
 	}
 
 	/** 拍照 in a picture popup: the camera writes a picture where the screen asked and hands it back. */

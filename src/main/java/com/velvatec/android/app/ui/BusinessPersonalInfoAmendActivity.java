@@ -44,6 +44,7 @@ import com.velvatec.android.app.net.V1OTORequest;
 import com.velvatec.android.app.utils.BitmapUtils;
 import com.velvatec.android.app.utils.FileUtil;
 import com.velvatec.android.app.utils.ParserJsonUtils;
+import com.velvatec.android.app.utils.PictureUtil;
 import com.velvatec.android.app.utils.RequestNetDataUtils;
 import com.velvatec.android.app.utils.UserUtils;
 import com.velvatec.android.app.utils.ViewUtils;
@@ -537,13 +538,7 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 						if (paramsOk() && canSubmit) {
 							canSubmit = false;
 							showLoading();
-							RequestNetDataUtils.requestMerchantResetDetails(
-									getRequestQueue(),
-									mUserInfo.getMerchant_id(), industry_id,
-									telephone, service_project, introduction,
-									market_info, address, lat, lng, addr_type,
-									service_radius, payment_type,
-									submitListener);
+							requestMerchantResetDetails();
 						} else {
 							ToastAlone.show(mActivity, "所有带*为必填项！");
 						}
@@ -553,9 +548,23 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 	}
 
 	/**
+	 * tag <BR> 提交商家信息（标题“保存”与底部“提交申请”）
+	 */
+	private void requestMerchantResetDetails() {
+		RequestNetDataUtils.requestMerchantResetDetails(
+				getRequestQueue(),
+				mUserInfo.getMerchant_id(), industry_id,
+				telephone, service_project, introduction,
+				market_info, address, lat, lng, addr_type,
+				service_radius, payment_type,
+				submitListener);
+	}
+
+	/**
 	 * tag <BR> 获取商圈列表数据
 	 */
 	private void requestCooperationMarketList() {
+		changeType = 1;
 		showLoading();
 		RequestNetDataUtils.requestGetCooperationMarketList(getRequestQueue(),
 				callBackListener);
@@ -579,6 +588,10 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 
 		@Override
 		public void onResponse(String response) {
+			if (changeType >= 5) {
+				onUploadResponse(response);
+				return;
+			}
 			if (response == null || "".equals(response)) {
 				ToastAlone.show(mContext, R.string.str_hint_my_order_list_failed);
 			} else {
@@ -609,6 +622,41 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 		}
 
 	};
+
+	/**
+	 * tag <BR> 上传图片（5:头像 6:背景 7:照片墙）的回复：成功显示新图片，失败提示服务器的信息
+	 */
+	private void onUploadResponse(String response) {
+		dismissLoading();
+		String retCode = null;
+		String retDesc = null;
+		try {
+			JSONObject optInfo = new JSONObject(response).getJSONObject("optInfo");
+			retCode = optInfo.getString("retCode");
+			retDesc = optInfo.getString("retDesc");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (!"1000".equals(retCode)) {
+			ToastAlone.show(mContext, retDesc);
+			return;
+		}
+		switch (changeType) {
+		case 5:
+			iv_personal_icon.setImageBitmap(PictureUtil.getSmallBitmap(filePath));
+			break;
+		case 6:
+			iv_act_personal_title_bg.setImageBitmap(PictureUtil.getSmallBitmap(filePath));
+			break;
+		case 7:
+			BackWallInfo wall = new BackWallInfo();
+			wall.setImg_path("file://" + filePath);
+			backWallList.add(backWallList.size() - 1, wall);
+			mUserInfo.getBackWall_icon().add(wall);
+			wallAdapter.notifyDataSetChanged();
+			break;
+		}
+	}
 
 	private List<CooperationMarketInfo> dataInfo;
 
@@ -790,6 +838,7 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 			if (paramsOk() && canSubmit) {
 				canSubmit = false;
 				showLoading();
+				requestMerchantResetDetails();
 			} else {
 				ToastAlone.show(mActivity, "所有带*为必填项！");
 			}
@@ -905,6 +954,7 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 			} else if (requestCode == PHOTO_REQUEST_CUT) {
 				showLoading();
 				File file = saveBitmap(data);
+				filePath = file == null ? null : file.getPath();
 				RequestNetDataUtils.requestUpdateHeadImg(
 						getRequestQueue(), user_id, file,
 						callBackListener);
