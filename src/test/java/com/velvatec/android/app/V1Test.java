@@ -434,11 +434,15 @@ public class V1Test {
 
 	// ------------------------------------------------------------------ X12 merchant coupons
 
-	/** X12: creating a coupon checks its fields, then publishes it (merchantPublishCoupons); the coupon list loads (getMerchantCouponsPublishList). */
+	/** X12: the coupon list's add opens the create screen, which checks the fields and publishes (merchantPublishCoupons); the list then shows it (getMerchantCouponsPublishList) and its swipe deletes it (deleteMerchantCoupons). */
 	@Test
 	public void merchantCreatesCoupon() throws Exception {
 		Host.login(merchant.phone, "123456");
-		Activity create = Host.start(new Intent(app, BusinessAddCouponActivity.class));
+		Activity coupons = Host.start(new Intent(app, BusinessMyCouponActivity.class));
+		right(coupons.getWindow().getDecorView()).performClick();
+		Intent add = shadowOf(coupons).getNextStartedActivityForResult().intent;
+		assertEquals(BusinessAddCouponActivity.class.getName(), add.getComponent().getClassName());
+		Activity create = Host.start(add);
 		right(create.getWindow().getDecorView()).performClick();
 		assertEquals("请输入优惠券名称", ShadowToast.getTextOfLatestToast());
 		type(create, R.id.edit_act_bus_add_coupon_name_content, "新客券");
@@ -455,8 +459,14 @@ public class V1Test {
 		assertEquals("新客券", c.name);
 		assertEquals(30, c.validityDays);
 
-		Host.start(new Intent(app, BusinessMyCouponActivity.class));
-		Host.until(() -> "获取优惠券列表成功".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(coupons).receiveResult(add, shadowOf(create).getResultCode(), null);
+		ListView list = (ListView) coupons.findViewById(R.id.lv_act_coupons_bus_content);
+		Host.until(() -> list.getCount() == 1);
+		String row = Host.texts(list.getAdapter().getView(0, null, list));
+		assertTrue(row, row.contains("新客券") && row.contains("删除"));
+		swipeDelete(list);
+		Host.until(() -> list.getCount() == 0);
+		assertTrue(c.deleted);
 	}
 
 	// ------------------------------------------------------------------ X13 merchant order dashboard

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elrono.android.sdk.V1BaseAdapter;
 import com.velvatec.android.app.R;
-import com.velvatec.android.app.ui_v2_0.model.CouponsInfo;
+import com.velvatec.android.app.model.CouponsInfo;
 import com.velvatec.android.app.utils.ViewUtils;
 
 public class CouponsLvAdapter extends V1BaseAdapter<CouponsInfo> {
@@ -62,6 +62,13 @@ public class CouponsLvAdapter extends V1BaseAdapter<CouponsInfo> {
 	public int getViewTypeCount() {
 		// Reports three view types, but every row inflates the same item_act_coupons layout.
 		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// The merchant list's swipe menu is chosen by this type: send_status "1" gets the delete
+		// menu, any other the release menu.
+		return "1".equals(getItem(position).getSend_status()) ? 1 : 0;
 	}
 
 	@Override
@@ -135,22 +142,22 @@ public class CouponsLvAdapter extends V1BaseAdapter<CouponsInfo> {
 			ViewUtils.viewVisibility(viewHolder.rl_item_coupons_lv_bus_right,4);
 			// Throws if the publish type is null. Both branches make the line visible; they differ
 			// only in which name fills the user-name field.
-			if (item.getCouponsPublishType().equals("1")) {// 如果是用户就要设置是否显示线
+			if (item.getCoupons_publish_type().equals("1")) {// 如果是用户就要设置是否显示线
 				viewHolder.tv_item_lv_user_name.setText(item
-						.getCouponsPublishTypeName());
+						.getCoupons_publish_type_name());
 				ViewUtils.viewVisibility(viewHolder.tv_item_fr_vicinity_line,0);
 			} else {
 				ViewUtils.viewVisibility(viewHolder.tv_item_fr_vicinity_line,0);
-				viewHolder.tv_item_lv_user_name.setText(item.getServiceNickName());
+				viewHolder.tv_item_lv_user_name.setText(item.getMerchant_user_name());
 			}
 		}
 		// Keeps the text before the first dot, so "50.00" shows as "50". A null par throws.
-		viewHolder.tv_item_coupons_lv_content.setText(item.getCouponsPar().split("\\.")[0].trim());
-		viewHolder.tv_item_coupons_lv_name.setText(item.getCouponsName());
-		viewHolder.tv_item_coupons_lv_money.setText(item.getAmountLimit());
+		viewHolder.tv_item_coupons_lv_content.setText(item.getCoupons_par().split("\\.")[0].trim());
+		viewHolder.tv_item_coupons_lv_name.setText(item.getCoupons_name());
+		viewHolder.tv_item_coupons_lv_money.setText(item.getAmount_limit());
 		// Keeps the text before the first space, so "2015-06-30 23:59:59" shows only the date
 		// part.
-		viewHolder.tv_item_coupons_lv_limit_time.setText(item.getValidityTimeEnd().split(" ")[0]);
+		viewHolder.tv_item_coupons_lv_limit_time.setText(item.getValidity_time_end().split(" ")[0]);
 		 
 		return convertView;
 	}

@@ -29,6 +29,7 @@ import com.velvatec.android.app.utils.ParserJsonUtils;
 import com.velvatec.android.app.utils.RequestNetDataUtils;
 import com.velvatec.android.app.view.TitleLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -85,13 +86,14 @@ public class BusinessMyCouponActivity extends V1BaseActivity implements SwipeMen
 		// must index rows in the same order as datas.
 		CouponsInfo couponsInfo = datas.get(position);
 		String send_status = couponsInfo.getSend_status();
-		// Rows with send_status "0" request a release to shelves. Rows with "1" only record their
-		// position. A missing send_status makes equals throw.
+		// Rows with send_status "0" request a release to shelves. Rows with "1" record their
+		// position and request the delete. A missing send_status makes equals throw.
 		if(send_status.equals("0")){
 			requestSetCouponsShelves( couponsInfo.getMerchant_coupons_id());
 		}else if(send_status.equals("1")){
 			// 记住要删除的行
 			position_delete=position;
+			requestDeleteMerchantCoupons(couponsInfo.getMerchant_coupons_id());
 		}
 		
 		
@@ -146,6 +148,7 @@ private V1OTORequest.CallBackListener deleteMerchantCouponsCallBackListener = ne
 				// This removes by index, so position_delete must still point at the same row when
 				// the reply arrives. A reload in between, or a value of -1, breaks that.
 				datas.remove(position_delete);
+				adapter.notifyDataSetChanged();
 			} else {
 				// The server's retDesc is shown whenever an opt info was parsed. The generic
 				// failure text appears only when there is none.
@@ -180,6 +183,7 @@ private V1OTORequest.CallBackListener busCouponsListCallBackListener = new V1OTO
 			// unlike in the delete reply.
 			if (mCouponsLvInfo != null && mCouponsLvInfo.getDataInfo() != null && mCouponsLvInfo.getOptInfo().getRetCode().equals("1000")) {
 				datas = mCouponsLvInfo.getDataInfo();
+				adapter.setDatas((ArrayList<CouponsInfo>) datas);
 				ToastAlone.show(mActivity, R.string.str_hint_coupons_getlist_success);
 			} else {
 				ToastAlone.show(mActivity, R.string.str_hint_coupons_getlist_falied);
@@ -299,6 +303,7 @@ private V1OTORequest.CallBackListener setCouponsShelvesCallBackListener = new V1
 				R.drawable.icon_title_add_coupons, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						startActivityForResult(new Intent(mContext, BusinessAddCouponActivity.class), 0);
 					}
 				}));
 	}
