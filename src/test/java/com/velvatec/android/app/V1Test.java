@@ -170,17 +170,27 @@ public class V1Test {
 		assertEquals(merchant.id, ((MerchantInfo) pay.getSerializableExtra("merchantInfo")).getMerchant_id());
 	}
 
-	/** X03 quick pay by wallet: the amount lists usable coupons (getMyCouponsList), then addQuickPayOrder and quickPayOrderByWallet. */
+	/** X03 quick pay by wallet: the amount lists usable coupons (getMyCouponsList), the chooser hands one back, then addQuickPayOrder and quickPayOrderByWallet. */
 	@Test
 	public void quickPayByWallet() throws Exception {
 		Store.Coupon c = st.addCoupon(merchant.id, "十元券", "10", "50", 5, 30);
-		st.claimCoupon(me.id, c.id);
+		Store.CouponDetail d = st.claimCoupon(me.id, c.id);
 		st.setBalance(me.id, 200);
 		Host.login(me.phone, "123456");
 		Activity pay = start(QuickPaymentActivity.class, "merchantInfo", merchantInfo());
 		((EditText) pay.findViewById(R.id.edit_act_quick_pay_paymoney_num)).setText("100");
 		TextView coupons = (TextView) pay.findViewById(R.id.tv_act_quick_payment_coupons);
 		Host.until(() -> "您有1张可用优惠券".contentEquals(coupons.getText()));
+		pay.findViewById(R.id.rl_act_quick_pay_coupon).performClick();
+		Intent choose = shadowOf(pay).getNextStartedActivityForResult().intent;
+		Activity chooser = Host.start(choose);
+		ListView rows = (ListView) chooser.findViewById(R.id.lv_act_coupons_content);
+		assertTrue(Host.texts(rows.getAdapter().getView(0, null, rows)).contains("十元券"));
+		shadowOf(rows).performItemClick(0);
+		assertTrue(chooser.isFinishing());
+		shadowOf(pay).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		assertEquals("十元券", coupons.getText().toString());
+		assertEquals("90.0", ((TextView) pay.findViewById(R.id.tv_act_quick_pay_wait_pay_money_num)).getText().toString());
 		pay.findViewById(R.id.btn_act_quick_pay_sure_pay).performClick();
 		assertEquals("请您选择支付方式！", ShadowToast.getTextOfLatestToast());
 		pay.findViewById(R.id.rl_act_quick_pay_payment).performClick();
@@ -192,7 +202,8 @@ public class V1Test {
 		assertEquals("钱包支付成功", ShadowToast.getTextOfLatestToast());
 		Store.Order o = st.ordersOf(me.id).get(0);
 		assertEquals("31", o.status);
-		assertEquals(100.0, st.balanceOf(me.id), 0.001);
+		assertEquals(110.0, st.balanceOf(me.id), 0.001);
+		assertTrue(d.used);
 	}
 
 	/** X03 quick pay by Alipay: the order is made, its v1 pay parameters fetched and handed to the billing SDK, which answers unpaid. */

@@ -14,13 +14,18 @@ import com.pridavio.widget.swipemenulistview.SwipeMenuListView;
 import com.elrono.android.sdk.utils.MeasureUtil;
 import com.elrono.android.sdk.utils.ToastAlone;
 import com.velvatec.android.app.R;
+import com.velvatec.android.app.adapter.CouponsLvAdapter;
 import com.velvatec.android.app.adapter.MyCouponCanAdapter;
 import com.velvatec.android.app.base.V1BaseActivity;
+import com.velvatec.android.app.model.CouponsInfo;
+import com.velvatec.android.app.model.CouponsLvInfo;
 import com.velvatec.android.app.model.TitleTextViewInfo;
 import com.velvatec.android.app.ui_v2_0.model.MyCoupons;
 import com.velvatec.android.app.ui_v2_0.model.MyCouponsInfo;
 import com.velvatec.android.app.view.TitleLayout;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MyCouponActivity extends V1BaseActivity{
@@ -53,8 +58,16 @@ public class MyCouponActivity extends V1BaseActivity{
 		requestCode = getIntent().getIntExtra("requestCode", -1);
 		if (requestCode == 33) {
 			// In this mode the caller must pass a "couponsInfos" extra; if it is missing,
-			// mCouponsListInfo is null and the next line throws.
-			mCouponsListInfo = (MyCouponsInfo) getIntent().getSerializableExtra("couponsInfos");
+			// mCouponsListInfo is null and the next line throws. Quick pay (v1) passes a
+			// CouponsLvInfo, shown by CouponsLvAdapter and handed back as its v1 CouponsInfo.
+			Serializable couponsInfos = getIntent().getSerializableExtra("couponsInfos");
+			if (couponsInfos instanceof CouponsLvInfo) {
+				CouponsLvAdapter lvAdapter = new CouponsLvAdapter(mContext, CouponsLvAdapter.COUPONS_TYPE_PERSONAL);
+				lvAdapter.setDatas((ArrayList<CouponsInfo>) ((CouponsLvInfo) couponsInfos).getDataInfo());
+				lv_act_coupons_content.setAdapter(lvAdapter);
+				return;
+			}
+			mCouponsListInfo = (MyCouponsInfo) couponsInfos;
 			adapter = new MyCouponCanAdapter(mContext, mCouponsListInfo.getData());;
 
 			lv_act_coupons_content.setAdapter(adapter);
@@ -76,9 +89,9 @@ public class MyCouponActivity extends V1BaseActivity{
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// Outside picking mode a tap does nothing, and adapter would be null here anyway.
+			// Outside picking mode a tap does nothing, and the list has no adapter anyway.
 			if (requestCode == 33) {
-				MyCoupons item = (MyCoupons) adapter.getItem(position);
+				Serializable item = (Serializable) parent.getItemAtPosition(position);
 				Intent intent = new Intent();
 				// The chosen coupon goes back to the caller under "couponsInfo", singular, unlike
 				// the "couponsInfos" extra read on the way in.
