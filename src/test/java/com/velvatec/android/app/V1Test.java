@@ -47,6 +47,7 @@ import com.velvatec.android.app.ui.MyReleaseActivity;
 import com.velvatec.android.app.ui.PersonalActivity;
 import com.velvatec.android.app.ui.PersonalFragment;
 import com.velvatec.android.app.ui.QuickPaymentActivity;
+import com.velvatec.android.app.ui.QuickPlaceOrderActivity;
 import com.velvatec.android.app.ui.ReleasePersonalMessageActivity;
 import com.velvatec.android.app.ui.ServiceTypeActivity;
 import com.velvatec.android.app.utils.UserUtils;
@@ -578,7 +579,7 @@ public class V1Test {
 		assertEquals(30.0, st.balanceOf(me.id), 0.001);
 	}
 
-	/** DetailedInformationActivity (X03): follow and unfollow the merchant shown (merchant/optFocus 0/1). */
+	/** DetailedInformationActivity (X03): follow and unfollow the merchant shown (merchant/optFocus 0/1); its booking opens the order screen with the merchant's services. */
 	@Test
 	public void merchantDetailFollowsAndUnfollows() throws Exception {
 		Host.login(me.phone, "123456");
@@ -589,6 +590,14 @@ public class V1Test {
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.btn_act_personal_attention).performClick();
 		Host.until(() -> !st.follows(me.id, merchant.id));
+
+		detail.findViewById(R.id.btn_act_personal_date).performClick();
+		Host.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Activity order = Host.start(shadowOf(app).getNextStartedActivity());
+		assertEquals(QuickPlaceOrderActivity.class, order.getClass());
+		ListView services = (ListView) order.findViewById(R.id.lv_place_order_service_list);
+		assertEquals(1, services.getCount());
+		assertTrue(Host.texts(services.getAdapter().getView(0, null, services)).contains("80元"));
 	}
 
 	// ------------------------------------------------------------------ helpers

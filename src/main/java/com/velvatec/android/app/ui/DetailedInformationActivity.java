@@ -18,15 +18,20 @@ import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrono.android.sdk.V1BaseAdapter;
 import com.elrono.android.sdk.utils.ToastAlone;
+import com.ixnetix.library.callback.OnRequestTCallBack;
 import com.velvatec.android.app.R;
 import com.velvatec.android.app.base.V1Application;
 import com.velvatec.android.app.base.V1BaseActivity;
+import com.velvatec.android.app.config.WSConfigs;
+import com.velvatec.android.app.data.ApiUtils;
+import com.velvatec.android.app.model.Constants;
 import com.velvatec.android.app.model.MerchantInfo;
 import com.velvatec.android.app.model.PersonalMerchantInfo;
 import com.velvatec.android.app.model.ResultOptInfo;
 import com.velvatec.android.app.model.ServicePorjectInfo;
 import com.velvatec.android.app.model.TitleTextViewInfo;
 import com.velvatec.android.app.net.V1OTORequest;
+import com.velvatec.android.app.ui_v2_0.model.DetailInfo;
 import com.velvatec.android.app.utils.BitmapUtils;
 import com.velvatec.android.app.utils.CallUtils;
 import com.velvatec.android.app.utils.ParserJsonUtils;
@@ -39,6 +44,8 @@ import com.velvatec.android.app.view.PlazaGridView;
 import com.velvatec.android.app.view.TitleLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 项目名称：V1品APP 类名称：DetailedInformationActivity
@@ -142,9 +149,22 @@ public class DetailedInformationActivity extends V1BaseActivity {
 			// status shows the service-type hint.
 			if (StrUtil.isEquals("1", mMerchantInfo.getService_status())) {
 				if (V1Application.isLogin(mActivity)) {
-					Intent intent = new Intent(mActivity, QuickPlaceOrderActivity.class);
-					intent.putExtra("merchantInfo", mMerchantInfo);
-					startActivity(intent);
+					// The order screen reads the merchant as a DetailInfo, so it is loaded by the
+					// merchant's user id (user/getServiceInfo, as PersonalActivity does) and handed on.
+					Map<String, Object> params = new HashMap<String, Object>();
+					params.put("lat", Constants.LAT + "");
+					params.put("lng", Constants.LNG + "");
+					params.put("loginUserId", mUserInfo.getLoginUserId());
+					params.put("serviceUserId", mMerchantInfo.getUser_id());
+					new ApiUtils(this).sendRequet(WSConfigs.SERVER_URL_GET_SERVICE_INFO, params, new OnRequestTCallBack<DetailInfo>() {
+
+						@Override
+						public void onSuccess(DetailInfo t) {
+							Intent intent = new Intent(mActivity, QuickPlaceOrderActivity.class);
+							intent.putExtra("merchantInfo", t);
+							startActivity(intent);
+						}
+					});
 				}
 			} else {
 				ToastAlone.show(mContext, R.string.str_hint_service_type);
