@@ -52,6 +52,7 @@ import com.velvatec.android.app.ui.MyReleaseActivity;
 import com.velvatec.android.app.ui.PersonalActivity;
 import com.velvatec.android.app.ui.PersonalFragment;
 import com.velvatec.android.app.ui.QuickPaymentActivity;
+import com.velvatec.android.app.ui.QuickPlaceOrderActivity;
 import com.velvatec.android.app.ui.ReleasePersonalMessageActivity;
 import com.velvatec.android.app.ui.ServiceTypeActivity;
 import com.velvatec.android.app.utils.UserUtils;
@@ -175,17 +176,27 @@ public class V1Test {
 		assertEquals(merchant.id, ((MerchantInfo) pay.getSerializableExtra("merchantInfo")).getMerchant_id());
 	}
 
-	/** X03 quick pay by wallet: the amount lists usable coupons (getMyCouponsList), then addQuickPayOrder and quickPayOrderByWallet. */
+	/** X03 quick pay by wallet: the amount lists usable coupons (getMyCouponsList), the chooser hands one back, then addQuickPayOrder and quickPayOrderByWallet. */
 	@Test
 	public void quickPayByWallet() throws Exception {
 		Store.Coupon c = st.addCoupon(merchant.id, "十元券", "10", "50", 5, 30);
-		st.claimCoupon(me.id, c.id);
+		Store.CouponDetail d = st.claimCoupon(me.id, c.id);
 		st.setBalance(me.id, 200);
 		Host.login(me.phone, "123456");
 		Activity pay = start(QuickPaymentActivity.class, "merchantInfo", merchantInfo());
 		((EditText) pay.findViewById(R.id.edit_act_quick_pay_paymoney_num)).setText("100");
 		TextView coupons = (TextView) pay.findViewById(R.id.tv_act_quick_payment_coupons);
 		Host.until(() -> "您有1张可用优惠券".contentEquals(coupons.getText()));
+		pay.findViewById(R.id.rl_act_quick_pay_coupon).performClick();
+		Intent choose = shadowOf(pay).getNextStartedActivityForResult().intent;
+		Activity chooser = Host.start(choose);
+		ListView rows = (ListView) chooser.findViewById(R.id.lv_act_coupons_content);
+		assertTrue(Host.texts(rows.getAdapter().getView(0, null, rows)).contains("十元券"));
+		shadowOf(rows).performItemClick(0);
+		assertTrue(chooser.isFinishing());
+		shadowOf(pay).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		assertEquals("十元券", coupons.getText().toString());
+		assertEquals("90.0", ((TextView) pay.findViewById(R.id.tv_act_quick_pay_wait_pay_money_num)).getText().toString());
 		pay.findViewById(R.id.btn_act_quick_pay_sure_pay).performClick();
 		assertEquals("请您选择支付方式！", ShadowToast.getTextOfLatestToast());
 		pay.findViewById(R.id.rl_act_quick_pay_payment).performClick();
@@ -197,7 +208,8 @@ public class V1Test {
 		assertEquals("钱包支付成功", ShadowToast.getTextOfLatestToast());
 		Store.Order o = st.ordersOf(me.id).get(0);
 		assertEquals("31", o.status);
-		assertEquals(100.0, st.balanceOf(me.id), 0.001);
+		assertEquals(110.0, st.balanceOf(me.id), 0.001);
+		assertTrue(d.used);
 	}
 
 	/** X03 quick pay by Alipay: the order is made, its v1 pay parameters fetched and handed to the billing SDK, which answers unpaid. */
@@ -521,11 +533,15 @@ public class V1Test {
 
 	// ------------------------------------------------------------------ X12 merchant coupons
 
-	/** X12: creating a coupon checks its fields, then publishes it (merchantPublishCoupons); the coupon list loads (getMerchantCouponsPublishList). */
+	/** X12: the coupon list's add opens the create screen, which checks the fields and publishes (merchantPublishCoupons); the list then shows it (getMerchantCouponsPublishList) and its swipe deletes it (deleteMerchantCoupons). */
 	@Test
 	public void merchantCreatesCoupon() throws Exception {
 		Host.login(merchant.phone, "123456");
-		Activity create = Host.start(new Intent(app, BusinessAddCouponActivity.class));
+		Activity coupons = Host.start(new Intent(app, BusinessMyCouponActivity.class));
+		right(coupons.getWindow().getDecorView()).performClick();
+		Intent add = shadowOf(coupons).getNextStartedActivityForResult().intent;
+		assertEquals(BusinessAddCouponActivity.class.getName(), add.getComponent().getClassName());
+		Activity create = Host.start(add);
 		right(create.getWindow().getDecorView()).performClick();
 		assertEquals("请输入优惠券名称", ShadowToast.getTextOfLatestToast());
 		type(create, R.id.edit_act_bus_add_coupon_name_content, "新客券");
@@ -542,8 +558,14 @@ public class V1Test {
 		assertEquals("新客券", c.name);
 		assertEquals(30, c.validityDays);
 
-		Host.start(new Intent(app, BusinessMyCouponActivity.class));
-		Host.until(() -> "获取优惠券列表成功".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(coupons).receiveResult(add, shadowOf(create).getResultCode(), null);
+		ListView list = (ListView) coupons.findViewById(R.id.lv_act_coupons_bus_content);
+		Host.until(() -> list.getCount() == 1);
+		String row = Host.texts(list.getAdapter().getView(0, null, list));
+		assertTrue(row, row.contains("新客券") && row.contains("删除"));
+		swipeDelete(list);
+		Host.until(() -> list.getCount() == 0);
+		assertTrue(c.deleted);
 	}
 
 	// ------------------------------------------------------------------ X13 merchant order dashboard
@@ -644,7 +666,7 @@ public class V1Test {
 		assertEquals(30.0, st.balanceOf(me.id), 0.001);
 	}
 
-	/** DetailedInformationActivity (X03): follow and unfollow the merchant shown (merchant/optFocus 0/1). */
+	/** DetailedInformationActivity (X03): follow and unfollow the merchant shown (merchant/optFocus 0/1); its booking opens the order screen with the merchant's services. */
 	@Test
 	public void merchantDetailFollowsAndUnfollows() throws Exception {
 		Host.login(me.phone, "123456");
@@ -655,6 +677,14 @@ public class V1Test {
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.btn_act_personal_attention).performClick();
 		Host.until(() -> !st.follows(me.id, merchant.id));
+
+		detail.findViewById(R.id.btn_act_personal_date).performClick();
+		Host.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Activity order = Host.start(shadowOf(app).getNextStartedActivity());
+		assertEquals(QuickPlaceOrderActivity.class, order.getClass());
+		ListView services = (ListView) order.findViewById(R.id.lv_place_order_service_list);
+		assertEquals(1, services.getCount());
+		assertTrue(Host.texts(services.getAdapter().getView(0, null, services)).contains("80元"));
 	}
 
 	// ------------------------------------------------------------------ helpers
