@@ -126,21 +126,25 @@ public class V1Test {
 		assertEquals(merchant.id, next.getStringExtra("merchant_id"));
 	}
 
-	/** X10 + the merchant tab set: setSwitchover(VERSION_MERCHANT) shows the order dashboard; the attention tab lists both directions. */
+	/** X10 + the merchant tab set: setSwitchover(VERSION_MERCHANT) shows the order dashboard; the attention tab lists both directions, each its own. */
 	@Test
 	public void merchantTabsShowFollowers() throws Exception {
 		follow(me, merchant);
+		follow(merchant, st.addUser("1350000" + (1000 + users), "123456", "Zhao", "1", "70"));
 		IndexActivity index = merchantHome(merchant);
 		assertNotNull(fragment(index, "busorder"));
 		tab(index, 3).performClick();
 		Fragment tabs = fragment(index, "busattention");
 		ExpandableListView mine = (ExpandableListView) tabs.getView().findViewById(R.id.elv_fr_bus_myattention_list_contacts);
-		assertNotNull(mine);
+		Host.until(() -> mine.getExpandableListAdapter() != null && texts(mine).contains("Zhao先生"));
 		ViewGroup bar = (ViewGroup) tabs.getView().findViewById(R.id.tab_attentionview);
 		bar.getChildAt(bar.getChildCount() - 1).performClick();
 		Host.step();
 		ExpandableListView me2 = (ExpandableListView) tabs.getView().findViewById(R.id.elv_fr_bus_attentionme_list_contacts);
 		Host.until(() -> me2.getExpandableListAdapter() != null && texts(me2).contains("Wang先生"));
+		bar.getChildAt(0).performClick();
+		Host.step();
+		assertTrue(texts(mine), texts(mine).contains("Zhao先生") && !texts(mine).contains("Wang先生"));
 	}
 
 	// ------------------------------------------------------------------ X03 scan, merchant card, quick pay

@@ -26,12 +26,12 @@ import java.util.Collections;
 public class ExpLvContactsFrAttentionAdapter extends BaseExpandableListAdapter {
 
 	/**
-	 * Static state is shared by every instance; the public constructor and getInstance both
-	 * overwrite the same list and context.
+	 * getInstance hands every caller the same cached adapter; each adapter keeps its own list and
+	 * context.
 	 */
 	private static ExpLvContactsFrAttentionAdapter adapter = null;
-	private static ArrayList<ContactsGroupInfo> list_group;
-	private static Context mContext;
+	ArrayList<ContactsGroupInfo> list_group;
+	Context mContext;
 
 	/**
 	 * Each call replaces the shared list with an empty one and swaps the context, even when the
@@ -41,21 +41,21 @@ public class ExpLvContactsFrAttentionAdapter extends BaseExpandableListAdapter {
 		if (null == adapter) {
 			adapter = new ExpLvContactsFrAttentionAdapter();
 		}
-		list_group = new ArrayList<ContactsGroupInfo>();
-		mContext = context;
+		adapter.list_group = new ArrayList<ContactsGroupInfo>();
+		adapter.mContext = context;
 
 		return adapter;
 	}
 
-	private ExpLvContactsFrAttentionAdapter() {
+	ExpLvContactsFrAttentionAdapter() {
 
 	}
 
 	public ExpLvContactsFrAttentionAdapter(Context mContext,
 			ArrayList<ContactsGroupInfo> list_group) {
 		super();
-		ExpLvContactsFrAttentionAdapter.list_group = list_group;
-		ExpLvContactsFrAttentionAdapter.mContext = mContext;
+		this.list_group = list_group;
+		this.mContext = mContext;
 	}
 
 	/**
@@ -82,9 +82,9 @@ public class ExpLvContactsFrAttentionAdapter extends BaseExpandableListAdapter {
 	 * @param list_group
 	 */
 	public void setDatas(ArrayList<ContactsGroupInfo> list_group) {
-		ExpLvContactsFrAttentionAdapter.list_group = list_group;
+		this.list_group = list_group;
 		if (list_group.size() > 0) {
-			Collections.sort(ExpLvContactsFrAttentionAdapter.list_group, new ContactsGroupInfo());
+			Collections.sort(this.list_group, new ContactsGroupInfo());
 		}
 		notifyDataSetChanged();
 	}

@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import com.android.volley.VolleyError;
 import com.elrono.android.sdk.utils.ToastAlone;
 import com.velvatec.android.app.R;
-import com.velvatec.android.app.adapter.ExpLvContactsFrAttentionAdapter;
+import com.velvatec.android.app.adapter.ExpLvContactsFrAttentionMeAdapter;
 import com.velvatec.android.app.base.V1BaseFragment;
 import com.velvatec.android.app.model.ContactsGroupInfo;
 import com.velvatec.android.app.model.MyAttendPersonal;
@@ -32,7 +32,7 @@ public class BusinessAttentionMeFragment extends V1BaseFragment{
 
     private ExpandableListView elv_fr_bus_attentionme_list_contacts;
     private SideAlphabetBar sideAlphabetBar_fr_attention;
-    private ExpLvContactsFrAttentionAdapter adapter;
+    private ExpLvContactsFrAttentionMeAdapter adapter;
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -177,10 +177,7 @@ public class BusinessAttentionMeFragment extends V1BaseFragment{
                                     //封装到组集合中
                                     dataList.add(info);
                                 }
-                                // The adapter comes from getInstance, so it may be shared with
-                                // other users of that factory; setDatas replaces its data for all
-                                // of them.
-                                adapter = ExpLvContactsFrAttentionAdapter.getInstance(activity);
+                                adapter = ExpLvContactsFrAttentionMeAdapter.getInstance(activity);
                                 adapter.setDatas(dataList);
                                 //添加适配器
                                 elv_fr_bus_attentionme_list_contacts.setAdapter(adapter);
