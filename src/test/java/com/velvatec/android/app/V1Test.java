@@ -522,13 +522,18 @@ public class V1Test {
 		Host.until(() -> "1".contentEquals(personal.getText()));
 		assertEquals(me.phone, ((TextView) referrals.findViewById(R.id.tv_act_recommend_myrecommendcode_num)).getText().toString());
 
-		Activity release = Host.start(new Intent(app, ReleasePersonalMessageActivity.class));
+		Activity posts = Host.start(new Intent(app, MyReleaseActivity.class));
+		ListView mine = (ListView) posts.findViewById(R.id.lv_act_my_release_content);
+		Host.until(() -> mine.getAdapter() != null);
+		right(posts.getWindow().getDecorView()).performClick();
+		Intent add = shadowOf(posts).getNextStartedActivityForResult().intent;
+		assertEquals(ReleasePersonalMessageActivity.class.getName(), add.getComponent().getClassName());
+		Activity release = Host.start(add);
 		type(release, R.id.edit_act_release_plaza_content, "周末可预约");
 		release.findViewById(R.id.tv_act_release_plaza_btn_submit_release).performClick();
 		Host.until(release::isFinishing);
 		assertEquals("周末可预约", st.postsOf(me.id).get(0).content);
-		Activity posts = Host.start(new Intent(app, MyReleaseActivity.class));
-		ListView mine = (ListView) posts.findViewById(R.id.lv_act_my_release_content);
+		shadowOf(posts).receiveResult(add, shadowOf(release).getResultCode(), null);
 		Host.until(() -> mine.getCount() == 1);
 	}
 

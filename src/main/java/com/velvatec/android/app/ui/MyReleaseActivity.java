@@ -150,9 +150,9 @@ public class MyReleaseActivity extends V1BaseActivity {
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
-		// Request code 100 with result 101 from the release screen reloads from page 1 and
+		// Request code 100 with RESULT_OK from the release screen reloads from page 1 and
 		// replaces the list.
-		if (arg0 == 100 && arg1 == 101) {
+		if (arg0 == 100 && arg1 == RESULT_OK) {
 			isRefresh = true;
 			currPage = 1;
 			getRecommendList(String.valueOf(currPage), pageSize);
