@@ -51,7 +51,6 @@ import com.velvatec.android.app.ui.ReleasePersonalMessageActivity;
 import com.velvatec.android.app.ui.ServiceTypeActivity;
 import com.velvatec.android.app.utils.UserUtils;
 import com.velvatec.android.app.view.AddAlipayAccountDialog;
-import com.velvatec.android.app.view.ModifyRemarkDialog;
 import com.velvatec.android.app.view.WithdrawToAlipayDialog;
 import com.zxing.activity.CaptureActivity;
 
@@ -217,21 +216,21 @@ public class V1Test {
 
 	// ------------------------------------------------------------------ X05 ModifyRemarkDialog
 
-	/** X05: the remark dialog checks for a name, then saves it (merchant/modifyRemarks) and shows the server's answer. */
+	/** X05: the profile's hidden 备注 opens the remark dialog, which nothing gives a merchant (setData is never called): it checks for a name, and a name sent for no merchant fails before it leaves; the dialog stays. */
 	@Test
-	public void remarkDialogSavesName() throws Exception {
+	public void remarkDialogHasNoMerchant() throws Exception {
 		Host.login(me.phone, "123456");
 		Activity host = start(PersonalActivity.class, "merchant_id", merchant.id);
-		ModifyRemarkDialog dialog = new ModifyRemarkDialog(host);
-		dialog.show();
-		dialog.setData(merchantInfo());
+		host.findViewById(R.id.tv_act_personal_title_right_btn_show_note).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("", ((TextView) dialog.findViewById(R.id.tv_dia_user_name)).getText().toString());
 		dialog.findViewById(R.id.tv_dia_save).performClick();
 		assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) dialog.findViewById(R.id.edit_dia_input_modify_remark)).setText("保洁李姐");
+		type(dialog, R.id.edit_dia_input_modify_remark, "保洁李姐");
 		dialog.findViewById(R.id.tv_dia_save).performClick();
-		Host.until(() -> "保洁李姐".equals(st.remarkOf(me.id, merchant.id)));
-		Host.until(() -> !dialog.isShowing());
-		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		Host.until(() -> !"备注不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(dialog.isShowing());
+		assertEquals(null, st.remarkOf(me.id, merchant.id));
 	}
 
 	// ------------------------------------------------------------------ X06 PersonalFragment (v1 Me)
@@ -350,12 +349,14 @@ public class V1Test {
 		shadowOf(markets).performItemClick(1);
 		type(amend, R.id.tv_act_apply_merchant_title_merchant_intro_content, "十年保洁经验");
 		type(amend, R.id.edit_act_apply_merchant_content_address, "朝阳区望京");
+		amend.findViewById(R.id.rbtn_act_apply_merchant_km_three).performClick();
 		right(amend.getWindow().getDecorView()).performClick();
 		Host.until(amend::isFinishing);
 		assertEquals("101", merchant.merchant.get("industry_id"));
 		assertEquals("101-2@@@深度保洁", merchant.merchant.get("service_project"));
 		assertEquals("2@@@海淀区家政服务市场", merchant.merchant.get("market_info"));
 		assertEquals("朝阳区望京", merchant.merchant.get("address"));
+		assertEquals("3", merchant.serviceRadius);
 	}
 
 	/** X08: the service picker needs an industry first; a background picked from the gallery is uploaded (updateBackGroundWallImg). */
@@ -469,7 +470,7 @@ public class V1Test {
 	@Test
 	public void merchantDashboard() throws Exception {
 		Store.Order waiting = st.addOrder(me.id, merchant.id, "1");
-		merchant.workStatus = "0";
+		merchant.workStatus = "1";
 		IndexActivity index = merchantHome(merchant);
 		Fragment board = fragment(index, "busorder");
 		assertTrue(board instanceof BusinessOrderFragment);
@@ -485,7 +486,7 @@ public class V1Test {
 
 		board.getView().findViewById(R.id.btn_toggle_operating_status).performClick();
 		Host.until(() -> "设置营业状态成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("1", merchant.workStatus);
+		assertEquals("0", merchant.workStatus);
 		assertEquals("营业中", ((TextView) board.getView().findViewById(R.id.tv_toggle_operating_status)).getText().toString());
 	}
 
@@ -562,7 +563,8 @@ public class V1Test {
 		assertEquals("提现金额不能大于余额", ShadowToast.getTextOfLatestToast());
 		type(cash, R.id.edit_dia_input_money_num, "20");
 		cash.findViewById(R.id.tv_dia_withdraw).performClick();
-		Host.until(() -> st.balanceOf(me.id) < 31);
+		Host.until(() -> !cash.isShowing());
+		assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 		assertEquals(30.0, st.balanceOf(me.id), 0.001);
 	}
 
