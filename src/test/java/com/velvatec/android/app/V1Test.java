@@ -57,7 +57,6 @@ import com.velvatec.android.app.ui.ReleasePersonalMessageActivity;
 import com.velvatec.android.app.ui.ServiceTypeActivity;
 import com.velvatec.android.app.utils.UserUtils;
 import com.velvatec.android.app.view.AddAlipayAccountDialog;
-import com.velvatec.android.app.view.ModifyRemarkDialog;
 import com.velvatec.android.app.view.WithdrawToAlipayDialog;
 import com.zxing.activity.CaptureActivity;
 
@@ -132,21 +131,25 @@ public class V1Test {
 		assertEquals(merchant.id, next.getStringExtra("merchant_id"));
 	}
 
-	/** X10 + the merchant tab set: setSwitchover(VERSION_MERCHANT) shows the order dashboard; the attention tab lists both directions. */
+	/** X10 + the merchant tab set: setSwitchover(VERSION_MERCHANT) shows the order dashboard; the attention tab lists both directions, each its own. */
 	@Test
 	public void merchantTabsShowFollowers() throws Exception {
 		follow(me, merchant);
+		follow(merchant, st.addUser("1350000" + (1000 + users), "123456", "Zhao", "1", "70"));
 		IndexActivity index = merchantHome(merchant);
 		assertNotNull(fragment(index, "busorder"));
 		tab(index, 3).performClick();
 		Fragment tabs = fragment(index, "busattention");
 		ExpandableListView mine = (ExpandableListView) tabs.getView().findViewById(R.id.elv_fr_bus_myattention_list_contacts);
-		assertNotNull(mine);
+		Host.until(() -> mine.getExpandableListAdapter() != null && texts(mine).contains("Zhao先生"));
 		ViewGroup bar = (ViewGroup) tabs.getView().findViewById(R.id.tab_attentionview);
 		bar.getChildAt(bar.getChildCount() - 1).performClick();
 		Host.step();
 		ExpandableListView me2 = (ExpandableListView) tabs.getView().findViewById(R.id.elv_fr_bus_attentionme_list_contacts);
 		Host.until(() -> me2.getExpandableListAdapter() != null && texts(me2).contains("Wang先生"));
+		bar.getChildAt(0).performClick();
+		Host.step();
+		assertTrue(texts(mine), texts(mine).contains("Zhao先生") && !texts(mine).contains("Wang先生"));
 	}
 
 	// ------------------------------------------------------------------ X03 scan, merchant card, quick pay
@@ -230,21 +233,21 @@ public class V1Test {
 
 	// ------------------------------------------------------------------ X05 ModifyRemarkDialog
 
-	/** X05: the remark dialog checks for a name, then saves it (merchant/modifyRemarks) and shows the server's answer. */
+	/** X05: the profile's hidden 备注 opens the remark dialog, which nothing gives a merchant (setData is never called): it checks for a name, and a name sent for no merchant fails before it leaves; the dialog stays. */
 	@Test
-	public void remarkDialogSavesName() throws Exception {
+	public void remarkDialogHasNoMerchant() throws Exception {
 		Host.login(me.phone, "123456");
 		Activity host = start(PersonalActivity.class, "merchant_id", merchant.id);
-		ModifyRemarkDialog dialog = new ModifyRemarkDialog(host);
-		dialog.show();
-		dialog.setData(merchantInfo());
+		host.findViewById(R.id.tv_act_personal_title_right_btn_show_note).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("", ((TextView) dialog.findViewById(R.id.tv_dia_user_name)).getText().toString());
 		dialog.findViewById(R.id.tv_dia_save).performClick();
 		assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) dialog.findViewById(R.id.edit_dia_input_modify_remark)).setText("保洁李姐");
+		type(dialog, R.id.edit_dia_input_modify_remark, "保洁李姐");
 		dialog.findViewById(R.id.tv_dia_save).performClick();
-		Host.until(() -> "保洁李姐".equals(st.remarkOf(me.id, merchant.id)));
-		Host.until(() -> !dialog.isShowing());
-		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		Host.until(() -> !"备注不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(dialog.isShowing());
+		assertEquals(null, st.remarkOf(me.id, merchant.id));
 	}
 
 	// ------------------------------------------------------------------ X06 PersonalFragment (v1 Me)
@@ -363,12 +366,14 @@ public class V1Test {
 		shadowOf(markets).performItemClick(1);
 		type(amend, R.id.tv_act_apply_merchant_title_merchant_intro_content, "十年保洁经验");
 		type(amend, R.id.edit_act_apply_merchant_content_address, "朝阳区望京");
+		amend.findViewById(R.id.rbtn_act_apply_merchant_km_three).performClick();
 		amend.findViewById(R.id.rl_act_apply_merchant_btn_submit_apply).performClick();
 		Host.until(amend::isFinishing);
 		assertEquals("101", merchant.merchant.get("industry_id"));
 		assertEquals("101-2@@@深度保洁", merchant.merchant.get("service_project"));
 		assertEquals("2@@@海淀区家政服务市场", merchant.merchant.get("market_info"));
 		assertEquals("朝阳区望京", merchant.merchant.get("address"));
+		assertEquals("3", merchant.serviceRadius);
 	}
 
 	/**
@@ -574,7 +579,7 @@ public class V1Test {
 	@Test
 	public void merchantDashboard() throws Exception {
 		Store.Order waiting = st.addOrder(me.id, merchant.id, "1");
-		merchant.workStatus = "0";
+		merchant.workStatus = "1";
 		IndexActivity index = merchantHome(merchant);
 		Fragment board = fragment(index, "busorder");
 		assertTrue(board instanceof BusinessOrderFragment);
@@ -590,7 +595,7 @@ public class V1Test {
 
 		board.getView().findViewById(R.id.btn_toggle_operating_status).performClick();
 		Host.until(() -> "设置营业状态成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("1", merchant.workStatus);
+		assertEquals("0", merchant.workStatus);
 		assertEquals("营业中", ((TextView) board.getView().findViewById(R.id.tv_toggle_operating_status)).getText().toString());
 	}
 
@@ -627,13 +632,18 @@ public class V1Test {
 		Host.until(() -> "1".contentEquals(personal.getText()));
 		assertEquals(me.phone, ((TextView) referrals.findViewById(R.id.tv_act_recommend_myrecommendcode_num)).getText().toString());
 
-		Activity release = Host.start(new Intent(app, ReleasePersonalMessageActivity.class));
+		Activity posts = Host.start(new Intent(app, MyReleaseActivity.class));
+		ListView mine = (ListView) posts.findViewById(R.id.lv_act_my_release_content);
+		Host.until(() -> mine.getAdapter() != null);
+		right(posts.getWindow().getDecorView()).performClick();
+		Intent add = shadowOf(posts).getNextStartedActivityForResult().intent;
+		assertEquals(ReleasePersonalMessageActivity.class.getName(), add.getComponent().getClassName());
+		Activity release = Host.start(add);
 		type(release, R.id.edit_act_release_plaza_content, "周末可预约");
 		release.findViewById(R.id.tv_act_release_plaza_btn_submit_release).performClick();
 		Host.until(release::isFinishing);
 		assertEquals("周末可预约", st.postsOf(me.id).get(0).content);
-		Activity posts = Host.start(new Intent(app, MyReleaseActivity.class));
-		ListView mine = (ListView) posts.findViewById(R.id.lv_act_my_release_content);
+		shadowOf(posts).receiveResult(add, shadowOf(release).getResultCode(), null);
 		Host.until(() -> mine.getCount() == 1);
 	}
 
@@ -662,7 +672,8 @@ public class V1Test {
 		assertEquals("提现金额不能大于余额", ShadowToast.getTextOfLatestToast());
 		type(cash, R.id.edit_dia_input_money_num, "20");
 		cash.findViewById(R.id.tv_dia_withdraw).performClick();
-		Host.until(() -> st.balanceOf(me.id) < 31);
+		Host.until(() -> !cash.isShowing());
+		assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 		assertEquals(30.0, st.balanceOf(me.id), 0.001);
 	}
 
