@@ -60,8 +60,8 @@ final class AccountApi {
                 if (st.userByPhone(phone) != null) {
                     throw new Fail("3003", "该手机号已注册");
                 }
-                useCheckCode(st, phone, r.opt("checkCode"));
                 String nick = r.need("nickName");
+                String password = r.need("password");
                 String referrer = r.opt("referrerPhone").trim();
                 User ref = null;
                 if (!referrer.isEmpty()) {
@@ -70,7 +70,8 @@ final class AccountApi {
                         throw new Fail("2005", "推荐人手机号未注册");
                     }
                 }
-                User u = st.newUser(phone, r.need("password"), nick, r.opt("sex"));
+                useCheckCode(st, phone, r.opt("checkCode"));
+                User u = st.newUser(phone, password, nick, r.opt("sex"));
                 u.deviceId = r.opt("deviceId");
                 u.online = true;
                 position(u, r);

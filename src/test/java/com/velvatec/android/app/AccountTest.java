@@ -132,7 +132,7 @@ public class AccountTest {
 		assertFalse(UserUtils.isLogin(app));
 	}
 
-	/** J05: register in three steps (phone check, SMS code, password, nickname, referrer; age group; avatar from the camera, cropped), then the service offer and home. */
+	/** J05: register in three steps (phone check, SMS code, asked again after the countdown, password, nickname, referrer corrected after a refusal; age group; avatar from the camera, cropped), then the service offer and home. */
 	@Test
 	public void registerInThreeSteps() throws Exception {
 		Store.User referrer = store.addUser("13811110050", "abc123", "推荐人", "2", "80");
@@ -142,11 +142,22 @@ public class AccountTest {
 		Host.type(reg, R.id.edit_act_quick_regis_phone_number, phone);
 		tap(reg, R.id.btn_act_quick_regis_get_autocode);
 		Host.until(() -> store.lastCheckCode(phone) != null);
+		View getCode = reg.findViewById(R.id.btn_act_quick_regis_get_autocode);
+		long end = System.currentTimeMillis() + 70000; // the countdown's timer runs in real time
+		while (!"重新发送".equals(Host.text(reg, R.id.btn_act_quick_regis_get_autocode)) && System.currentTimeMillis() < end) {
+			Host.step();
+		}
+		assertTrue(getCode.isEnabled());
+		tap(reg, R.id.btn_act_quick_regis_get_autocode);
+		Host.until(() -> !getCode.isEnabled());
 		phoneChecked(reg);
 		Host.type(reg, R.id.edit_act_quick_regis_auth_code, store.lastCheckCode(phone));
 		Host.type(reg, R.id.edit_act_quick_regis_new_password, "abc123");
 		Host.type(reg, R.id.edit_act_quick_regis_new_password_again, "abc123");
 		Host.type(reg, R.id.edit_act_quick_regis_called, "小李");
+		Host.type(reg, R.id.edit_act_quick_regis_recommend_code, "13811110099");
+		tap(reg, R.id.btn_act_quick_regis_submit);
+		Host.until(() -> "推荐人手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
 		Host.type(reg, R.id.edit_act_quick_regis_recommend_code, referrer.phone);
 		tap(reg, R.id.btn_act_quick_regis_submit);
 		Host.until(() -> shadowOf(app).peekNextStartedActivity() != null);

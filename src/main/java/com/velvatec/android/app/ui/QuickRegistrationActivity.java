@@ -243,6 +243,7 @@ public class QuickRegistrationActivity extends V1BaseActivity
 						btn_get_autocode.setText("重新发送");
 						btn_get_autocode.setBackgroundResource(R.drawable.shape_act_pay_btn_bg_orange);
 						btn_get_autocode.setEnabled(true);
+						setAutoCode(true);
 					}
 					break;
 			}
