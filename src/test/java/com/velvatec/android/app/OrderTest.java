@@ -102,7 +102,7 @@ public class OrderTest {
 		assertEquals(ServeAdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J29: the provider's seller tab lists the received order; an item opens the provider's order screen. */
+	/** J29: the provider's seller tab lists the received order; an item opens the provider's order screen; back with RESULT_OK the tabs reset to the buyer's list and its hint. */
 	@Test
 	public void sellerListsReceivedOrders() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "3");
@@ -119,6 +119,14 @@ public class OrderTest {
 		assertEquals(BusinessSingleOrderActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, next.getIntExtra("stepbar", -1));
 		assertEquals(o.id, next.getStringExtra("order_id"));
+
+		shadowOf(index).receiveResult(next, Activity.RESULT_OK, null);
+		Host.until(() -> index.findViewById(R.id.rl_fr_order_hint).isShown());
+		TextView buyerTab = (TextView) tabs.getChildAt(0).findViewById(R.id.tv_tab_my_order_item_title);
+		assertEquals(app.getResources().getColor(R.color.tab_text_color_selected), buyerTab.getCurrentTextColor());
+		assertTrue(index.findViewById(R.id.lv_fr_order_buyer).isShown());
+		assertFalse(list.isShown());
+		assertEquals("暂无订单", Host.text(index, R.id.tv_fr_order_hint));
 	}
 
 	/** J24 + J25: waiting order shows its step and buttons; remind starts the countdown, which a reopened detail shows from the cache; a second remind is refused. */

@@ -278,6 +278,7 @@ public class OrderFragment extends V1BaseFragment implements OnUpdateUIListener 
 	public void onUpdate() {
 		//Tab重置
 		mTab_orderTabView.setData(tabInfos,0);
+		onCheckedChangeListener.onCheckedChanged(R.string.str_tab_order_buyer);
 		//更新數據
 		pageBuyer = 1;
 		orderListBuyer(String.valueOf(pageBuyer));
