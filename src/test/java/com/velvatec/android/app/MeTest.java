@@ -208,20 +208,27 @@ public class MeTest {
 		assertTrue(Host.texts(nearby.getWindow().getDecorView()).contains("保洁/搬家\n十年保洁经验，也做搬家\n"));
 	}
 
-	/** J46: a provider edits the service info: prefilled form, items chosen again, new prices; the radius is kept. */
+	/** J46: a provider edits the service info: prefilled form, a new price on a shown row; then items chosen again, new prices; the radius is kept. */
 	@Test
 	public void editServiceInfo() throws Exception {
 		Store.User u = user("13800000046", "郑", "1", "80");
 		server.store.makeProvider(u.id, 40.0128, 116.4903, "保洁搬家都可以做", "101", "80", "201", "150");
 		u.serviceRadius = "3";
 		Host.login(u.phone, "123456");
-		Activity info = open(me(), R.id.personal_second_tv_service);
-		assertEquals(ServiceInfoSecond.class, info.getClass());
-		assertEquals("保洁搬家都可以做", ((EditText) info.findViewById(R.id.second_service_info_edit)).getText().toString());
-		assertTrue(((RadioButton) info.findViewById(R.id.second_service_info_rb_three)).isChecked());
-		ListView lv = (ListView) info.findViewById(R.id.second_service_info_lv);
-		assertEquals("80.00", ((EditText) lv.getChildAt(0).findViewById(R.id.edit_item_service_info_lv_price)).getText().toString());
+		Activity first = open(me(), R.id.personal_second_tv_service);
+		assertEquals(ServiceInfoSecond.class, first.getClass());
+		assertEquals("保洁搬家都可以做", ((EditText) first.findViewById(R.id.second_service_info_edit)).getText().toString());
+		assertTrue(((RadioButton) first.findViewById(R.id.second_service_info_rb_three)).isChecked());
+		ListView shown = (ListView) first.findViewById(R.id.second_service_info_lv);
+		assertEquals("80.00", ((EditText) shown.getChildAt(0).findViewById(R.id.edit_item_service_info_lv_price)).getText().toString());
+		price(first, 0, "95");
+		first.findViewById(R.id.second_service_info_save).performClick();
+		Host.until(() -> first.isFinishing());
+		assertEquals("95.00", u.services.get(0).price);
+		assertEquals("150.00", u.services.get(1).price);
 
+		Activity info = open(me(), R.id.personal_second_tv_service);
+		ListView lv = (ListView) info.findViewById(R.id.second_service_info_lv);
 		info.findViewById(R.id.second_service_item).performClick();
 		IntentForResult req = shadowOf(info).getNextStartedActivityForResult();
 		Activity items = Host.start(req.intent);

@@ -104,7 +104,8 @@ public class ServiceInfoSecond extends V1BaseActivity {
 	protected void initData() {
 		// 初始化产品线列表
 		UserInfo userInfo = UserUtils.getUserInfo(mContext);
-		// Takes the stored user's list directly. The adapter shows it but the save never reads it.
+		// Takes the stored user's list directly. The adapter shows it, and the save reads it until
+		// items are chosen again.
 		industryList = userInfo.getIndustryList(); // 获取当前用户的产品线列表，准备用于更新List<IndustryInfo>列表
 		adapter = new ServiceInfoLvAdapter(getApplicationContext(),
 				industryList);
@@ -235,8 +236,7 @@ public class ServiceInfoSecond extends V1BaseActivity {
 				industryInfo.setUnit(child.getUnit());
 				temList.add(industryInfo);
 			}
-			// After a pick, the list shows temList. The save reads only temAdapter, so until a
-			// pick is made no industryList is sent and the stored skills are kept.
+			// After a pick, the list shows temList, and the save reads the prices typed on it.
 			listView.setAdapter(temAdapter);
 			temAdapter.notifyDataSetChanged(); // 通知适配器更改
 			break;
@@ -247,7 +247,7 @@ public class ServiceInfoSecond extends V1BaseActivity {
 		ApiUtils apiUtils = new ApiUtils(this.getApplicationContext());
 		Map<String, Object> bodyParams = new HashMap<String, Object>();
 		personalDesc = second_service_info_edit.getText().toString();
-		final List<IndustryInfo> industryInfos = temAdapter.getIndustryList();
+		final List<IndustryInfo> industryInfos = (listView.getAdapter() == temAdapter ? temAdapter : adapter).getIndustryList();
 		List<Map<String, Object>> industryListMap = new ArrayList<Map<String, Object>>();
 		// One entry with an empty price aborts the whole save with a toast, and no request is
 		// sent.
