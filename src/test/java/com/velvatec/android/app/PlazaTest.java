@@ -1,15 +1,23 @@
 package com.velvatec.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -39,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -115,7 +124,7 @@ public class PlazaTest {
 		assertEquals("断网前", content(feed(plaza), 0));
 	}
 
-	/** J33: "发布" passes the publish check and opens the release screen; a camera photo and a text go out with talk/publishSquare; the feed reloads with the post and its picture. */
+	/** J33: "发布" passes the publish check and opens the release screen (no switches its call doesn't send); a camera photo, an album photo (shown in its cell) and a text go out with talk/publishSquare; the feed reloads with the post and its pictures. */
 	@Test
 	public void publishPostWithPhoto() throws Exception {
 		Store.User me = store.addUser("13900330001", "123456", "张", "1", "90");
@@ -141,17 +150,34 @@ public class PlazaTest {
 		Host.until(() -> BitmapUtils.tempSelectLists.get(0).getThumbnailPath() != null);
 		assertEquals(2, photos.getAdapter().getCount());
 
+		File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/album.jpg");
+		picked.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+		ShadowContentResolver.registerProviderInternal("media", new Album(picked.getPath()));
+		photos.performItemClick(photos.getChildAt(1), 1, 1);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_btn_album).performClick();
+		Intent pick = shadowOf(release).getNextStartedActivity();
+		Activity album = Host.start(pick);
+		Host.step();
+		((GridView) album.findViewById(R.id.gv_act_album)).getChildAt(0).findViewById(R.id.tb_item_act_album_gv_image).performClick();
+		album.findViewById(R.id.tv_act_album_finish).performClick();
+		shadowOf(release).receiveResult(pick, shadowOf(album).getResultCode(), null);
+		Host.until(() -> BitmapUtils.tempSelectLists.get(1).getThumbnailPath() != null);
+		assertNotNull(((BitmapDrawable) ((ImageView) photos.getChildAt(1).findViewById(R.id.iv_item_act_release_plaza_gv)).getDrawable()).getBitmap());
+		String shown = Host.texts(release.getWindow().getDecorView());
+		assertFalse(shown.contains("匿名发布") || shown.contains("同步到个人主页"));
+
 		release.findViewById(R.id.tv_act_release_plaza_btn_submit_release).performClick();
 		Host.until(release::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
 		Store.Post post = store.postsOf(me.id).get(0);
 		assertEquals("周末去爬山", post.content);
-		assertEquals(1, post.pictures.size());
+		assertEquals(2, post.pictures.size());
 
 		shadowOf(index).receiveResult(open, Activity.RESULT_OK, null);
 		ListView list = feed(plaza);
 		Host.until(() -> "周末去爬山".equals(content(list, 0)));
-		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.lv_fr_plaza_image_show).getVisibility());
+		assertEquals(2, ((GridView) list.getChildAt(0).findViewById(R.id.gv_fr_plaza_item_image_show)).getAdapter().getCount());
 	}
 
 	/** J34 + liked or not: the heart likes another's post once (count, icon, toast, server); a second tap is refused; a reload shows the liked state. */
@@ -365,6 +391,47 @@ public class PlazaTest {
 		list.getChildAt(0).findViewById(R.id.tv_fr_plaza_item_user_delete).performClick();
 		Host.until(() -> store.postsOf(me.id).isEmpty() && list.getAdapter().getCount() == 0);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The phone's album (the platform media store): one picture in one bucket. */
+	private static class Album extends ContentProvider {
+		private final String path;
+
+		Album(String path) {
+			this.path = path;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			cursor.addRow(new Object[] { path, "1", "DCIM" });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** The home screen on its plaza tab, once the first page has arrived. */

@@ -2,6 +2,8 @@ package com.velvatec.android.app.model;
 
 import android.graphics.Bitmap;
 
+import com.velvatec.android.app.utils.PictureUtil;
+
 /**
  * 相册中的一张图片：原图路径、缩略图路径和已加载的缩略图
  */
@@ -23,6 +25,9 @@ public class ImageItem {
 		this.thumbnailPath = thumbnailPath;
 	}
 	public Bitmap getBitmap() {
+		if (bitmap == null && imagePath != null) {	// 相册中选的图：用到时才按原图解码
+			bitmap = PictureUtil.getSmallBitmap(imagePath);
+		}
 		return bitmap;
 	}
 	public void setBitmap(Bitmap bitmap) {

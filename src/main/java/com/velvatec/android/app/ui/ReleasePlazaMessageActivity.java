@@ -27,6 +27,14 @@ import org.json.JSONObject;
 public class ReleasePlazaMessageActivity extends ReleasePersonalMessageActivity {
 
 	@Override
+	protected void initView() {
+		super.initView();
+		// talk/publishSquare 不带匿名、同步参数：这两个开关不显示
+		((View) findViewById(R.id.sb_act_release_plaza_anonymity_release).getParent()).setVisibility(View.GONE);
+		((View) findViewById(R.id.sb_act_release_plaza_synchronization_to_index).getParent()).setVisibility(View.GONE);
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.tv_act_release_plaza_btn_submit_release) {
 			publishSquare();
