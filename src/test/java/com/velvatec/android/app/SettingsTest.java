@@ -115,21 +115,25 @@ public class SettingsTest {
 		Host.until(() -> "已关闭".equals(Host.text(set, R.id.second_set_tv_remind_state)));
 	}
 
-	/** J62: the cache size shows on opening; clearing empties the folder and shows 0KB. */
+	/** J62: the cache size shows on opening; clearing empties the folder, its subfolders too, shows 0KB and reopening shows 0.0KB. */
 	@Test
 	public void clearCache() throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "DingDang");
-		dir.mkdirs();
+		new File(dir, "small").mkdirs();
 		File voice = new File(dir, "voice.amr");
 		try (FileOutputStream out = new FileOutputStream(voice)) {
 			out.write(new byte[3072]);
 		}
+		try (FileOutputStream out = new FileOutputStream(new File(dir, "small/photo.jpg"))) {
+			out.write(new byte[1024]);
+		}
 		Activity set = settings();
-		assertEquals("3.0KB", Host.text(set, R.id.second_set_tv_clean_state));
+		assertEquals("4.0KB", Host.text(set, R.id.second_set_tv_clean_state));
 		set.findViewById(R.id.second_set_tv_clean).performClick();
 		assertEquals("清理缓存成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(voice.exists());
 		assertEquals("0KB", Host.text(set, R.id.second_set_tv_clean_state));
+		assertEquals("0.0KB", Host.text(settings(), R.id.second_set_tv_clean_state));
 	}
 
 	/** J63: about shows the version; the update check answers that the app is up to date. */

@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 public class DataCleanManager {
 
 	/**
-	 * 删除指定目录下的文件
+	 * 删除指定目录下的文件和子目录
 	 */
 	public static void cleanCustomCache(String filePath) {
 		deleteFilesByDirectory(new File(filePath));
@@ -18,6 +18,7 @@ public class DataCleanManager {
 	private static void deleteFilesByDirectory(File directory) {
 		if (directory != null && directory.exists() && directory.isDirectory()) {
 			for (File item : directory.listFiles()) {
+				deleteFilesByDirectory(item);
 				item.delete();
 			}
 		}
