@@ -2,6 +2,7 @@ package com.elrono.android.sdk.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 /**
  * Base dialog: shows the given layout and, while being built, finds its views (initView), fills
@@ -16,6 +17,7 @@ public abstract class V1BaseDialog extends Dialog {
 
 	public V1BaseDialog(Context context, int layoutRes, int themeRes) {
 		super(context, themeRes);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(layoutRes);
 		initView();
 		initData();
