@@ -53,7 +53,7 @@ final class V1Api {
                         "company_name", m.companyName, "merchant_level", st.certLevel(m),
                         "merchant_phone", merchantPhone(m), "merchant_addr", merchantAddr(m),
                         "industry_name", industries(m), "introduction", m.personalDesc,
-                        "service_status", "1".equals(m.workStatus) ? "2" : "1", "remark_name", remark(st, viewer, m),
+                        "service_status", serviceStatus(m), "remark_name", remark(st, viewer, m),
                         "if_face_pay", "0", "if_have_coupons", st.ifHaveCoupons(m),
                         "if_focus", st.focus.contains(viewer + "|" + m.id) ? "0" : "1");
                 List<Object> projects = new ArrayList<Object>();
@@ -222,9 +222,8 @@ final class V1Api {
                         "address", "addr_type", "payment_type"}) {
                     m.merchant.put(k, r.opt(k));
                 }
-                // v1 1=1km 2=3km 3=5km 4=unlimited; v2 "1"=1km "3"=3km "2"=5km "0"=any
                 if (r.opt("service_radius").matches("[1-4]")) {
-                    m.serviceRadius = String.valueOf("1320".charAt(Integer.parseInt(r.opt("service_radius")) - 1));
+                    m.serviceRadius = String.valueOf(V2_RADIUS.charAt(Integer.parseInt(r.opt("service_radius")) - 1));
                 }
                 AccountApi.position(m, r);
                 return null;
@@ -725,6 +724,14 @@ final class V1Api {
         return sb.toString();
     }
 
+    /** v1 service_radius 1=1km 2=3km 3=5km 4=unlimited, as the v2 serviceRadius at that place ("1"=1km "3"=3km "2"=5km "0"=any). */
+    static final String V2_RADIUS = "1320";
+
+    /** v1 service_status 1=营业中 2=休息中 from v2 workStatus "0"=open "1"=paused. */
+    static String serviceStatus(User m) {
+        return "1".equals(m.workStatus) ? "2" : "1";
+    }
+
     static String merchantPhone(User m) {
         String t = m.merchant.get("telephone");
         return t == null || t.isEmpty() ? m.phone : t;
@@ -749,8 +756,8 @@ final class V1Api {
                 "sex", u.sex, "age", u.ageGroup, "head_icon", st.url(u.headIcon), "personal_desc", u.personalDesc,
                 "user_type", u.userType, "merchant_id", u.id, "industry_id", u.services.isEmpty() ? "" : u.services.get(0).industryId,
                 "industry_name", industries(u), "introduction", u.personalDesc, "merchant_level", st.certLevel(u),
-                "service_status", "1".equals(u.workStatus) ? "2" : "1", "if_face_pay", "0", "merchant_phone", merchantPhone(u),
-                "service_radius", String.valueOf("1320".indexOf(u.serviceRadius) + 1), "merchant_latitude", String.valueOf(u.lat),
+                "service_status", serviceStatus(u), "if_face_pay", "0", "merchant_phone", merchantPhone(u),
+                "service_radius", String.valueOf(V2_RADIUS.indexOf(u.serviceRadius) + 1), "merchant_latitude", String.valueOf(u.lat),
                 "merchant_longitude", String.valueOf(u.lng), "distance", String.valueOf(Store.distance(lat, lng, u.lat, u.lng)),
                 "remark_name", remark(st, viewer, u), "group_id", group, "if_have_coupons", st.ifHaveCoupons(u));
     }
