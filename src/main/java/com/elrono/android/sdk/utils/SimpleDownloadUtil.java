@@ -137,7 +137,7 @@ public class SimpleDownloadUtil {
 					msgProgress.what = MSG_PROGRESS;
 					msgProgress.obj = fileUrl;
 					// 当前下载进度百分比
-					msgProgress.arg1 = (int) (total * 100L / contentLength);
+					msgProgress.arg1 = contentLength > 0 ? (int) (total * 100L / contentLength) : 0;
 					mHandler.sendMessage(msgProgress);
 				}
 				isSuccess = true;
