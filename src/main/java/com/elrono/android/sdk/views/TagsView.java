@@ -112,7 +112,7 @@ public class TagsView extends ViewGroup {
 
                 nowVerticalSpace += minTagVerticalSpace;
 
-                childView.layout(l, nowLineNum * childHeight + nowVerticalSpace, childWidth, nowLineNum
+                childView.layout(0, nowLineNum * childHeight + nowVerticalSpace, childWidth, nowLineNum
                         * childHeight + childHeight + nowVerticalSpace);
                 nowLineWeight = childWidth;
             } else {
@@ -136,6 +136,9 @@ public class TagsView extends ViewGroup {
         int specHeight = measureH(heightMeasureSpec);
 
         measureChildren(widthMeasureSpec, heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            specHeight = computeTotalHeight(specWidth);
+        }
         LogUtil.e(TAG + "onMeasure - measuredWidth=" + specWidth + " -- measuredHeight" + specHeight);
         LogUtil.e(TAG + "onMeasure - getMeasuredWidth=" + getMeasuredWidth()
                 + " -- getMeasuredHeight=" + getMeasuredHeight());
@@ -143,6 +146,28 @@ public class TagsView extends ViewGroup {
         int minMeasureWidth = Math.min(specWidth, specHeight);
 
         setMeasuredDimension(specWidth, specHeight);
+    }
+
+    private int computeTotalHeight(int width) {
+        int lineWeight = 0;
+        int lineNum = 0;
+        int childHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View childView = getChildAt(i);
+            int childWidth = childView.getMeasuredWidth();
+            childHeight = childView.getMeasuredHeight();
+            if (lineWeight != 0) {
+                lineWeight += minTagHorizontalSpace;
+            }
+            if (lineWeight + childWidth > width) {
+                lineNum += 1;
+                lineWeight = childWidth;
+            } else {
+                lineWeight += childWidth;
+            }
+        }
+        lineNum += 1;
+        return (int) (lineNum * childHeight + (lineNum - 1) * minTagVerticalSpace);
     }
 
     private int defaultTagHeight = 45;
