@@ -55,8 +55,10 @@ public class RongYunUtils {
             @Override
             public void onSuccess(String result) {
                 JsonObject jsonObject = GsonUtils.parserJsonObjectByResult(result);
-                String token = jsonObject.get("token").getAsString();
-                onRequestResultCallBack.onSuccess(token);
+                if (jsonObject != null && jsonObject.has("token") && !jsonObject.get("token").isJsonNull()) {
+                    String token = jsonObject.get("token").getAsString();
+                    onRequestResultCallBack.onSuccess(token);
+                }
             }
         });
     }
