@@ -1,6 +1,7 @@
 package com.velvatec.android.app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,6 +139,7 @@ public class ExpLvContactsFrAttentionAdapter extends BaseExpandableListAdapter {
 		TextView tv_service_type;
 		ImageView ivIcon, iv_V, iv_pay;
 		ImageView iv_service_status;
+		Drawable serviceStatusDefault;
 		ImageView iv_coupon;
 		RatingBar rb_starLevel1, rb_starLevel2, rb_starLevel3;
 	}
@@ -191,6 +193,7 @@ public class ExpLvContactsFrAttentionAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.tv_item_fr_attention_contacts_child_jobtype);
 			viewHolder.iv_service_status = (ImageView) convertView
 					.findViewById(R.id.iv_item_fr_attention_contacts_child_service_type);
+			viewHolder.serviceStatusDefault = viewHolder.iv_service_status.getDrawable();
  
 			viewHolder.iv_coupon = (ImageView) convertView
 					.findViewById(R.id.iv_item_fr_attention_contacts_child_lv_content_coupon);
@@ -241,10 +244,11 @@ public class ExpLvContactsFrAttentionAdapter extends BaseExpandableListAdapter {
 		}
 		String status= myItem.getService_status();// 是否可用？业务状态
 		
-		// Only sets the closing icon and never restores it when the status is "1", so recycled
-		// rows can show the wrong icon.
+		// Sets the closing icon, or restores the layout's icon when the status is "1".
 		if (!"1".equals(status)) {
 			viewHolder.iv_service_status.setImageResource(R.drawable.list_closing_icon);// 停止服务
+		} else {
+			viewHolder.iv_service_status.setImageDrawable(viewHolder.serviceStatusDefault);
 		}
 		String head_icon = myItem.getHead_icon(); // 头标
 		// Skips loading for an empty icon, leaving any image from a recycled row in place.
@@ -254,9 +258,11 @@ public class ExpLvContactsFrAttentionAdapter extends BaseExpandableListAdapter {
 
 		String if_have_coupons = myItem.getIf_have_coupons();
 		
-		// The coupon icon is made visible here but is never hidden again for later items.
+		// The coupon icon is shown only for items that have coupons.
 		if ("1".equals(if_have_coupons)) {
 			viewHolder.iv_coupon.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.iv_coupon.setVisibility(View.GONE);
 		}
 		myItem.getIf_face_pay();
 		viewHolder.iv_pay.setVisibility(View.GONE);
