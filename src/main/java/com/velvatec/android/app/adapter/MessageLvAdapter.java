@@ -126,6 +126,9 @@ public class MessageLvAdapter extends V1BaseAdapter<MessageInfo> {
 				ViewUtils.viewVisibility(holder.tv_jobtype, View.GONE);
 				
 			} else {
+				ViewUtils.viewVisibility(holder.tv_line, View.VISIBLE);
+				ViewUtils.viewVisibility(holder.iv_v, View.VISIBLE);
+				ViewUtils.viewVisibility(holder.tv_jobtype, View.VISIBLE);
 				if (info.user_type.equals("1")) {
 					holder.iv_v.setImageResource(R.drawable.vip_personal);
 				} else {
