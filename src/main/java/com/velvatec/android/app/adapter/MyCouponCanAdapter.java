@@ -1,6 +1,8 @@
 package com.velvatec.android.app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +74,13 @@ public class MyCouponCanAdapter extends BaseAdapter {
 		// grey text.
 		if ("0".equals(info.getStatus())) {
 			vHolder.leftStatus.setText("已领取");
+			vHolder.layout.setBackgroundDrawable(vHolder.defaultBackground);
+			vHolder.type.setTextColor(vHolder.defaultTypeColor);
+			vHolder.couponsPar.setTextColor(vHolder.defaultParColor);
+			vHolder.serviceNickName.setTextColor(vHolder.defaultNickColor);
+			vHolder.couponsName.setTextColor(vHolder.defaultNameColor);
+			vHolder.amountLimit.setTextColor(vHolder.defaultLimitColor);
+			vHolder.validityTimeEnd.setTextColor(vHolder.defaultEndColor);
 
 		} else {
 			vHolder.layout.setBackgroundResource(R.drawable.user_coupon_on);
@@ -146,6 +155,13 @@ public class MyCouponCanAdapter extends BaseAdapter {
 		private LinearLayout layout;// 可用/已用/过期
 		private RelativeLayout myHeadLayout;// 头像布局
 		private RelativeLayout systemLayout;// 系统消息
+		private Drawable defaultBackground;
+		private ColorStateList defaultTypeColor;
+		private ColorStateList defaultParColor;
+		private ColorStateList defaultNickColor;
+		private ColorStateList defaultNameColor;
+		private ColorStateList defaultLimitColor;
+		private ColorStateList defaultEndColor;
 
 		public ViewHolder(View itemView) {
 			leftStatus = (TextView) itemView
@@ -170,6 +186,13 @@ public class MyCouponCanAdapter extends BaseAdapter {
 					.findViewById(R.id.second_coupons_my_item_system);
 			layout = (LinearLayout) itemView
 					.findViewById(R.id.second_coupons_my_item_linearLayout);
+			defaultBackground = layout.getBackground();
+			defaultTypeColor = type.getTextColors();
+			defaultParColor = couponsPar.getTextColors();
+			defaultNickColor = serviceNickName.getTextColors();
+			defaultNameColor = couponsName.getTextColors();
+			defaultLimitColor = amountLimit.getTextColors();
+			defaultEndColor = validityTimeEnd.getTextColors();
 
 		}
 
