@@ -90,6 +90,7 @@ public class ServiceNeedAdapter extends V1BaseAdapter<ServiceNeedInfo> implement
 		} else if (item.getType().equals("3")) {
 			
 			ViewUtils.viewVisibility(viewHolder.iv_voice_anim, View.VISIBLE);
+			ViewUtils.viewVisibility(viewHolder.tv_second, View.VISIBLE);
 			
 			// Duration text is split on a double quote and the part before it is taken as seconds;
 			// an empty first part falls back to 5. A non-numeric part makes parseInt throw.
