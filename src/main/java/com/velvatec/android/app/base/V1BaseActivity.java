@@ -124,9 +124,9 @@ public abstract class V1BaseActivity extends BaseFragmentActiviy implements OnNe
 		//获取屏幕的宽和高
 		w=res.getDisplayMetrics().widthPixels;
 		h=res.getDisplayMetrics().heightPixels;
-		// densityDpi and 160 are both ints, so the division truncates before widening to float:
-		// 240 dpi gives 1.0, 480 dpi gives 3.0.
-		d=res.getDisplayMetrics().densityDpi/160;//dpi(160)=d(1)  dpi(320)=d(2)-->XHDPI
+		// densityDpi is divided by a float, so the fraction is kept:
+		// 240 dpi gives 1.5, 480 dpi gives 3.0.
+		d=res.getDisplayMetrics().densityDpi/160f;//dpi(160)=d(1)  dpi(320)=d(2)-->XHDPI
 		LogUtil.e(D,"w="+w+" h="+h+" d="+d);
 		//注册网络监听服务
     	registerReceiver();
@@ -185,6 +185,7 @@ public abstract class V1BaseActivity extends BaseFragmentActiviy implements OnNe
 	protected void onDestroy() {
 		super.onDestroy();
 		unRegisterReceiver();
+		mRequestQueue.stop();
 		V1ActivityManager.getInstance().removeActivity(this);
 	}
 
