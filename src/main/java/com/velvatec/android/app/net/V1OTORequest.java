@@ -9,6 +9,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.elrono.android.sdk.utils.LogUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ import java.util.Map;
  */
 public class V1OTORequest extends Request<String>{
 
-	private static final boolean D = true;
+	private static final boolean D = false;
 	private static final String TAG = "******** V1OTORequest ********";
 	
 	private CallBackListener callBackListener;
@@ -60,7 +61,7 @@ public class V1OTORequest extends Request<String>{
 	}
 	
 	/**
-	 * Joins params onto url as "url?k1=v1&k2=v2" in HashMap order, with no URL encoding. With a
+	 * Joins params onto url as "url?k1=v1&k2=v2" in HashMap order, with values URL-encoded as UTF-8. With a
 	 * null or empty map the result is the url unchanged. metod 0 logs as "Get", anything else as
 	 * "Post".
 	 */
@@ -71,7 +72,7 @@ public class V1OTORequest extends Request<String>{
 		sb.append(url).append("?");
 		if ((params != null) && (!params.isEmpty()) && (params.size() > 0))
 			for (Map.Entry entry : params.entrySet())
-				sb.append((String)entry.getKey()).append("=").append((String)entry.getValue()).append("&");
+				sb.append((String)entry.getKey()).append("=").append(encodeValue((String)entry.getValue())).append("&");
 		// drops the trailing "&", or the "?" when there are no params
 		sb.deleteCharAt(sb.length() - 1);
 		String signUrl = sb.toString();
@@ -81,6 +82,16 @@ public class V1OTORequest extends Request<String>{
 			else
 				printUrlAndParams("Post", signUrl, params);
 		return signUrl;
+	}
+	
+	private static String encodeValue(String value) {
+		if (value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 	/**
