@@ -287,7 +287,8 @@ public class BDLocationService extends Service implements BDLocationListener,
 			// back as RESULT_FAILED.
 			if ("61,65,66,65,68,161".contains(error_code + "")) {
 				// When building names are wanted and the fix lacks one, the result is held back
-				// and the callback fires only after reverse geocoding fills the name in.
+				// and the callback fires once reverse geocoding answers, with the name filled in
+				// when it succeeds.
 				if (isNeedBuildingName()) {
 					if (TextUtils.isEmpty(location.getBuildingName())) {
 						// The pending location is kept here so onGetReverseGeoCodeResult can
@@ -557,6 +558,11 @@ public class BDLocationService extends Service implements BDLocationListener,
 			if (onGeoCoderResultListener != null) {
 				onGeoCoderResultListener.onGetReverseGeoCodeResult(result,
 						RESULT_CODE.RESULT_FAILED);
+			}
+			if (isGeoCodeFromLocation()) {
+				setGeoCodeFromLocation(false);
+				onLocationResultListener.onLocationResult(getmBDLocation(),
+						RESULT_SUCCESS);
 			}
 			return;
 		}
