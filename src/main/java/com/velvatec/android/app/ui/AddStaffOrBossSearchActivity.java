@@ -120,13 +120,17 @@ public class AddStaffOrBossSearchActivity extends V1BaseActivity {
 			if (returnUrl != null && !returnUrl.equals("")) {
 				SearchStaffOrBoss searchStaffOrBoss = ParserJsonUtils.json2Model(returnUrl, SearchStaffOrBoss.class);
 				// Success needs a non-null model, a user list, and retCode "1000". An empty list
-				// leaves the previous adapter and results on screen.
+				// clears the previous results from the screen.
 				if (searchStaffOrBoss != null && searchStaffOrBoss.getUserInfo() != null
 						&& searchStaffOrBoss.getOptInfo().getRetCode().equals("1000")) {
 					List<RecommendItemInfo> data = searchStaffOrBoss.getUserInfo();
 					if (data.size() > 0) {
 						adapter = new SearchResultAdapter(AddStaffOrBossSearchActivity.this, (ArrayList<RecommendItemInfo>) data);
 						lvBossOrStaff.setAdapter(adapter);
+					} else {
+						adapter = null;
+						lvBossOrStaff.setAdapter(null);
+						ToastAlone.show(AddStaffOrBossSearchActivity.this, R.string.str_toast_search_null);
 					}
 				} else {
 					ToastAlone.show(AddStaffOrBossSearchActivity.this, R.string.str_hint_my_order_list_failed);
