@@ -53,8 +53,10 @@ public class AttentionFragment extends V1BaseFragment implements IndexActivity.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Registration happens here, but unregistration happens in onDestroy, so recreating only
-        // the view without destroying the fragment would register it a second time.
-        EventBus.getDefault().register(this);
+        // the view without destroying the fragment finds it already registered and skips it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.fr_attention, container, false);
     }
 
@@ -217,7 +219,7 @@ public class AttentionFragment extends V1BaseFragment implements IndexActivity.O
             public boolean onChildClick(ExpandableListView parent, View v,
                                         int groupPosition, int childPosition, long id) {
                 // Indexes into this fragment's dataList, which must match what the adapter holds.
-                // After onUpdate swaps the list, the two differ until new data is set.
+                // onUpdate hands the new list to the adapter, so the two stay the same.
                 MyAttendPersonalItem myItem = dataList.get(groupPosition).
                         getList().get(childPosition);
                 String merchant_id = myItem.getMerchant_id();
@@ -232,9 +234,9 @@ public class AttentionFragment extends V1BaseFragment implements IndexActivity.O
 
     @Override
     public void onUpdate() {
-        // Only the local reference is replaced, and the adapter keeps the old list, so the
-        // displayed data is unchanged by this call.
+        // The local list is replaced and handed to the adapter, so the display shows the new list.
         dataList = new ArrayList<ContactsGroupInfo>();
+        adapter.setDatas(dataList);
 
     }
 
