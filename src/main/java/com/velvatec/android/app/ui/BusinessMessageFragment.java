@@ -212,10 +212,12 @@ public class BusinessMessageFragment extends V1BaseFragment implements IndexActi
 
 			mMessageFrLvInfo = ParserJsonUtils.json2Model(response, MessageFrLvInfo.class);
 
-			// json2Model returning null here would throw before the ret-code check.
-			OptInfo optInfo = mMessageFrLvInfo.getOptInfo();
+			// json2Model returning null here is treated like a missing OptInfo.
+			OptInfo optInfo = mMessageFrLvInfo == null ? null : mMessageFrLvInfo.getOptInfo();
 			if (optInfo == null
 					|| (optInfo != null && !optInfo.getRetCode().equals("1000"))) {// 请求失败
+				mSwipeLayout.setRefreshing(false);// 关闭下拉刷新控件。
+				isRefresh = REQUEST_LOADING;
 				ToastAlone.show(
 						activity,
 						optInfo == null?
