@@ -135,8 +135,7 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
     }
 
     private void getMerchantOrderList(String order_status) {
-        // currentOrderStatus is updated only when logged in. Otherwise a later pull reuses the
-        // previous status.
+        // currentOrderStatus is updated only when logged in; a pull asks for its tab's status.
         if (V1Application.isLogin(activity, 28)) {
             showLoading();
             currentOrderStatus = order_status;
@@ -356,14 +355,29 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
         setLoadMor(false);
     }
 
+    private String getTabOrderStatus() {
+        switch (getArguments().getInt("stepbar")) {
+            case 0:
+                return ORDER_STATUS_WAIT_SURE;
+            case 1:
+                return ORDER_STATUS_WAIT_PAY;
+            case 2:
+                return ORDER_STATUS_WAIT_UPDOOR;
+            case 3:
+                return ORDER_STATUS_FINISHED;
+            default:
+                return currentOrderStatus;
+        }
+    }
+
     private PullToRefreshLayout.OnRefreshListener onRefreshListener = new PullToRefreshLayout.OnRefreshListener() {
 
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            // Refresh and load more both request the whole list for the current status with no
+            // Refresh and load more both request the whole list for this tab's status with no
             // page offset, so load more replaces the rows rather than appending.
             setRefresh(true);
-            getMerchantOrderList(currentOrderStatus);
+            getMerchantOrderList(getTabOrderStatus());
         }
 
         @Override
@@ -371,7 +385,7 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
             // The flag must be set before the request, since the reply checks it to decide which
             // pull indicator to close.
             setLoadMor(true);
-            getMerchantOrderList(currentOrderStatus);
+            getMerchantOrderList(getTabOrderStatus());
         }
     };
 
