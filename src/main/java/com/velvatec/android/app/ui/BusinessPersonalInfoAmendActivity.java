@@ -368,8 +368,8 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 			market_info = market_id + "@@@" + market_name;
 		}
 
-		List<ServicePorjectInfo> servicePorjectList = mUserInfo
-				.getServicePorjectList();
+		servicePorjectList.addAll(mUserInfo
+				.getServicePorjectList());
 		StringBuffer buffer = new StringBuffer();
 		StringBuffer spBuffer = new StringBuffer();
 		for (int j = 0; j < servicePorjectList.size(); j++) {
@@ -615,6 +615,8 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			dismissLoading();
+			ToastAlone.show(mContext, R.string.str_hint_amend_failed);
 		}
 
 		@Override
@@ -1179,11 +1181,12 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 			canSubmit = true;
 			JSONObject jsonobject;
 			String retCode = null;
+			String retDesc = null;
 			try {
 				jsonobject = new JSONObject(response);
 				JSONObject optInfo = jsonobject.getJSONObject("optInfo");
 				retCode = optInfo.getString("retCode");
-				optInfo.getString("retDesc");
+				retDesc = optInfo.getString("retDesc");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1199,7 +1202,7 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 				mUserInfo.setIntroduction(introduction);
 
 				MerchantMarketInfo merchant_market_info = new MerchantMarketInfo();
-				String[] split = market_info.split("@@@");
+				String[] split = market_info.split("@@@", -1);
 				if (split != null && split.length != 0) {
 					merchant_market_info.setMerchant_market_id(split[0]);
 					merchant_market_info.setMerchant_market_name(split[1]);
@@ -1222,6 +1225,10 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 
 				ToastAlone.show(mContext, R.string.str_hint_amend_success);
 				finish();
+			} else if (!TextUtils.isEmpty(retDesc)) {
+				ToastAlone.show(mContext, retDesc);
+			} else {
+				ToastAlone.show(mContext, R.string.str_hint_amend_failed);
 			}
 
 		}
