@@ -345,6 +345,7 @@ public class OrderTest {
 		Host.until(() -> "待上门服务".equals(title(screen)));
 		assertEquals("3", o.status);
 		assertEquals("完成服务", button.getText().toString());
+		assertFalse(screen.findViewById(R.id.rl_timer).isShown());
 	}
 
 	/** J31: the provider completes an accepted order through the confirmation dialog. */

@@ -341,6 +341,7 @@ public class BusinessSingleOrderActivity extends V1BaseActivity {
         ViewUtils.viewVisibility(ll_payment, View.GONE);
         ViewUtils.viewVisibility(ll_coupons, View.GONE);
         ViewUtils.viewVisibility(rl_act_single_order_btn, View.GONE);
+        ViewUtils.viewVisibility(rl_timer, View.GONE);
 
         // Within every status except "0", "4" and "5", cancel status "2" turns the button into the
         // cancel confirmation. Cancel status "4" shows the refused title and makes the button
