@@ -175,12 +175,19 @@ public class BusinessUpgradeEnterpriseMerchantActivity extends V1BaseActivity
 					// The picked image's content Uri is resolved to a file path through the
 					// MediaStore DATA column.
 					Cursor cursor = cr.query(uri, null, null, null, null);
-					cursor.moveToFirst();
-					int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-					final String path = cursor.getString(column_index);
-					cursor.close();
-					File file = new File(path);
-					if (file.exists()) {
+					String pickedPath = null;
+					if (cursor != null) {
+						if (cursor.moveToFirst()) {
+							int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (column_index >= 0) {
+								pickedPath = cursor.getString(column_index);
+							}
+						}
+						cursor.close();
+					}
+					final String path = pickedPath;
+					File file = path == null ? null : new File(path);
+					if (file != null && file.exists()) {
 						ToastAlone.show(mActivity, "文件存在！");
 						
 						BitmapCache cache = new BitmapCache(mContext);				
