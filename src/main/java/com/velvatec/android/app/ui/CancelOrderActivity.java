@@ -171,7 +171,6 @@ public class CancelOrderActivity extends V1BaseActivity
 		bodyParams.put("cancelType", mOrder_cancel_reason_step);
 		bodyParams.put("cancelReason", str_reason);
 		
-		apiUtils.sendRequet(WSConfigs.SERVER_URL_ORDER_CANCEL, bodyParams, null);
 		apiUtils.sendRequetByResultCallBack(WSConfigs.SERVER_URL_ORDER_CANCEL, bodyParams, new OnRequestResultCallBack() {
 			
 			@Override
