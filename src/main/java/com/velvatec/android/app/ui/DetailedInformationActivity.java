@@ -183,9 +183,8 @@ public class DetailedInformationActivity extends V1BaseActivity {
 			}
 			break;
 		case R.id.btn_act_personal_attention:// 关注
-			// The loading indicator is shown before optFocus. Both callback paths dismiss it, but
-			// optFocus sends no request when the user is not logged in.
-			showLoading();
+			// optFocus shows the loading indicator only when it sends a request. Both callback
+			// paths dismiss it.
 			optFocus();
 			break;
 		}
@@ -199,7 +198,9 @@ public class DetailedInformationActivity extends V1BaseActivity {
 			// The back key reports the current if_focus in RESULT_CANCELED so the caller can
 			// update its own copy. super.onKeyDown still runs, so the default back handling
 			// continues.
-			intent.putExtra("if_focus", mMerchantInfo.getIf_focus());
+			if (mMerchantInfo != null) {
+				intent.putExtra("if_focus", mMerchantInfo.getIf_focus());
+			}
 			setResult(Activity.RESULT_CANCELED, intent);
 		}
 
@@ -223,7 +224,9 @@ public class DetailedInformationActivity extends V1BaseActivity {
 								Intent intent = new Intent();
 								// Same result as the back key, so both exits report the focus
 								// state the same way.
-								intent.putExtra("if_focus", mMerchantInfo.getIf_focus());
+								if (mMerchantInfo != null) {
+									intent.putExtra("if_focus", mMerchantInfo.getIf_focus());
+								}
 								setResult(Activity.RESULT_CANCELED, intent);
 								finish();
 							}
@@ -341,6 +344,7 @@ public class DetailedInformationActivity extends V1BaseActivity {
 			if (mMerchantInfo != null) {
 				MerchantInfo mi = mMerchantInfo;
 				if (mi != null) {
+					showLoading();
 					// The request sends the opposite of the current if_focus: "0" sends "1" and
 					// any other value sends "0".
 					if (mi.getIf_focus().equals("0")) {
