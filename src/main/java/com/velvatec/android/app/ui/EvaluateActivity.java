@@ -226,8 +226,9 @@ public class EvaluateActivity extends V1BaseActivity {
 			}
 			EvaluateBean.EvaluateInfo evaluateBean = (EvaluateBean.EvaluateInfo) getItem(position);
 			// Only the first character of the nickname is kept, followed by "**": "Alice" shows as
-			// "A**". An empty nickname makes subSequence throw.
-			viewHolder.tvName.setText(evaluateBean.getEvalUserNickName().subSequence(0, 1) + "**");
+			// "A**". An empty nickname shows as "**".
+			String nickName = evaluateBean.getEvalUserNickName();
+			viewHolder.tvName.setText((nickName.isEmpty() ? "" : nickName.subSequence(0, 1)) + "**");
 			try {
 				// Keeps the text before the first space: "2015-06-01 10:20" shows "2015-06-01". A
 				// null time falls to the catch and shows "未知".
@@ -236,9 +237,14 @@ public class EvaluateActivity extends V1BaseActivity {
 				viewHolder.tv_time.setText("未知");
 			}
 			viewHolder.tv_content.setText(evaluateBean.getContent());
-			// A score that is empty or not a number throws here; unlike the summary ratings, it
-			// gets no fallback to 0.
-			viewHolder.rb_starLevel.setRating(Float.parseFloat(evaluateBean.getCompScore()));
+			// A score that is empty or not a number falls back to 0.
+			float compScore = 0;
+			try {
+				compScore = Float.parseFloat(evaluateBean.getCompScore());
+			} catch (NumberFormatException e) {
+				compScore = 0;
+			}
+			viewHolder.rb_starLevel.setRating(compScore);
 			return convertView;
 		}
 
