@@ -34,7 +34,7 @@ public class GuideFragment_1 extends V1BaseFragment {
 	/**
 	 * New instances should come from newInstance, which sets the page index.
 	 */
-	private GuideFragment_1() {
+	public GuideFragment_1() {
 	}
 
 	@Override
