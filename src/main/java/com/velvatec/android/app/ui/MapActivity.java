@@ -532,11 +532,12 @@ public class MapActivity extends V1BaseBDMapActivity {
 					@Override
 					public void onSuccess(VicinityListInfo t) {
 						dismissLoading();
-						list_merchantInfo = (ArrayList<VicinityInfo>) t
+						ArrayList<VicinityInfo> data = (ArrayList<VicinityInfo>) t
 								.getData();
 						// A null or empty page leaves the existing markers and gallery untouched.
-						if (list_merchantInfo != null
-								&& list_merchantInfo.size() != 0) {
+						if (data != null
+								&& data.size() != 0) {
+							list_merchantInfo = data;
 							drawMarkers(); // 画出标注
 							// A new adapter is created on every successful query, so the gallery
 							// restarts from the middle position set below.
