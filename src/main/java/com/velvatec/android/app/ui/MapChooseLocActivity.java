@@ -300,8 +300,8 @@ public class MapChooseLocActivity extends V1BaseBDMapActivity implements BDLocat
             // If the address lacks either 市 or 区, a prefix is added. When only 区 is present, the
             // city is prefixed. Otherwise both city and district are prefixed, even if 市 is
             // already there. For example, with city 北京市 and district 海淀区, "中关村大街1号" becomes
-            // "北京市海淀区中关村大街1号". This needs mLocation to be non-null.
-            if (!address.contains("市") || !address.contains("区")) {
+            // "北京市海淀区中关村大街1号". No prefix is added while mLocation is null.
+            if (mLocation != null && (!address.contains("市") || !address.contains("区"))) {
                 if (address.contains("区")) {
                     address = mLocation.getAddress().city + address;
                 } else {
