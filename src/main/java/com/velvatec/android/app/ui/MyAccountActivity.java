@@ -111,7 +111,7 @@ public class MyAccountActivity extends V1BaseActivity{
 					OptInfos optInfo = ParserJsonUtils.json2Model(response, OptInfos.class);
 					// Only retCode "1000" counts as a successful logout; any other code or an
 					// unparsed body keeps the local login and shows the failure toast.
-					if (optInfo != null && optInfo.getOptInfo().getRetCode().equals("1000")) {
+					if (optInfo != null && optInfo.getOptInfo() != null && optInfo.getOptInfo().getRetCode().equals("1000")) {
 						//清除本地用户缓存信息
 						UserUtils.exitLoginUser(mContext);
 						//跳转到首页
