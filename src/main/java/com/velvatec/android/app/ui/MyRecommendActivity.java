@@ -112,15 +112,23 @@ public class MyRecommendActivity extends V1BaseActivity {
 					}
 				}
 			}
-			// The pull gesture is always ended here, whether or not the list changed; 0 is passed
-			// on success, and onErrorResponse passes 1.
-			layout.refreshFinish(0);
+			// The pull or load-more gesture is always ended here, whether or not the list changed;
+			// 0 is passed on success, and onErrorResponse passes 1.
+			if (currPage > 1) {
+				layout.loadmoreFinish(0);
+			} else {
+				layout.refreshFinish(0);
+			}
 		}
 
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
 			dismissLoading();
-			layout.refreshFinish(1);
+			if (currPage > 1) {
+				layout.loadmoreFinish(1);
+			} else {
+				layout.refreshFinish(1);
+			}
 		}
 	};
 
@@ -198,6 +206,10 @@ public class MyRecommendActivity extends V1BaseActivity {
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 				// This reads the page info of the last parsed response, so load-more relies on at
 				// least one onResponse having set json2Model.
+				if (json2Model == null) {
+					layout.loadmoreFinish(1);
+					return;
+				}
 				int totalPage = json2Model.getPageInfo().getTotalPage();
 				// For example, with currPage 1 and totalPage 3, two more pulls request pages 2 and
 				// 3. The third pull shows the toast and ends the load-more state with 1.
@@ -389,10 +401,12 @@ public class MyRecommendActivity extends V1BaseActivity {
 			
 			// 商家图标
 			String head_icon = recommendInfo.getHead_icon();
-			// With an empty head_icon no load is started, so the ImageView keeps whatever it last
-			// showed.
+			// With an empty head_icon the ImageView is reset, so a recycled row shows no earlier
+			// avatar.
 			if(!"".equals(head_icon)) {
 				ImageLoader.getInstance().displayImage(head_icon, viewHolder.iv_icon, BitmapUtils.getRoundOptions());
+			} else {
+				ImageLoader.getInstance().displayImage(null, viewHolder.iv_icon, BitmapUtils.getRoundOptions());
 			}
 			
 			// 计算星级
