@@ -109,8 +109,9 @@ public class MyReleaseActivity extends V1BaseActivity {
 				}
 			}
 			// This runs for every response that reaches this callback, including one that parses
-			// to null, so the pull indicator always stops here.
+			// to null, so both pull indicators always stop here.
 			refreshLayout.refreshFinish(0);
+			refreshLayout.loadmoreFinish(0);
 		}
 
 		@Override
@@ -121,6 +122,11 @@ public class MyReleaseActivity extends V1BaseActivity {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			dismissLoading();
+			if (!isRefresh && currPage > 1) {
+				currPage--;
+			}
+			refreshLayout.refreshFinish(1);
+			refreshLayout.loadmoreFinish(1);
 		}
 	};
 
@@ -176,6 +182,10 @@ public class MyReleaseActivity extends V1BaseActivity {
 				// Load-more only advances while currPage is below totalPage; with totalPage 3 and
 				// currPage 3 it shows the toast and ends with loadmoreFinish(1) instead of
 				// requesting.
+				if (json2Model == null) {
+					refreshLayout.loadmoreFinish(1);
+					return;
+				}
 				int totalPage = json2Model.getPageInfo().getTotalPage();
 				if (currPage < totalPage) {
 					currPage++;
@@ -234,12 +244,17 @@ public class MyReleaseActivity extends V1BaseActivity {
 
 			if (pictureList != null && pictureList.size() > 1) {
 				holder.tv_photocount.setText("共" + pictureList.size() + "张");
+			} else {
+				holder.tv_photocount.setText("");
 			}
 
 			// Only the first picture is used as the thumbnail.
 			if (pictureList != null && pictureList.size() > 0) {
 				String picture_path = pictureList.get(0).getPicture_path();
 				ImageLoader.getInstance().displayImage(picture_path, holder.iv_photo);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.iv_photo);
+				holder.iv_photo.setImageDrawable(null);
 			}
 			
 			holder.iv_photo.setOnClickListener(new View.OnClickListener() {
