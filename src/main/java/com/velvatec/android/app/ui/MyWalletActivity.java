@@ -136,6 +136,9 @@ public class MyWalletActivity extends V1BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_act_wallet_detail://钱包详细
+			if (secWalletInfo == null) {
+				break;
+			}
 			Intent intent_detail = new Intent(mContext, WalletDetailActivity.class);
 			// The wallet id comes from the last successful fetch.
 			intent_detail.putExtra("wallet_id", secWalletInfo.getWalletId());
@@ -255,8 +258,8 @@ public class MyWalletActivity extends V1BaseActivity {
 					}else{
 						ViewUtils.viewVisibility(rl_act_wallet_add_bank_card, View.VISIBLE);
 					}
-					dismissLoading();
 				}
+				dismissLoading();
 			}
 
 		});
