@@ -279,10 +279,14 @@ public class OrderActivity extends V1BaseActivity {
 				ToastUtils.showToastContent(mActivity, "融云token为空，无法进行聊天");
 				break;
 			}
-			RongIM.getInstance().startPrivateChat(this, userPhone, mOrderInfo.getServiceUserNickName());
+			if (mOrderInfo != null) {
+				RongIM.getInstance().startPrivateChat(this, userPhone, mOrderInfo.getServiceUserNickName());
+			}
 			break;
 		case R.id.iv_act_order_phone:
-			CallUtils.callPhone(mContext, mOrderInfo.getServiceUserPhone());
+			if (mOrderInfo != null) {
+				CallUtils.callPhone(mContext, mOrderInfo.getServiceUserPhone());
+			}
 			break;
 		case R.id.btn_act_order_reminder:
 			btn_act_order_reminder.getText().toString();
