@@ -292,7 +292,7 @@ public class PaymentActivity extends V1BaseActivity {
 				}
 
 				money_num = s.toString();
-				orderAmount = money_num;
+				orderAmount = money_num.equals("") ? "0" : money_num;
 				tv_act_pay_wait_pay_money_num.setText(money_num.equals("") ? "0" : money_num);
 				isAlipay(tv_act_pay_wait_pay_money_num.getText().toString().trim());
 			}
@@ -542,13 +542,16 @@ public class PaymentActivity extends V1BaseActivity {
 		params.put("userId", mOrderInfo.getUserId());
 		params.put("serviceUserId", mOrderInfo.getServiceUserId());
 		// 订单总金额
-		params.put("totalAmount", mOrderInfo.getAmount());
+		double total_amount = Double.parseDouble(orderAmount);
+		double should_amount = null != mCouponsInfo
+				? total_amount - Double.parseDouble(mCouponsInfo.getCouponsPar()) : total_amount;
+		params.put("totalAmount", String.valueOf(total_amount));
 		// 订单应付金额
-		params.put("shouldAmount", mOrderInfo.getShouldAmount());
+		params.put("shouldAmount", should_amount < 0 ? "0" : String.valueOf(should_amount));
 
 		String tradeType = "1";// 交易类型
 		params.put("tradeType", tradeType);
-		params.put("payMethod", mOrderInfo.getPaymentMethod());
+		params.put("payMethod", String.valueOf(sPayment));
 		if (null == mCouponsInfo) {
 			params.put("couponsPublishType", "0");
 		} else {
