@@ -190,7 +190,7 @@ public class PersonalActivity extends V1BaseActivity {
                             String resultDesc = jsonObject.optString("resultDesc");
                             // The server's reply id becomes the new comment's id, which a later
                             // delete request sends back.
-                            String replyId = jsonObject.optJSONObject("data").optString("replyId");
+                            String replyId = jsonObject.optJSONObject("data") == null ? "" : jsonObject.optJSONObject("data").optString("replyId");
                             if (resultCode.equals("1000")) {
                                 // When isReplyedComment is true, the comment was opened from the
                                 // post's own comment box and is a top-level comment, so all
@@ -370,10 +370,10 @@ public class PersonalActivity extends V1BaseActivity {
 
                 if (V1Application.isLogin(mActivity)) {
 
-                    if (mDetailInfo != null) {
-                        userPhone = mDetailInfo.getUserPhone();
-
+                    if (mDetailInfo == null) {
+                        return;
                     }
+                    userPhone = mDetailInfo.getUserPhone();
 
                     String token = UserUtils.getUserInfo(activity).getRongYunToken();
 
@@ -578,8 +578,8 @@ public class PersonalActivity extends V1BaseActivity {
 
         list.addAll(detaillistInfo.getIndustryInfoList());
         // The skills block is hidden only when there are no skills and no personal description.
-        // desString is set in loadingData, which getServiceInfo calls after this method.
-        if (list.size() == 0 && TextUtils.isEmpty(desString)) {
+        // The description is read from detaillistInfo, since desString is set later in loadingData.
+        if (list.size() == 0 && TextUtils.isEmpty(detaillistInfo.getPersonalDesc())) {
 
             ll_act_personal_job_add_detail.setVisibility(View.GONE);
         }
@@ -1289,6 +1289,8 @@ public class PersonalActivity extends V1BaseActivity {
 
             } else {
 
+                viewHolder.gv_image_show.setVisibility(View.VISIBLE);
+                viewHolder.lv_fr_plaza_image_show.setVisibility(View.GONE);
                 adapter.setDatas((ArrayList<PictureInfo>) datas);
                 viewHolder.gv_image_show.setAdapter(adapter);
 
