@@ -137,8 +137,11 @@ public class PersonalFragment extends V1BaseFragment implements IndexActivity.On
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// Registration here is paired with unregistration in onDestroy, so a view recreated
-		// without a new fragment instance registers again while still registered.
-		EventBus.getDefault().register(this);
+		// without a new fragment instance finds it already registered and skips it.
+		if (!EventBus.getDefault().isRegistered(this))
+		{
+			EventBus.getDefault().register(this);
+		}
 		return inflater.inflate(R.layout.fr_personal, container, false);
 	}
 
