@@ -339,6 +339,9 @@ public class PlazaFragment extends V1BaseFragment implements BDLocationService.O
 						String.valueOf(Constants.LNG),
 						String.valueOf(currPage), pageSize);
 				loadMoreSuccess();
+			} else {
+				ToastAlone.show(activity, R.string.str_hint_netword_not_support);
+				loadMoreFailed();
 			}
 		}
 	};
@@ -401,6 +404,7 @@ public class PlazaFragment extends V1BaseFragment implements BDLocationService.O
 			if (requestCode == 43) {
 
 			} else if (requestCode == 16) {
+				currPage = 1;
 				addDataToListContent(String.valueOf(Constants.LAT),
 						String.valueOf(Constants.LNG), "1", pageSize);
 			} else {
@@ -499,6 +503,7 @@ public class PlazaFragment extends V1BaseFragment implements BDLocationService.O
 								jsonObject = new JSONObject(response).optJSONObject("body");
 							} catch (JSONException e) {
 								e.printStackTrace();
+								return;
 							}
 							String resultCode = jsonObject.optString("resultCode");
 							String resultDesc = jsonObject.optString("resultDesc");
