@@ -200,6 +200,10 @@ public class V1Test {
 		shadowOf(pay).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 		assertEquals("十元券", coupons.getText().toString());
 		assertEquals("90.0", ((TextView) pay.findViewById(R.id.tv_act_quick_pay_wait_pay_money_num)).getText().toString());
+		// an amount typed after the coupon shows it with the coupon taken off, as the payment takes it
+		((EditText) pay.findViewById(R.id.edit_act_quick_pay_paymoney_num)).setText("120");
+		assertEquals("110.0", ((TextView) pay.findViewById(R.id.tv_act_quick_pay_wait_pay_money_num)).getText().toString());
+		((EditText) pay.findViewById(R.id.edit_act_quick_pay_paymoney_num)).setText("100");
 		pay.findViewById(R.id.btn_act_quick_pay_sure_pay).performClick();
 		assertEquals("请您选择支付方式！", ShadowToast.getTextOfLatestToast());
 		pay.findViewById(R.id.rl_act_quick_pay_payment).performClick();

@@ -348,7 +348,15 @@ public class QuickPaymentActivity extends V1BaseActivity {
             money_num = s.toString();
             orderAmount = money_num;
 
-            tv_wait_pay_money_num.setText((!money_num.equals("") ? money_num : "0"));
+            String shown_num = !money_num.equals("") ? money_num : "0";
+            if (mCouponsInfo != null) {
+                try {
+                    shown_num = (Double.parseDouble(shown_num) - Double.parseDouble(mCouponsInfo.getCoupons_par())) + "";
+                } catch (NumberFormatException e) {
+                    // 金额格式不正确时保持原样显示
+                }
+            }
+            tv_wait_pay_money_num.setText(shown_num);
             if (!money_num.equals("0")) {
                 getMyCouponsList(mMerchant.getMerchant_id());
             }
