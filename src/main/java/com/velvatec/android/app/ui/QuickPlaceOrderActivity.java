@@ -290,6 +290,13 @@ public class QuickPlaceOrderActivity extends V1BaseActivity {
 
 							}
 						}
+					} else if (event.getAction() == MotionEvent.ACTION_CANCEL
+							&& flag == 2) { // 手势被取消
+						ViewUtils.viewResource(iv_voice,
+								R.drawable.icon_voice_order_normal);
+						ViewUtils.viewVisibility(rcChat_popup, View.GONE);
+						stopRecord();
+						flag = 1;
 					}
 					// Runs for every event, including move, so the delete area appears while the
 					// finger is above the button and the cancel button returns below it.
@@ -606,6 +613,15 @@ public class QuickPlaceOrderActivity extends V1BaseActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (flag == 2) {
+			stopRecord();
+			flag = 1;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
