@@ -320,9 +320,11 @@ public class QuickRegistrationActivity extends V1BaseActivity
 						setAutoCode(false);
 						timer60(btn_get_autocode);
 					} else {
+						dismissLoading();
 						ToastAlone.show(mContext, resultDesc);
 					}
 				} catch (JSONException e) {
+					dismissLoading();
 					e.printStackTrace();
 				}
 
