@@ -70,7 +70,16 @@ public class ReleasePersonalMessageActivity extends V1BaseActivity {
 		parentView = getLayoutInflater().inflate(
 				R.layout.activity_release_personal_message, null);
 		setContentView(parentView);
+		if (savedInstanceState != null) {
+			fileName = savedInstanceState.getString("fileName");
+		}
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("fileName", fileName);
 	}
 
 	@Override
@@ -121,7 +130,8 @@ public class ReleasePersonalMessageActivity extends V1BaseActivity {
 		if (requestCode == 18) {
 
 			if (BitmapUtils.tempSelectLists.size() < 9
-					&& resultCode == RESULT_OK) { // 判断所选照片张数，处理照片
+					&& resultCode == RESULT_OK
+					&& ReleasePersonalMessageActivity.fileName != null) { // 判断所选照片张数，处理照片
 				String fileName = FileUtil.SDPATH + File.separator
 						+ "DingDang" + File.separator
 						+ ReleasePersonalMessageActivity.fileName;
@@ -400,6 +410,8 @@ public class ReleasePersonalMessageActivity extends V1BaseActivity {
 			Uri uri = Uri.fromFile(new File(FileUtil.SDPATH + File.separator
 					+ "DingDang" + File.separator + fileName));
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		} else {
+			fileName = null;
 		}
 		startActivityForResult(openCameraIntent,
 				18);
