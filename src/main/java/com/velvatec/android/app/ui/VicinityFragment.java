@@ -112,6 +112,9 @@ public class VicinityFragment extends V1BaseFragment implements BDLocationServic
 
 	private ArrayList<VicinityInfo> mList = new ArrayList<VicinityInfo>();
 
+	// The entry built by addMyselfToFirst that was last put at the head of mList.
+	private VicinityInfo mSelfEntry = null;
+
 	private FrVicinityContentLvAdapter adapter;
 	// 搜索
 	RelativeLayout rl_fr_vicinity_search;
@@ -146,7 +149,9 @@ public class VicinityFragment extends V1BaseFragment implements BDLocationServic
 		inflater = mInflater;
 		// Registered here and unregistered in onDestroy, so events can still arrive after the view
 		// is destroyed while the fragment lives.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return mInflater.inflate(R.layout.fr_vicinity, container, false);
 	}
 
@@ -191,29 +196,27 @@ public class VicinityFragment extends V1BaseFragment implements BDLocationServic
 		if ("login".equals(s)) {
 			// Puts the current user at the head of the nearby list without checking whether an
 			// entry for that user already exists, so repeated login events add duplicates.
-			mList.add(0, addMyselfToFirst());
+			mList.add(0, mSelfEntry = addMyselfToFirst());
 			adapter.notifyDataSetChanged();
 		} else if ("logout".equals(s)) {
-			// After logout the entry for this user is dropped only when the size is not a multiple
-			// of pageSize; the extra entry is what pushes a full page past that multiple, so a
-			// list with no such entry is left alone. A list that holds exactly a multiple of
-			// pageSize including the extra entry also keeps it.
-			if (mList.size() % pageSize != 0) {
+			// After logout the entry for this user is dropped only when the head of the list is
+			// the entry built locally; a list with no such entry is left alone.
+			if (!mList.isEmpty() && mList.get(0) == mSelfEntry) {
 				mList.remove(0);
 				adapter.notifyDataSetChanged();
 			}
 		} else if (s.equals("changeServiceInfo")) {
-			// Same size test as logout: the entry at index 0 is replaced by a fresh copy only when
-			// the extra entry appears to be present.
+			// Size test: the entry at index 0 is replaced by a fresh copy only when the size is
+			// not a multiple of pageSize.
 			if (mList.size() % pageSize != 0) {
 				mList.remove(0);
-				mList.add(0, addMyselfToFirst());
+				mList.add(0, mSelfEntry = addMyselfToFirst());
 				adapter.notifyDataSetChanged();
 			}
 		} else if (s.equals("changeServiceFirst")) {
 			if (mList.size() % pageSize != 0) {
 				mList.remove(0);
-				mList.add(0, addMyselfToFirst());
+				mList.add(0, mSelfEntry = addMyselfToFirst());
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -270,9 +273,9 @@ public class VicinityFragment extends V1BaseFragment implements BDLocationServic
 		} else {
 			if (resultCode == Activity.RESULT_CANCELED) {
 				if (requestCode == 17) {
-					// Cancelling the search screen restores the hint text, but search mode and the
-					// results adapter are left as they were.
-					tv_rl_fr_vicinity_search.setText(res.getString(R.string.str_search_act_indexandsearch_hint));
+					// Cancelling the search screen clears the search as the x button does, so the
+					// hint text and the nearby list show again.
+					iv_rl_fr_vicinity_search_x.performClick();
 				}
 			}
 		}
@@ -477,8 +480,11 @@ public class VicinityFragment extends V1BaseFragment implements BDLocationServic
 					currentPage++;
 					getVicinityListInfo(null, Constants.LAT + "", Constants.LNG + "", currentPage + "");
 				}
-				// Without network, load more is never marked finished.
+				// Load more is marked finished right after the request is sent.
 				loadMoreSuccess();
+			} else {
+				ToastAlone.show(activity, R.string.str_hint_netword_not_support);
+				loadMoreFailed();
 			}
 		}
 	};
@@ -654,7 +660,7 @@ public class VicinityFragment extends V1BaseFragment implements BDLocationServic
 									UserUtils.getUserInfo(getActivity()).getIndustryList().size() != 0) {
 								// Industry search adds the user when the searched industry id
 								// equals their first industry id.
-								if (industryId.equals(((IndustryInfo) UserUtils.getUserInfo(getActivity())
+								if (industryId != null && industryId.equals(((IndustryInfo) UserUtils.getUserInfo(getActivity())
 										.getIndustryList().get(0)).getIndustryId())) {
 									mList_search.add(0, addMyselfToFirst());
 								}
@@ -679,7 +685,7 @@ public class VicinityFragment extends V1BaseFragment implements BDLocationServic
 							if (UserUtils.isLogin(getActivity())) {
 								if (mList.size() == 0 || !mList.get(0).getServiceUserId()
 										.equals(UserUtils.getUserInfoId(activity)))
-									mList.add(0, addMyselfToFirst());
+									mList.add(0, mSelfEntry = addMyselfToFirst());
 							}
 							lv_fr_vicinity_content.setAdapter(adapter);
 							// Scrolls to the first row of the page just loaded: page 3 with
