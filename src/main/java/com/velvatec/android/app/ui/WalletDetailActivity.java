@@ -73,6 +73,7 @@ public class WalletDetailActivity extends V1BaseActivity {
                 currPage = 1;
                 if(datas!=null){
                     datas.clear();
+                    adapterSec.notifyDataSetChanged();
                 }             
                 getData();
                 // The refresh is marked finished as soon as the request is sent, not when its
@@ -99,6 +100,9 @@ public class WalletDetailActivity extends V1BaseActivity {
                     // stops spinning even though nothing was fetched.
                     loadMoreSuccess();
                 }
+            } else {
+                ToastAlone.show(mContext, R.string.str_hint_netword_not_support);
+                loadMoreFailed();
             }
         }
     };
