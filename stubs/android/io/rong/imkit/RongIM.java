@@ -156,7 +156,7 @@ public class RongIM {
     private static void addConversation(String targetUserId, String title) {
         List<Conversation> conversations = RongIMClient.getInstance().getConversationList();
         for (Conversation conversation : conversations) {
-            if (conversation.getSenderUserId().equals(targetUserId)) {
+            if (conversation.getTargetId().equals(targetUserId)) {
                 return;
             }
         }

@@ -41,7 +41,7 @@ public class ConversationListFragment extends ListFragment {
         for (Conversation conversation : shown) {
             Map<String, String> row = new HashMap<String, String>();
             row.put("title", title(conversation));
-            row.put("id", conversation.getSenderUserId());
+            row.put("id", conversation.getTargetId());
             rows.add(row);
         }
         setListAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
@@ -51,16 +51,16 @@ public class ConversationListFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView listView, View view, int position, long id) {
         Conversation conversation = shown.get(position);
-        RongIM.getInstance().startPrivateChat(getActivity(), conversation.getSenderUserId(),
+        RongIM.getInstance().startPrivateChat(getActivity(), conversation.getTargetId(),
                 title(conversation));
     }
 
     private static String title(Conversation conversation) {
-        UserInfo info = RongIM.getInstance().getUserInfoFromCache(conversation.getSenderUserId());
+        UserInfo info = RongIM.getInstance().getUserInfoFromCache(conversation.getTargetId());
         if (info != null && info.getName() != null) {
             return info.getName();
         }
         return conversation.getConversationTitle() != null ? conversation.getConversationTitle()
-                : conversation.getSenderUserId();
+                : conversation.getTargetId();
     }
 }

@@ -2,7 +2,7 @@
 package io.rong.imlib.model;
 
 /**
- * A private chat started in this process; the other user's id is the sender id.
+ * A private chat started in this process with another user, the target.
  */
 public class Conversation {
 
@@ -22,17 +22,17 @@ public class Conversation {
     }
 
     private final ConversationType conversationType;
-    private final String senderUserId;
+    private final String targetId;
     private final String conversationTitle;
 
     public Conversation(ConversationType conversationType, String targetId, String title) {
         this.conversationType = conversationType;
-        this.senderUserId = targetId;
+        this.targetId = targetId;
         this.conversationTitle = title;
     }
 
-    public String getSenderUserId() {
-        return senderUserId;
+    public String getTargetId() {
+        return targetId;
     }
 
     /** The title the chat was started with. */

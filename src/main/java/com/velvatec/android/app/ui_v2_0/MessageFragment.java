@@ -126,7 +126,7 @@ public class MessageFragment<T> extends V1BaseFragment {
 				// 获取会话中的用户信息
 				for(final Conversation conversation : conversations){
 					Map<String, Object> bodyParams1 = new HashMap<String, Object>();
-					bodyParams1.put("phone", conversation.getSenderUserId());
+					bodyParams1.put("phone", conversation.getTargetId());
 					apiUtils.sendRequet(WSConfigs.SERVER_URL_GET_USERINFO_BYPHONE, bodyParams1, new OnRequestTCallBack<UserInfo>() {
 						@Override
 						public void onSuccess(UserInfo userInfo) {
