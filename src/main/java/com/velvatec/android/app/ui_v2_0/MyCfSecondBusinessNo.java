@@ -184,6 +184,7 @@ public class MyCfSecondBusinessNo extends V1BaseActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
+                                dismissLoading();
                                 ToastAlone.show(mContext, resultDesc);
                             }
                         } catch (JSONException e) {
@@ -328,14 +329,15 @@ public class MyCfSecondBusinessNo extends V1BaseActivity {
                 // gives no cursor, the URI's own path is used as the file path.
                 Cursor cursor = cr.query(uri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    filePath = cursor.getString(columnIndex);
+                    filePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
                 } else {
                     filePath = uri.getPath();
                 }
-                startPhotoZoom(Uri.fromFile(new File(filePath)), 100);
+                if (filePath != null) {
+                    startPhotoZoom(Uri.fromFile(new File(filePath)), 100);
+                }
 
             }
         }
@@ -347,9 +349,11 @@ public class MyCfSecondBusinessNo extends V1BaseActivity {
             // the crop is saved.
             if (data != null) {
                 File file = saveBitmap(data);
-                String cutPath = file.getAbsolutePath();
-                showLoading();
-                getPic(cutPath);
+                if (file != null) {
+                    String cutPath = file.getAbsolutePath();
+                    showLoading();
+                    getPic(cutPath);
+                }
             }
         }
 
@@ -388,6 +392,9 @@ public class MyCfSecondBusinessNo extends V1BaseActivity {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 Bitmap photo = extras.getParcelable("data");
+                if (photo == null) {
+                    return null;
+                }
                 FileOutputStream outStreamz;
                 try {
                     outStreamz = new FileOutputStream(file);
@@ -396,8 +403,10 @@ public class MyCfSecondBusinessNo extends V1BaseActivity {
                     outStreamz.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
 
