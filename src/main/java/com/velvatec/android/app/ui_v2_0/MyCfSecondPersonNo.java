@@ -466,13 +466,23 @@ public class MyCfSecondPersonNo extends V1BaseActivity {
 				// returns no cursor, the URI path is used directly.
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				if (cursor != null) {
-					cursor.moveToFirst();
-					// 获取图片列名索引
-					int i = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-					filePath = cursor.getString(i);// 图片地址
-					cursor.close();// 关闭
+					filePath = null;
+					try {
+						if (cursor.moveToFirst()) {
+							// 获取图片列名索引
+							int i = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (i >= 0) {
+								filePath = cursor.getString(i);// 图片地址
+							}
+						}
+					} finally {
+						cursor.close();// 关闭
+					}
 				} else {
 					filePath = uri.getPath();
+				}
+				if (filePath == null) {
+					return;
 				}
 				// Gallery images are cropped to 100x100 and camera shots to 300x300. Both come
 				// back under PHOTO_REQUEST_CUT.
