@@ -46,10 +46,9 @@ public class MyInfoNameSecond extends V1BaseActivity{
 	private String sex;
 	
 	/**
-	 * Read once when the object is built, not at save time, so later changes to the stored user
-	 * are overwritten when this copy is saved.
+	 * Read at save time, so the copy saved holds the current stored user.
 	 */
-	UserInfo userInfo = UserUtils.getUserInfo(mContext);
+	UserInfo userInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,11 +85,12 @@ public class MyInfoNameSecond extends V1BaseActivity{
 		
 		second_myinfo_edit_name.setText(name);
 		
-		String sex = UserUtils.getUserInfo(mContext).getSex();
+		sex = UserUtils.getUserInfo(mContext).getSex();
 		if("1".equals(sex)){
 			second_myinfo_sex_man.setChecked(true);
 			
 		}else{
+			sex = "2";
 			second_myinfo_sex_woman.setChecked(true);
 		}
 		
@@ -105,8 +105,8 @@ public class MyInfoNameSecond extends V1BaseActivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.second_myinfo_sex_man:
-			// sex is set only when a radio button is clicked; initData checks a box but leaves it
-			// null, so a save without a click sends a null sex.
+			// sex is set when a radio button is clicked; initData sets it to match the box it
+			// checks, so a save without a click sends the stored sex.
 			sex = "1";
 			break;
 		case R.id.second_myinfo_sex_woman:
@@ -153,6 +153,7 @@ public class MyInfoNameSecond extends V1BaseActivity{
 						String sex = jsonObject.optJSONObject("data").optString("sex");
 						
 						
+						userInfo = UserUtils.getUserInfo(mContext);
 						userInfo.setNickName(nickName);
 						userInfo.setSex(sex);
 						
