@@ -245,9 +245,11 @@ public class MyInfoSecond extends V1BaseActivity implements OnClickListener{
 						// stored smallHeadIcon URL is what onStart loads later.
 						getPic(fileSec);
 					}else {
+						dismissLoading();
 						ToastAlone.show(mContext, resultDesc);
 					}
 				} catch (JSONException e) {
+					dismissLoading();
 					e.printStackTrace();
 				}
 			};
@@ -356,11 +358,13 @@ public class MyInfoSecond extends V1BaseActivity implements OnClickListener{
 				Cursor cursor = cr.query(uri, null, null, null, null);
 
 				if (cursor != null) {
-					// Reads the file path from the first row. If the provider returns no path
-					// column, getColumnIndex gives -1.
-					cursor.moveToFirst();
-					int idx = cursor.getColumnIndex(ImageColumns.DATA);
-					filePath = cursor.getString(idx);
+					// Reads the file path from the first row. If there is no row or no path
+					// column, the path of the uri is used instead.
+					int idx = cursor.moveToFirst() ? cursor.getColumnIndex(ImageColumns.DATA) : -1;
+					filePath = (idx != -1) ? cursor.getString(idx) : null;
+					if (filePath == null) {
+						filePath = uri.getPath();
+					}
 
 					cursor.close();
 				} else {
@@ -375,8 +379,8 @@ public class MyInfoSecond extends V1BaseActivity implements OnClickListener{
 				File file = saveBitmap(data);
 				String cutPath = file.getAbsolutePath();
 				getHeadIcon(cutPath);
-				// The loading indicator shown here is dismissed in getPic, which is only reached
-				// when the upload succeeds.
+				// The loading indicator shown here is dismissed in getPic when the upload succeeds,
+				// or in getHeadIcon when it does not.
 				showLoading();
 			}
 		}
