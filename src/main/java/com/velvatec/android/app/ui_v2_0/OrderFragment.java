@@ -56,12 +56,14 @@ public class OrderFragment extends V1BaseFragment implements OnUpdateUIListener 
 	private ArrayList<MyOrderTabInfo> tabInfos;
 	
 	/**
-	 * These two flags are shared by the buyer and seller lists. They tell the next successful
-	 * response whether to append, finish a pull-to-refresh, or just replace the data. Whichever
-	 * list's response arrives first consumes and clears them.
+	 * These two flags belong to the buyer list, and the next two to the seller list. They tell
+	 * the next successful response whether to append, finish a pull-to-refresh, or just replace
+	 * the data. That list's response consumes and clears them.
 	 */
 	private boolean isLoadMore = false;
 	private boolean isRefresh = false;
+	private boolean isLoadMoreSeller = false;
+	private boolean isRefreshSeller = false;
 	private ApiUtils apiUtils = null;
 	
 	private RelativeLayout rl_fr_order_hint;
@@ -200,13 +202,13 @@ public class OrderFragment extends V1BaseFragment implements OnUpdateUIListener 
 		public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 			pageSeller = 1;
 			orderListSeller(String.valueOf(pageSeller));
-			setRefresh(true);
+			isRefreshSeller = true;
 		}
 
 		@Override
 		public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
 			orderListSeller(String.valueOf(++pageSeller));
-			setLoadMore(true);
+			isLoadMoreSeller = true;
 		}
 
 	};
@@ -332,14 +334,14 @@ public class OrderFragment extends V1BaseFragment implements OnUpdateUIListener 
 			@Override
 			public void onSuccess(OrderListInfo t) {
 				if (t != null) {
-					if (isLoadMore()) {
+					if (isLoadMoreSeller) {
 						adapter_seller.addDatas((ArrayList<OrderInfo>) t.getData());
-						setLoadMore(false);
+						isLoadMoreSeller = false;
 						loadMoreSuccess(refresh_view_seller);
 					}else {
 						adapter_seller.setDatas((ArrayList<OrderInfo>) t.getData());
-						if (isRefresh()) {
-							setRefresh(false);
+						if (isRefreshSeller) {
+							isRefreshSeller = false;
 							refreshSuccess(refresh_view_seller);
 						}
 					}
