@@ -131,8 +131,22 @@ public class PersonalEngine {
 
 					@Override
 					public void onSuccess(String result) {
-						ToastAlone.show(mContext, "删除成功");
-						callBack.finish("");
+						try {
+							JSONObject jsonObject = new JSONObject(result)
+									.getJSONObject("body");
+							String resultCode = jsonObject
+									.optString("resultCode");
+							String resultDesc = jsonObject
+									.optString("resultDesc");
+							if (resultCode.equals("1000")) {
+								ToastAlone.show(mContext, "删除成功");
+								callBack.finish("");
+							} else {
+								ToastAlone.show(mContext, resultDesc);
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 				});
 	}
