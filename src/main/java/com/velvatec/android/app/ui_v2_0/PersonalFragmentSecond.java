@@ -145,7 +145,7 @@ public class PersonalFragmentSecond extends V1BaseFragment implements
 				break;
 
 			case R.id.personal_second_tv_service:// 我的服务
-				if ("0".equals(userInfo.getUserType())) {// 广告主
+				if (userInfo != null && "0".equals(userInfo.getUserType())) {// 广告主
 					Intent serveAd = new Intent(activity, ServeAdActivity.class);// 我的广告
 					startActivity(serveAd);
 				} else { // 普通用户
@@ -280,8 +280,10 @@ public class PersonalFragmentSecond extends V1BaseFragment implements
 			// UserUtils.getUserInfo(activity).
 			String nickName = getUserInfo().getNickName();
 			// Drops the last two characters of the nickname, for example "Alice01" becomes
-			// "Alice". A nickname shorter than two characters makes substring throw.
-			nickName = nickName.substring(0, nickName.length() - 2);
+			// "Alice". A nickname shorter than two characters is kept as it is.
+			if (nickName.length() >= 2) {
+				nickName = nickName.substring(0, nickName.length() - 2);
+			}
 			String industryName = "";
 			if (getUserInfo().getIndustryList() != null
 					&& getUserInfo().getIndustryList().size() != 0) {
