@@ -464,10 +464,9 @@ public class PersonalSecondActivity extends V1BaseActivity {
 
 		mList_job.addAll(detailInfo.getIndustryInfoList());
 
-		// The job section is hidden only when there are no jobs and no description. desString is
-		// set in loadingData, which runs after this call, so on the first load it holds the
-		// previous value or null.
-		if (mList_job.size() == 0 && TextUtils.isEmpty(desString)) {
+		// The job section is hidden only when there are no jobs and no description. The
+		// description is read from detailInfo, because loadingData runs after this call.
+		if (mList_job.size() == 0 && TextUtils.isEmpty(detailInfo.getPersonalDesc())) {
 			ll_act_personal_job_add_detail.setVisibility(View.GONE);
 			// 按照空处理
 		}
@@ -762,6 +761,8 @@ public class PersonalSecondActivity extends V1BaseActivity {
 			}
 			if (item.getUserId().equals(UserUtils.getUserInfoId(getApplicationContext()))) {
 				viewHolder.tv_fr_plaza_item_user_delete_comment.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.tv_fr_plaza_item_user_delete_comment.setVisibility(View.GONE);
 			}
 			// Delete-click data travels in view tags as reply id, user id and row position.
 			viewHolder.tv_fr_plaza_item_user_delete_comment.setTag(R.id.personal_second_act_one, item.getReplyId());
@@ -1101,6 +1102,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 									onEditorActionadapter(new CallbackPopComment() {
 										@Override
 										public void finish(SquareInfo.CommentInfo mComment) {
+											item.getCommentList().add(mComment);
 											adapterComment.addComment(adapterComment.getCount(), mComment);
 										}
 									});
@@ -1114,6 +1116,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 						currentPosition = position;
 						currentSquareItem = item;
 						currentCommentItem = null;
+						replayuserid = null;
 						popComment.setHint("评论");
 						popComment.showAtLocation(view);
 					}
@@ -1191,7 +1194,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 							String resultCode = jsonObject2.optString("resultCode");
 							String resultDesc = jsonObject2.optString("resultDesc");
 							JSONObject jsonObject3 = jsonObject2.optJSONObject("data");
-							String replyId = jsonObject3.optString("replyId");
+							String replyId = jsonObject3 == null ? "" : jsonObject3.optString("replyId");
 							// "1000" is the success code, and only then is the new comment
 							// appended through the callback.
 							if ("1000".equals(resultCode)) {
@@ -1258,11 +1261,11 @@ public class PersonalSecondActivity extends V1BaseActivity {
 					public void onSuccess(DetailInfo t) {
 						dismissLoading();
 						mDetailInfo = t;
-						if (t != null) {
-							setShareContent();
+						if (t == null) {
+							return;
 						}
-						// This is called even when t is null. Only setShareContent above is
-						// guarded.
+						setShareContent();
+						// Nothing below runs when t is null.
 						loadingJobTypeAndPrice(t);
 						personalEngine.getReleasePlaza(merchant_id, new PersonalEngine.CallBackForSquare() {
 
