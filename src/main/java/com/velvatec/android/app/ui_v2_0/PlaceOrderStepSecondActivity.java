@@ -191,12 +191,12 @@ public class PlaceOrderStepSecondActivity extends V1BaseActivity {
 		for (int i = 0; i < mTimeDay.length; i++) {
 			
 			// Advances the date only from index 2 on, rolling past the month's last day to day 1
-			// of the next month; month is not wrapped past 12.
+			// of the next month; December wraps to January.
 			if (i > 0 && i != 1) {
 				
 				day ++ ;
 				if (day > maxDay) {
-					month ++;
+					month = month % 12 + 1;
 					day = 1;
 				}
 				
@@ -290,7 +290,7 @@ public class PlaceOrderStepSecondActivity extends V1BaseActivity {
 		int pCurrent = wv_time_day.getCurrentItem();
 		mCurrentDay = mTimeDay[pCurrent];
 		
-		if (pCurrent == 0) {
+		if (pCurrent == 0 || mTimeHourMap.get(mCurrentDay).length == 0) {
 			mCurrentHour = "";
 			mCurrentMinute = "";
 		}else {
@@ -317,7 +317,7 @@ public class PlaceOrderStepSecondActivity extends V1BaseActivity {
 		
 		// Compares against the same label stored at index 0 of mTimeDay, so both strings must stay
 		// identical.
-		if (mCurrentDay.equals("即时上门")) {
+		if (mCurrentDay.equals("即时上门") || mTimeHourMap.get(mCurrentDay).length == 0) {
 			mCurrentHour = "";
 			mCurrentMinute = "";
 		}else {
@@ -442,7 +442,8 @@ public class PlaceOrderStepSecondActivity extends V1BaseActivity {
 				}else if (wheel == wv_time_minute) {
 					// newValue indexes the minute list of the day and hour currently selected,
 					// which updateMinute keeps in step with the adapter.
-					mCurrentMinute = mTimeMinuteMap.get(mCurrentDay + mCurrentHour)[newValue];
+					String[] minutes = mTimeMinuteMap.get(mCurrentDay + mCurrentHour);
+					if (minutes != null) mCurrentMinute = minutes[newValue];
 				}
             }
     };
