@@ -188,8 +188,8 @@ public class PublishCouponsSecond extends V1BaseActivity implements DateSelectPo
 			return;
 		}
 
-		// The loading view is dismissed only on result code "1000"; other results show resultDesc
-		// while the loading view stays up.
+		// The loading view is dismissed on result code "1000"; other results dismiss it and show
+		// resultDesc.
 		showLoading();
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -218,6 +218,7 @@ public class PublishCouponsSecond extends V1BaseActivity implements DateSelectPo
 						UserUtils.saveLoginUser(mContext, userInfo);
 						finish();
 					} else {
+						dismissLoading();
 						ToastAlone.show(mContext, resultDesc);
 					}
 				} catch (JSONException e) {
