@@ -251,6 +251,14 @@ public class AccountTest {
 		assertEquals("", skip.ageGroup);
 		assertEquals("", skip.headIcon);
 
+		// the age group shown when the wheel opens is the one confirmed and sent without scrolling
+		age = Host.start(stepIntent(QuickRegisterLoginAgeActivity.class, skip));
+		tap(age, R.id.ll_age_level);
+		tap(age, R.id.tv_btn_wheel_view_sure);
+		assertEquals("50后", ((TextView) age.findViewById(R.id.tv_act_select)).getText().toString());
+		tap(age, R.id.btn_act_quick_regis_submit);
+		assertEquals("50后", shadowOf(age).getNextStartedActivityForResult().intent.getStringExtra("agelevel"));
+
 		Store.User pick = store.addUser("13811110045", "abc123", "小图", "2", "");
 		Host.login(pick.phone, "abc123");
 		avatar = Host.start(stepIntent(RegisterForThreeActivity.class, pick).putExtra("agelevel", "80后"));

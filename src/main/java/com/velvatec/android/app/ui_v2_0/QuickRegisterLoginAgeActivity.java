@@ -108,9 +108,10 @@ public class QuickRegisterLoginAgeActivity extends V1BaseActivity implements Vie
 		level = getResources().getStringArray(R.array.register_age_level);
 		wheelview_payment_type.setViewAdapter(new ArrayWheelAdapter<String>(this, level));
 		wheelview_payment_type.setVisibleItems(level.length);
-		// The wheel starts at index 1, but sSelected stays "" until the wheel actually changes.
-		// Confirming without scrolling therefore shows and sends an empty age level.
+		// The wheel starts at index 1, and sSelected is set to match it so that confirming
+		// without scrolling shows and sends the preselected age level.
 		wheelview_payment_type.setCurrentItem(1);
+		sSelected = level[1];
 	}
 
 	@Override
