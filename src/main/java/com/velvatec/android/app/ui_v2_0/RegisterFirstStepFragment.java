@@ -60,8 +60,10 @@ public class RegisterFirstStepFragment extends V1BaseFragment implements View.On
 	@Override
 	protected void setListener() {
 		ll_age_level.setOnClickListener(this);
-		// Only the age row gets this listener; the cancel, confirm and overlay cases below fire
-		// only if the layout wires those views to this fragment.
+		getView().findViewById(R.id.tv_btn_wheel_view_cancel).setOnClickListener(this);
+		getView().findViewById(R.id.tv_btn_wheel_view_sure).setOnClickListener(this);
+		// The age row and the cancel and confirm buttons get this listener; the overlay cases
+		// below fire only if the layout wires those views to this fragment.
 		wheelview_payment_type.addChangingListener(onWheelChangedListener);
 	}
 	
