@@ -236,11 +236,14 @@ public class RegisterForThreeActivity extends V1BaseActivity {
 				ContentResolver cr = this.getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				if (cursor != null) {
-					cursor.moveToFirst();
 					// The "_data" column gives the file system path of a media-store row; if there
-					// is no such column, getString is handed -1.
+					// is no such column or no row, the Uri path is used instead.
 					int column_index = cursor.getColumnIndex("_data"); 
-					filePath = cursor.getString(column_index);
+					if (cursor.moveToFirst() && column_index >= 0) {
+						filePath = cursor.getString(column_index);
+					} else {
+						filePath = uri.getPath();
+					}
 					cursor.close();
 				} else {
 					// With no cursor, the Uri path is used directly, which suits file Uris.
@@ -274,7 +277,6 @@ public class RegisterForThreeActivity extends V1BaseActivity {
 		} else {
 			file = new File(FileUtil.SDPATH + File.separator + "DingDang"
 					+ File.separator + System.currentTimeMillis() + ".jpg");
-			filePath = file.getAbsolutePath();
 			Bundle extras = data.getExtras();
 			if (extras != null) {
 				Bitmap photo = extras.getParcelable("data");
@@ -286,6 +288,7 @@ public class RegisterForThreeActivity extends V1BaseActivity {
 					// not closed, and a bundle without "data" makes photo null.
 					photo.compress(Bitmap.CompressFormat.JPEG, 50, outStreamz);
 					outStreamz.close();
+					filePath = file.getAbsolutePath();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
