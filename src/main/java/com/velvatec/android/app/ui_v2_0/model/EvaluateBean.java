@@ -58,10 +58,10 @@ public class EvaluateBean implements Serializable {
 
 	/**
 	 * An inner (non-static) class, so every instance holds a reference to an enclosing
-	 * EvaluateBean and can only be built through one. It does not implement Serializable, so
-	 * serializing an EvaluateBean whose list holds entries fails.
+	 * EvaluateBean and can only be built through one. It implements Serializable, so it is
+	 * serialized together with that enclosing EvaluateBean.
 	 */
-	public class EvaluateInfo {
+	public class EvaluateInfo implements Serializable {
 
 		private String evalId;
 		private String serviceUserId;
