@@ -57,7 +57,7 @@ public class HotInfo implements Serializable {
      * 热门关键字（实体类）
      *
      */
-    public class HotKeyWordInfo {
+    public class HotKeyWordInfo implements Serializable {
         private String keyword;
 
         public HotKeyWordInfo() {
