@@ -114,14 +114,14 @@ public class FileDownLoadUtils {
 	 */
 	public void downLoad(String downloadUrl, String targetUrl,
 			RequestCallBack<File> callBack) {
-		// With this overload the caller owns the callback, so isLoading is never set and
-		// cancelDownLoad will not cancel a download started this way.
+		// With this overload the caller owns the callback, so isLoading is never set;
+		// cancelDownLoad still cancels a download started this way through httpHandler.
 		httpHandler = httpUtils.download(downloadUrl, targetUrl, true, true,
 				callBack);
 	}
 
 	public void cancelDownLoad() {
-		if (isLoading()) {
+		if (isLoading() || httpHandler != null) {
 			httpHandler.cancel();
 		}
 		httpHandler = null;
