@@ -12,7 +12,7 @@ public class TimeFormUtils {
 	     * @return 当前时间字符串
 	     */  
 	    public static String currentTime() {  
-	        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");  
+	        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");  
 	        String ctime = formatter.format(new Date(System.currentTimeMillis()));  
 	  
 	        return ctime;  
