@@ -128,6 +128,7 @@ public class UserUtils {
 	public static void saveLoginUser(Context context, UserInfo userAcc) {
 		V1Application.updateLoginState(true);
 		mACache.put("user_info_new", userAcc);
+		mUserInfo = userAcc;
 	}
 
 	/**
@@ -136,6 +137,7 @@ public class UserUtils {
 	public static void updateLoginUser(Context context, UserInfo userAcc, String pass) {
 		ACache mACache = ACache.get(context);
 		mACache.put("user_info_new", userAcc);
+		mUserInfo = userAcc;
 		if (null != pass){
 			SPManagement.SPUtil mSpUtil = SPManagement.getSPUtilInstance("sp_oto_user");
 			mSpUtil.putString("password", pass);
