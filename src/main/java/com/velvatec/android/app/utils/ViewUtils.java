@@ -401,7 +401,7 @@ public class ViewUtils {
     public static void resizeImageViewForGridViewDependentOnScreenSize(View view,int numColumns,int horizontalSpacing,int imageZoomRatio) {  
    	 	if(view != null){
    	 		ViewGroup.LayoutParams layoutParams = view.getLayoutParams(); 
-   	 		layoutParams.width = mDisplayMetrics.widthPixels / numColumns - (numColumns - 1) * horizontalSpacing;  
+   	 		layoutParams.width = (mDisplayMetrics.widthPixels - (numColumns - 1) * horizontalSpacing) / numColumns;  
    	 		layoutParams.height = layoutParams.width * imageZoomRatio;  
             view.setLayoutParams(layoutParams); 
    	 	}
