@@ -62,7 +62,7 @@ public class DownLoadFileTask extends AsyncTask<String, Integer, File> {
 		String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1,
 				fileUrl.length());
 
-		File file = new File(Environment.getExternalStorageDirectory(), fileName);
+		File file = new File(context.getFilesDir(), fileName);
 
 		if (file != null) {
 
@@ -124,6 +124,8 @@ public class DownLoadFileTask extends AsyncTask<String, Integer, File> {
 			}
 			return null;
 		}
+		// Only this app can write the file; others may read it so the installer can open it.
+		file.setReadable(true, false);
 		return file;
 	}
 
