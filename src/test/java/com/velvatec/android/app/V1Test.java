@@ -319,6 +319,8 @@ public class V1Test {
 		dialog.findViewById(R.id.tv_dia_sure).performClick();
 		assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
 		type(dialog, R.id.edit_dia_amend_pwd_password, "123456");
+		dialog.findViewById(R.id.tv_dia_sure).performClick();
+		assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
 		type(dialog, R.id.edit_dia_amend_pwd_password_new, "654321");
 		type(dialog, R.id.edit_dia_amend_pwd_password_sure, "654320");
 		dialog.findViewById(R.id.tv_dia_sure).performClick();

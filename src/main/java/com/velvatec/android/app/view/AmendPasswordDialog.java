@@ -87,8 +87,8 @@ public class AmendPasswordDialog extends V1BaseDialog {
 	
 	
 	/**
-	 * Only the current password is checked for empty; new and confirm are compared after trimming,
-	 * so two empty new-password fields are equal and still submit.
+	 * The current and new passwords are checked for empty; new and confirm are compared after
+	 * trimming.
 	 */
 	private void updateNewPwd(){
 		final String password = edit_password.getText().toString().trim();
@@ -99,6 +99,10 @@ public class AmendPasswordDialog extends V1BaseDialog {
 		}
 		final String password_new = edit_password_new.getText().toString().trim();
 		String password_sure = edit_password_sure.getText().toString().trim();
+		if(password_new.equals("")){
+			ToastAlone.show(mContext, R.string.str_hint_password_new_null);
+			return;
+		}
 		if(password_new.equals(password_sure)){
 			showLoading();
 			// Requires stored user info; getUserInfo is dereferenced without a null check.
