@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * TextView that counts down once per second from a millisecond time and reports progress as
@@ -69,7 +70,9 @@ public class CountdownTextView extends TextView {
 			}
 			// The time is formatted as a Date, so with pattern "mm:ss" values of an hour or more
 			// wrap, e.g. 3 660 000 ms shows 01:00.
-			String date = new SimpleDateFormat(this.format).format(new Date(time));
+			SimpleDateFormat sdf = new SimpleDateFormat(this.format);
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+			String date = sdf.format(new Date(time));
 			
 			setText(date);
 			
