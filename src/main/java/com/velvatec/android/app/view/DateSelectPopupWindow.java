@@ -105,10 +105,12 @@ public class DateSelectPopupWindow extends PopupWindow implements
 
 		this.update();
 
-		// The initial date is built without zero padding, unlike dates rebuilt on wheel changes.
+		// The initial date is built with zero padding, like dates rebuilt on wheel changes.
 		sDate = yearAdapter.getItemText(wheelView_year.getCurrentItem()) + "-"
+				+ (wheelView_month.getCurrentItem() < 9 ? "0" : "")
 				+ monthAdapter.getItemText(wheelView_month.getCurrentItem())
-				+ "-" + dayAdapter.getItemText(wheelView_day.getCurrentItem());
+				+ "-" + (wheelView_day.getCurrentItem() < 9 ? "0" : "")
+				+ dayAdapter.getItemText(wheelView_day.getCurrentItem());
 	}
 
 	@Override
@@ -165,6 +167,7 @@ public class DateSelectPopupWindow extends PopupWindow implements
 
 	private void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// Year index is added as an offset to this year: index 1 means next year.
 		calendar.set(Calendar.YEAR, calendar.get(calendar.YEAR) + year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
