@@ -139,8 +139,12 @@ public class MerchantInfoDialog extends V1BaseDialog {
         tv_dia_quick_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mMerchantInfo == null){
+                    ToastAlone.show(mContext, "获取商家信息失败！");
+                    return;
+                }
                 Intent intent = new Intent(mContext, QuickPaymentActivity.class);
-                // Reads mMerchantInfo without a null check, unlike the follow button handler.
+                // Reads mMerchantInfo after a null check, like the follow button handler.
                 intent.putExtra("merchantInfo", mMerchantInfo.getMerchantInfo());
                 // Request code 0x22 is what the hosting activity receives in onActivityResult.
                 mActivity.startActivityForResult(intent, 0x22);
