@@ -99,7 +99,7 @@ public class MyOrderTabView extends LinearLayout {
             ImageView iv_icon = null;
             int resIdNormal =  tabInfos.get(i).iconResIDNormal;
             int resIdPressed =  tabInfos.get(i).iconResIDPress;
-            if(resIdNormal != 0 && resIdPressed != 0){
+            if(resIdNormal != 0 || resIdPressed != 0){
                 iv_icon = (ImageView) v.findViewById(R.id.iv_tab_my_order_item);
                 LinearLayout.LayoutParams lpIV = (LayoutParams) iv_icon.getLayoutParams();
 
