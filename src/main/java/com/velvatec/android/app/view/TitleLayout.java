@@ -54,12 +54,12 @@ public class TitleLayout extends FrameLayout {
 	private HashMap<String, TextView> allTvs;
 	
 	public TitleLayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	/**
-	 * Only this constructor inflates the layout; the other two leave tvTitleName and both areas
-	 * null, so every setter and add method throws when those are used.
+	 * This constructor and the context-only one inflate the layout; the three-argument one leaves
+	 * tvTitleName and both areas null, so every setter and add method throws when those are used.
 	 */
 	public TitleLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
