@@ -60,7 +60,9 @@ public class MyCouponAllFragment extends V1BaseFragment{
 		View convertView = inflater.inflate(R.layout.fragment_coupon_all, container, false);
 		ViewUtils.inject(this, convertView);
 		// 注册事件总线
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return convertView;
 	}
 
