@@ -80,8 +80,10 @@ public class MyInfoNameSecond extends V1BaseActivity{
 	protected void initData() {
 		String name = UserUtils.getUserInfo(mContext).getNickName();
 		// Cuts off the last two characters of the stored nickname before editing; a name shorter
-		// than two characters throws here.
-		name = name.substring(0, name.length() -2);
+		// than two characters is kept as it is.
+		if (name.length() >= 2) {
+			name = name.substring(0, name.length() -2);
+		}
 		
 		second_myinfo_edit_name.setText(name);
 		
