@@ -51,9 +51,10 @@ public class RegisterFirstStepFragment extends V1BaseFragment implements View.On
 	    // Every entry is visible at once, so the wheel's height grows with the length of the
 	    // array.
 	    wheelview_payment_type.setVisibleItems(level.length);
-	    // The wheel starts on the second entry, but sSelected stays empty until the user scrolls,
-	    // so a confirm with no scroll writes empty text.
+	    // The wheel starts on the second entry, and sSelected is set to match it, so a confirm
+	    // with no scroll writes that entry.
 	    wheelview_payment_type.setCurrentItem(1);
+	    sSelected = level[1];
 	    
 	}
 
