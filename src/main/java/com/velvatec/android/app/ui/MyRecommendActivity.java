@@ -126,6 +126,7 @@ public class MyRecommendActivity extends V1BaseActivity {
 			dismissLoading();
 			if (currPage > 1) {
 				layout.loadmoreFinish(1);
+				currPage--;
 			} else {
 				layout.refreshFinish(1);
 			}
