@@ -140,7 +140,7 @@ public class MessageFragment extends V1BaseFragment implements IndexActivity.OnU
 
                 mMessageFrLvInfo = ParserJsonUtils.json2Model(response, MessageFrLvInfo.class);
 
-                OptInfo optInfo = mMessageFrLvInfo.getOptInfo();
+                OptInfo optInfo = mMessageFrLvInfo == null ? null : mMessageFrLvInfo.getOptInfo();
 
                 // "1000" is the success code. A missing OptInfo shows the generic failure text;
                 // otherwise the server's description is shown.
@@ -166,10 +166,13 @@ public class MessageFragment extends V1BaseFragment implements IndexActivity.OnU
                             ToastAlone.show(getActivity(), "没有最新消息！");
                         }
                     }
-                } else
+                } else {
+                    mSwipeLayout.setRefreshing(false);
+                    isRefresh = false;
                     ToastAlone.show(activity,
                             optInfo == null ? res.getString(R.string.str_hint_message_list_failed)
                                     : optInfo.getRetDesc());
+                }
             } else
                 ToastAlone.show(activity, R.string.str_hint_message_list_failed);
         }
