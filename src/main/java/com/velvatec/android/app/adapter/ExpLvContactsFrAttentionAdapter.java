@@ -213,7 +213,7 @@ public class ExpLvContactsFrAttentionAdapter extends BaseExpandableListAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		MyAttendPersonalItem myItem =  (MyAttendPersonalItem) list_group.get(groupPosition)
+		MyAttendPersonalItem myItem = list_group.get(groupPosition)
 				.getList().get(childPosition);
 		viewHolder.tvName.setText(myItem.getNick_name());
 		viewHolder.tv_item_fr_attention_contacts_introduction.setText(myItem.getIntroduction());// 全站简介

@@ -148,7 +148,7 @@ public class ServiceLeftAdapter extends BaseAdapter {
 
 		public ViewHolder(View itemView) {
 			tradeName = (TextView) itemView.findViewById(R.id.service_item_left_tv);
-			indicateView = (View) itemView.findViewById(R.id.service_item_left_view);
+			indicateView = itemView.findViewById(R.id.service_item_left_view);
 			bgLayout = (RelativeLayout) itemView.findViewById(R.id.service_item_left_bg);
 			icon = (ImageView) itemView.findViewById(R.id.service_item_left_img);
 		}

@@ -324,7 +324,7 @@ public class ApiUtils {
 				JSONStringer js1 = new JSONStringer();
 				js1 = js1.object();
 				while (iter.hasNext()) {
-					Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iter
+					Map.Entry<String, Object> entry = iter
 							.next();
 					js1.key(entry.getKey()).value(
 							jsonEnclose(entry.getValue()));

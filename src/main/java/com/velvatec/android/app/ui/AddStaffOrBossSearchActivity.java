@@ -253,7 +253,7 @@ public class AddStaffOrBossSearchActivity extends V1BaseActivity {
 				// and never hides them again.
 				resetViewHolder(viewHolder, iv_stars);
 			}
-			RecommendItemInfo myStaffItem = (RecommendItemInfo) getItem(position);
+			RecommendItemInfo myStaffItem = getItem(position);
 
 			viewHolder.tvName.setText(myStaffItem.getUser_name());
 			// The job text and its divider show only when both the name and the industry name are

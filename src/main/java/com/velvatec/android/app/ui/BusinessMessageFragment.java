@@ -286,20 +286,20 @@ public class BusinessMessageFragment extends V1BaseFragment implements IndexActi
 
 			// Only relation_type "1" opens an order; any other type shows relation_content as a
 			// toast.
-			MessageInfo mi = ((MessageInfo) adapter.getItem(position));
+			MessageInfo mi = adapter.getItem(position);
 
 			if (mi.relation_type.equals("1")) {// 关联类别为 1 时打开订单详情
 				Intent intent = new Intent(getActivity(),
 						BusinessSingleOrderActivity.class);
 				intent.putExtra("order_id",
-						((MessageInfo) adapter.getItem(position)).relation_id);
+						adapter.getItem(position).relation_id);
 				// Request code 45 makes onActivityResult reload the list when the order screen
 				// closes.
 				startActivityForResult(intent, 45);
 			} else {
 				ToastAlone.show(
 						activity,
-						((MessageInfo) adapter.getItem(position)).relation_content);
+						adapter.getItem(position).relation_content);
 			}
 		}
 	};

@@ -225,8 +225,8 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
 
             // order_status is parsed to an int for the detail screen. A non-numeric value throws
             // NumberFormatException.
-            intent.putExtra("stepbar", Integer.parseInt(((OrderInfo) adapter.getItem(position)).order_status));
-            intent.putExtra("order_id", ((OrderInfo) adapter.getItem(position)).order_id);
+            intent.putExtra("stepbar", Integer.parseInt(adapter.getItem(position).order_status));
+            intent.putExtra("order_id", adapter.getItem(position).order_id);
             startActivityForResult(intent, 45);
 
         }
@@ -257,7 +257,7 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
             viewHolder.tv_child_stepbar = (TextView) view.findViewById(R.id.tv_item_bus_fr_order_stepbar);
             view.setTag(viewHolder);
 
-            OrderInfo mOrderInfo = (OrderInfo) getItem(position);
+            OrderInfo mOrderInfo = getItem(position);
             ImageLoader.getInstance().displayImage(mOrderInfo.user_head_icon,
                     viewHolder.iv_child_icon, BitmapUtils.getRoundOptions());
             viewHolder.tv_child_name.setText(mOrderInfo.user_nick_name);

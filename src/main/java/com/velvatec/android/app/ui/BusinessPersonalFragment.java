@@ -130,7 +130,7 @@ public class BusinessPersonalFragment extends V1BaseFragment
 		rl_btn_upgrade_enterprise_merchant = (RelativeLayout) getView()
 				.findViewById(
 						R.id.rl_btn_business_merchang_manager_item_upgrade_enterprise_merchant);
-		v_staffmanager_line = (View) getView().findViewById(
+		v_staffmanager_line = getView().findViewById(
 				R.id.v_fr_bus_personal_staffmanager_line);
 
 		rl_photo_wall_bg = (RelativeLayout) getView().findViewById(

@@ -180,7 +180,7 @@ public class CancelOrderActivity extends V1BaseActivity
 				
 				if (!TextUtils.isEmpty(str)) {
 					
-					ResultServerInfo result = (ResultServerInfo) ParserJsonUtils.json2Model(str, ResultServerInfo.class);
+					ResultServerInfo result = ParserJsonUtils.json2Model(str, ResultServerInfo.class);
 					
 					// A result code of "1000" means success; the caller gets RESULT_OK and the
 					// page closes.

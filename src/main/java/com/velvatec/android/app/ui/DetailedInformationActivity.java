@@ -444,7 +444,7 @@ public class DetailedInformationActivity extends V1BaseActivity {
 			}
 			// The text view is looked up again on every call, even for recycled rows.
 			viewHolder.tv_item_service_project = (TextView) convertView.findViewById(R.id.tv_item_service_project);
-			viewHolder.tv_item_service_project.setText(((ServicePorjectInfo) getItem(position)).category_name);
+			viewHolder.tv_item_service_project.setText(getItem(position).category_name);
 
 			return convertView;
 		}

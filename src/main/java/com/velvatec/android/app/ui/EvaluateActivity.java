@@ -224,7 +224,7 @@ public class EvaluateActivity extends V1BaseActivity {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			EvaluateBean.EvaluateInfo evaluateBean = (EvaluateBean.EvaluateInfo) getItem(position);
+			EvaluateBean.EvaluateInfo evaluateBean = getItem(position);
 			// Only the first character of the nickname is kept, followed by "**": "Alice" shows as
 			// "A**". An empty nickname shows as "**".
 			String nickName = evaluateBean.getEvalUserNickName();

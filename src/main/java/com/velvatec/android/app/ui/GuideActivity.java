@@ -214,8 +214,8 @@ public class GuideActivity extends V1BaseActivity {
 		LinearLayout.LayoutParams imgPara = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		imgPara.setMargins(8, 0, 8, 0);
-		imgPara.width = (int) MeasureUtil.dip2px(mActivity, 10);
-		imgPara.height = (int) MeasureUtil.dip2px(mActivity, 10);
+		imgPara.width = MeasureUtil.dip2px(mActivity, 10);
+		imgPara.height = MeasureUtil.dip2px(mActivity, 10);
 		imgPara.gravity = Gravity.CENTER;
 		for (int j = 0; j < 4; j++) {
 

@@ -125,7 +125,7 @@ public class HelpAndFeedbackActivity extends V1BaseActivity {
 			} else {
 				holder = (ViewHloder) convertView.getTag();
 			}
-			HelpAndFeedbackkInfo item = (HelpAndFeedbackkInfo) getItem(position);
+			HelpAndFeedbackkInfo item = getItem(position);
 			holder.tv_title.setText(item.getTitle());
 			holder.tv_content.setText(item.getContent());
 

@@ -133,7 +133,7 @@ public class IndustryTypeActivity extends V1BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            IndustryList item = (IndustryList) getItem(i);
+            IndustryList item = getItem(i);
             ArrayList<IndustryInfo> list = (ArrayList<IndustryInfo>) item.getIndustryList();
             holder.tv_type.setText(item.getParent_industry_name());
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);

@@ -35,7 +35,6 @@ import com.velvatec.android.app.data.ApiUtils;
 import com.velvatec.android.app.model.Constants;
 import com.velvatec.android.app.service.BDLocationService;
 import com.velvatec.android.app.ui_v2_0.PersonalSecondActivity;
-import com.velvatec.android.app.ui_v2_0.model.IndustryInfo;
 import com.velvatec.android.app.ui_v2_0.model.VicinityInfo;
 import com.velvatec.android.app.ui_v2_0.model.VicinityListInfo;
 import com.velvatec.android.app.utils.BitmapUtils;
@@ -440,7 +439,7 @@ public class MapActivity extends V1BaseBDMapActivity {
 			// Map the virtual position onto the real data index. The shown number is this index
 			// plus one, matching the marker titles built in drawMarkers.
 			int curPosition = position % datas.size();
-			VicinityInfo entity = (VicinityInfo) getItem(curPosition);
+			VicinityInfo entity = getItem(curPosition);
 			if (!TextUtils.isEmpty(entity.getBigHeadIcon())) {
 				ImageLoader.getInstance().displayImage(entity.getBigHeadIcon(),
 						holder.iv_user_icon, BitmapUtils.getRoundOptions());
@@ -462,7 +461,7 @@ public class MapActivity extends V1BaseBDMapActivity {
 			holder.tv_user_age.setText(entity.getAgeGroup() + "后");
 			String jobtypeString = "";
 			for (int i = 0; i < entity.getIndustryInfo().size(); i++) {
-				String jobtype = ((IndustryInfo) entity.getIndustryInfo().get(i))
+				String jobtype = entity.getIndustryInfo().get(i)
 						.getIndustryName() + "/";
 				jobtypeString += jobtype;
 			}

@@ -111,7 +111,7 @@ public class MyOrderActivity extends V1BaseActivity{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			mIntent = new Intent(mContext, OrderActivity.class);
-			mIntent.putExtra("order_id", ((OrderInfo)adapter_all.getItem(position)).order_id);
+			mIntent.putExtra("order_id", adapter_all.getItem(position).order_id);
 			// Request codes 1, 2 and 3 tell onActivityResult which tab to refresh when the order
 			// screen returns RESULT_OK.
 			startActivityForResult(mIntent, 1);
@@ -123,7 +123,7 @@ public class MyOrderActivity extends V1BaseActivity{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			mIntent = new Intent(mContext, OrderActivity.class);
-			mIntent.putExtra("order_id", ((OrderInfo)adapter_doing.getItem(position)).order_id);
+			mIntent.putExtra("order_id", adapter_doing.getItem(position).order_id);
 			startActivityForResult(mIntent, 2);
 		}
 		
@@ -134,7 +134,7 @@ public class MyOrderActivity extends V1BaseActivity{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			mIntent = new Intent(mContext, OrderActivity.class);
-			mIntent.putExtra("order_id", ((OrderInfo)adapter_finished.getItem(position)).order_id);
+			mIntent.putExtra("order_id", adapter_finished.getItem(position).order_id);
 			startActivityForResult(mIntent, 3);
 		}
 		

@@ -227,7 +227,7 @@ public class MyReleaseActivity extends V1BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final MyReleaseItem item = (MyReleaseItem) getItem(position);
+			final MyReleaseItem item = getItem(position);
 			final List<PictureListInfo> pictureList = item.getPictureList();
 			holder.tv_content.setText(item.getContent());
 			// analyDateTime returns either "day,month" or a single word such as 今天, and the part

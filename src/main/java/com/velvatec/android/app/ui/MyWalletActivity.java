@@ -285,7 +285,7 @@ public class MyWalletActivity extends V1BaseActivity {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			SecondWalletInfo.BoundAccout item = (SecondWalletInfo.BoundAccout) getItem(position);
+			SecondWalletInfo.BoundAccout item = getItem(position);
 			// 1: 支付宝
 			if(1 == item.getAccountType()){
 				viewHolder.iv_icon.setImageResource(R.drawable.list_alipay_icon);
@@ -310,7 +310,7 @@ public class MyWalletActivity extends V1BaseActivity {
 				int index) {
 			// Swipe delete passes only the account id to the dialog; a completed delete comes back
 			// through the "delAlipaySecond" event.
-			dialog.show(((SecondWalletInfo.BoundAccout) adapter.getItem(position)).getAccountId());
+			dialog.show(adapter.getItem(position).getAccountId());
 		}
 	};
 }

@@ -166,8 +166,8 @@ public class OrderActivity extends V1BaseActivity {
 		tv_stepbar_three_wait_updoor = (TextView) findViewById(R.id.tv_act_order_wait_updoor);
 		tv_stepbar_four_finished = (TextView) findViewById(R.id.tv_act_order_finished);
 		// 2个步骤标栏平台线条
-		v_act_order_stepbar_two = (View) findViewById(R.id.v_act_order_stepbar_two);
-		v_act_order_tv_stepbar_two = (View) findViewById(R.id.v_act_order_tv_stepbar_two);
+		v_act_order_stepbar_two = findViewById(R.id.v_act_order_stepbar_two);
+		v_act_order_tv_stepbar_two = findViewById(R.id.v_act_order_tv_stepbar_two);
 
 		// 用户信息
 		initOrderInfoViewGroups();
@@ -180,8 +180,8 @@ public class OrderActivity extends V1BaseActivity {
 		lv_order_need = (PlazaListView) findViewById(R.id.lv_act_order_order_need);
 		sv_act_order_main = (ScrollView) findViewById(R.id.sv_act_order_main);
 		// 第一步 第三步 线条状态
-		v_act_order_stepbar_one = (View) findViewById(R.id.v_act_order_stepbar_one);
-		v_act_order_stepbar_three = (View) findViewById(R.id.v_act_order_stepbar_three);
+		v_act_order_stepbar_one = findViewById(R.id.v_act_order_stepbar_one);
+		v_act_order_stepbar_three = findViewById(R.id.v_act_order_stepbar_three);
 		// 倒计时
 		rl_timer = (RelativeLayout) findViewById(R.id.rl_timer);
 		rpbar_timer = (RoundProgressBar) findViewById(R.id.rpbar_timer);
@@ -380,7 +380,7 @@ public class OrderActivity extends V1BaseActivity {
 					}
 				}), TitleLayout.Title_Gravity.DEFAULT);
 		// The cancel button is looked up by the same tag it was added with.
-		tv_title_btn_cancel = (TextView) titleLayout.getTitleTextView("title_view_right");
+		tv_title_btn_cancel = titleLayout.getTitleTextView("title_view_right");
 	}
 
 	/**

@@ -516,7 +516,7 @@ public class PaymentActivity extends V1BaseActivity {
 
 						dismissLoading();
 						if (!TextUtils.isEmpty(result)) {
-							ResultServerInfo info = (ResultServerInfo) ParserJsonUtils.json2Model(result,
+							ResultServerInfo info = ParserJsonUtils.json2Model(result,
 									ResultServerInfo.class);
 							if (info != null && info.getBody().getResultCode().equals("1000")) {
 								ToastAlone.show(mContext, R.string.str_pay_success);

@@ -1161,20 +1161,20 @@ public class PersonalActivity extends V1BaseActivity {
          * refresh is triggered here.
          */
         public void updatePraise(int position, int praise) {
-            ((SquareInfo) datas.get(position)).setPraisesNum(new StringBuilder(String.valueOf(praise)).toString());
+            datas.get(position).setPraisesNum(new StringBuilder(String.valueOf(praise)).toString());
         }
 
         /**
          * position is a feed index; the comment is appended to the end of that post's list.
          */
         public void addComment(int position, CommentInfo item) {
-            ((SquareInfo) datas.get(position)).getCommentList().add(item);
+            datas.get(position).getCommentList().add(item);
             notifyDataSetChanged();
         }
 
         public void deleteComment(int parentposition, int position) {
 
-            ((SquareInfo) datas.get(parentposition)).getCommentList().remove(position);
+            datas.get(parentposition).getCommentList().remove(position);
             notifyDataSetChanged();
         }
 

@@ -455,7 +455,7 @@ public class PersonalDetailsActivity extends V1BaseActivity {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			BackWallInfo item = (BackWallInfo) getItem(position);
+			BackWallInfo item = getItem(position);
 			// Logs the list size, the position and the image id for every cell that is drawn.
 			Log.i("zhc", datas.size()+ " position " + position + " item.getImg_id() "+item.getImg_id());
 			if ("upload".equals(item.getImg_id())) {

@@ -742,7 +742,7 @@ public class PlazaFragment extends V1BaseFragment implements BDLocationService.O
 			final List<SquareInfo.CommentInfo> lists_comment = new ArrayList<SquareInfo.CommentInfo>();// 用于存放评论消息
 			final ArrayList<SquareInfo.CommentInfo> lists_cache = new ArrayList<SquareInfo.CommentInfo>();// 缓存数据
 			final LvCommentAdapter adapterComment = new LvCommentAdapter(
-					activity, (SquareInfo) getItem(position), position);
+					activity, getItem(position), position);
 			final ViewHolder viewHolder = new ViewHolder();
 			final View view2= activity.getLayoutInflater().inflate(
 					R.layout.item_fr_plaza_lv_content, null,false);
@@ -801,7 +801,7 @@ public class PlazaFragment extends V1BaseFragment implements BDLocationService.O
 					.findViewById(R.id.lv_fr_plaza_image_show);
 			viewHolder.tv_item_fr_plaza_price = (TextView) view
 					.findViewById(R.id.tv_item_fr_plaza_price);
-			final SquareInfo item = (SquareInfo) getItem(position);
+			final SquareInfo item = getItem(position);
 			//---------------------拼接
 			String jobtypeString="";
 			if(item.getIndustryInfo().size() != 0){
@@ -1119,7 +1119,7 @@ public class PlazaFragment extends V1BaseFragment implements BDLocationService.O
 				} else {
 					viewHolder = (ViewHolder) convertView.getTag();
 				}
-				final SquareInfo.PictureInfo item = (SquareInfo.PictureInfo) getItem(position);
+				final SquareInfo.PictureInfo item = getItem(position);
 				Glide.with(getActivity()).load(item.getSmallPicturePath()).crossFade()
 						.placeholder(R.drawable.load_img_bg)
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1176,7 +1176,7 @@ public class PlazaFragment extends V1BaseFragment implements BDLocationService.O
 				viewHolder.tv_fr_plaza_item_user_delete_comment.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 				viewHolder.layout_fr_plaza_item_evaluate = (LinearLayout) view.findViewById(R.id.layout_fr_plaza_item_evaluate);
 				view.setTag(viewHolder);
-				final SquareInfo.CommentInfo item = (SquareInfo.CommentInfo) getItem(position);
+				final SquareInfo.CommentInfo item = getItem(position);
 				SpannableString ss ;
 				String replayString = "回复";
 				if (item.getReplyedUserId().equals("")) {

@@ -396,7 +396,7 @@ public class QuickPlaceOrderActivity extends V1BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			mIndustryInfo = (IndustryInfo) adapter.getItem(position);
+			mIndustryInfo = adapter.getItem(position);
 		}
 	};
 
@@ -498,7 +498,7 @@ public class QuickPlaceOrderActivity extends V1BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final IndustryInfo item = (IndustryInfo)getItem(position);
+			final IndustryInfo item = getItem(position);
 			// A new view is made for each row and convertView is not reused.
 			SingleChoiceView singleView = new SingleChoiceView(mActivity);
 			singleView.setTitle(item.getIndustryName());

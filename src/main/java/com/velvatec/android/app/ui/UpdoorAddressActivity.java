@@ -159,7 +159,7 @@ public class UpdoorAddressActivity extends V1BaseActivity {
             // Tapping a row only does something in pick mode; in any other mode the tap is
             // ignored.
             if (requestCode == 15) {
-                AddrInfo info = (AddrInfo) adapter.getItem(position);
+                AddrInfo info = adapter.getItem(position);
                 Intent data = new Intent();
                 // The chosen AddrInfo is handed back under "address" with RESULT_OK. The caller
                 // must check for that code, since the title return button finishes with
@@ -266,7 +266,7 @@ public class UpdoorAddressActivity extends V1BaseActivity {
             }
             // The click listeners below are set again on every bind. A recycled row must act on
             // the item now at this position, not the one it showed before.
-            final AddrInfo item=(AddrInfo) getItem(position);
+            final AddrInfo item=getItem(position);
 
             // 修改地址按钮
             vh.iv_address_amend.setOnClickListener(new View.OnClickListener() {

@@ -612,8 +612,8 @@ public class VicinityFragment extends V1BaseFragment implements BDLocationServic
 							// The user is added to the search results only when the keyword equals
 							// their first industry name or their nickname. On later pages this
 							// runs again and adds another copy.
-							if (keyword.equals(((IndustryInfo) UserUtils.getUserInfo(getActivity())
-									.getIndustryList().get(0)).getIndustryName())
+							if (keyword.equals(UserUtils.getUserInfo(getActivity())
+									.getIndustryList().get(0).getIndustryName())
 									|| keyword.equals(UserUtils.getUserInfo(getActivity()).getNickName())) {
 								mList_search.add(0, addMyselfToFirst());
 							}
@@ -660,8 +660,8 @@ public class VicinityFragment extends V1BaseFragment implements BDLocationServic
 									UserUtils.getUserInfo(getActivity()).getIndustryList().size() != 0) {
 								// Industry search adds the user when the searched industry id
 								// equals their first industry id.
-								if (industryId != null && industryId.equals(((IndustryInfo) UserUtils.getUserInfo(getActivity())
-										.getIndustryList().get(0)).getIndustryId())) {
+								if (industryId != null && industryId.equals(UserUtils.getUserInfo(getActivity())
+										.getIndustryList().get(0).getIndustryId())) {
 									mList_search.add(0, addMyselfToFirst());
 								}
 							}
@@ -714,7 +714,7 @@ public class VicinityFragment extends V1BaseFragment implements BDLocationServic
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			String sLocName = (String) getDatas().get(position);
+			String sLocName = getDatas().get(position);
 			holder.tvLocationName.setText(sLocName);
 			return convertView;
 		}

@@ -1,6 +1,5 @@
 package com.velvatec.android.app.ui_v2_0;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -133,7 +132,7 @@ public class IsloginActivity extends V1BaseActivity {
 								String pathString = jsonObject.optJSONObject("data").optString("loginImg");
 
 								// loginImg is a relative path joined onto the server base URL.
-								Glide.with((Context) mContext)
+								Glide.with(mContext)
 										.load(WSConfigs.SERVER_URL + pathString)
 										.crossFade()
 										.placeholder(R.drawable.new_imgs)

@@ -734,7 +734,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			SquareInfo.CommentInfo item = (SquareInfo.CommentInfo) getItem(position);
+			SquareInfo.CommentInfo item = getItem(position);
 			SpannableString ss = null;
 			String replayString = "回复";
 			// For a plain comment the span covers "nick：", where the nickname is bold orange and
@@ -859,7 +859,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			SquareInfo.PictureInfo item = (SquareInfo.PictureInfo) getItem(position);
+			SquareInfo.PictureInfo item = getItem(position);
 			Glide.with(activity).load(item.getSmallPicturePath()).crossFade().placeholder(R.drawable.load_img_bg)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.iv_show);
 			return convertView;
@@ -934,7 +934,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 			viewHolder.tv_item_show_all.setVisibility(View.GONE);
 			viewHolder.tv_item_show_all.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);// 下划线
 			viewHolder.lv_evaluate = (ListView) view.findViewById(R.id.lv_fr_plaza_item_evaluate);
-			final SquareInfo item = (SquareInfo) getItem(position);
+			final SquareInfo item = getItem(position);
 			lists_comment.addAll(item.getCommentList());
 			int size = lists_comment.size();
 			// The collapsed view shows at most the first 5 comments. With exactly 5 both branches
@@ -954,7 +954,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 				viewHolder.tv_item_show_all.setVisibility(View.VISIBLE);
 			}
 			// 评论 的适配器
-			final LvCommentAdapter adapterComment = new LvCommentAdapter(activity, (SquareInfo) getItem(position),
+			final LvCommentAdapter adapterComment = new LvCommentAdapter(activity, getItem(position),
 					position, viewHolder.tv_item_show_all, size, lists_comment, lists_cache);
 			adapterComment.setDatas(lists_cache);
 			viewHolder.lv_evaluate.setAdapter(adapterComment);
@@ -1327,7 +1327,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			IndustryInfo mInfo = (IndustryInfo) getItem(position);
+			IndustryInfo mInfo = getItem(position);
 			holder.item_act_personal_lv_job_type.setText(mInfo.getIndustryName());
 			// The price is cut at the decimal point before the unit is appended, so "120.50"
 			// followed by the unit shows as 120 and the unit.

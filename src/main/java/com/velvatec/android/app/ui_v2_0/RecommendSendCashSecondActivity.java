@@ -203,7 +203,7 @@ public class RecommendSendCashSecondActivity extends V1BaseActivity{
 			ViewHolder holder = null;
 			if(convertView == null){
 				holder = new ViewHolder();
-				convertView = (View) mInflater.inflate(R.layout.item_act_referrer_user_list, null);
+				convertView = mInflater.inflate(R.layout.item_act_referrer_user_list, null);
 				holder.ivIcon = (ImageView)convertView.findViewById(R.id.iv_user_icon);
 				holder.tvName = (TextView)convertView.findViewById(R.id.tv_user_name);
 				holder.tv_introduct = (TextView) convertView.findViewById(R.id.tv_user_introduct);
@@ -216,7 +216,7 @@ public class RecommendSendCashSecondActivity extends V1BaseActivity{
 			}else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			ReferrerUserInfo item = (ReferrerUserInfo) getItem(position);
+			ReferrerUserInfo item = getItem(position);
 			
 			//距离
 			ViewUtils.viewVisibility(holder.tv_distance, View.VISIBLE);

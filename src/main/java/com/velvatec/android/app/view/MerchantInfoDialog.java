@@ -109,7 +109,7 @@ public class MerchantInfoDialog extends V1BaseDialog {
         rb_dia_starLevel_heart = (RatingBar) findViewById(R.id.rb_dia_starLevel_heart);
         tv_dia_attention_merchant = (TextView) findViewById(R.id.tv_dia_attention_merchant);
         tv_dia_quick_payment = (TextView) findViewById(R.id.tv_dia_quick_payment);
-        v_dia_line = (View) findViewById(R.id.v_dia_line);
+        v_dia_line = findViewById(R.id.v_dia_line);
         tv_dia_introduct = (TextView) findViewById(R.id.tv_dia_introduct);
         rl_bg = (RelativeLayout) findViewById(R.id.rl_dia_loading_bg);
     }
