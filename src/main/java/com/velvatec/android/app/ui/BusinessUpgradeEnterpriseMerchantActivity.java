@@ -157,7 +157,7 @@ public class BusinessUpgradeEnterpriseMerchantActivity extends V1BaseActivity
 		// Request code 18 comes from photo() (camera) and 19 from the album pick in the popup;
 		// resultCode -1 is RESULT_OK.
 		if (requestCode == 18) {
-			if ((BitmapUtils.tempSelectLists.size() < 9) && resultCode == -1) {
+			if ((BitmapUtils.tempSelectLists.size() < 9) && resultCode == RESULT_OK) {
 				// This path must match the EXTRA_OUTPUT path built in photo(), so it reuses the
 				// fileName stored there.
 				String filePath = FileUtil.SDPATH + File.separator + "DingDang" + File.separator + fileName;
@@ -168,7 +168,7 @@ public class BusinessUpgradeEnterpriseMerchantActivity extends V1BaseActivity
 				
 			}
 		} else if (requestCode == 19) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					Uri uri = data.getData();
 					ContentResolver cr = this.getContentResolver();

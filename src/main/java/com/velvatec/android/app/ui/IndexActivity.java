@@ -276,7 +276,7 @@ public class IndexActivity extends V1BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             for (OnUpdateUIListener onUpdateUIListener : onUpdateUIListeners) {
                 onUpdateUIListener.onUpdate();
             }

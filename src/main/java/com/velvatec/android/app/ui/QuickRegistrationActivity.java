@@ -393,7 +393,7 @@ public class QuickRegistrationActivity extends V1BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			finish();
 		}
 	}
