@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 import backend.BackendServer;
 import backend.Store;
 
-/** The account jobs: J01 auto-login route, J03 landing, J04 log in, J05 register, J06 agreement, J07 change password, J08 log out, J09 reset password. */
+/** The account jobs: auto-login route, landing, log in, register, agreement, change password, log out, reset password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -65,7 +65,7 @@ public class AccountTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** J01: a saved user is logged in again silently at launch (the session takes what the server holds now), and the launch routes to the home screen. */
+	/** A saved user is logged in again silently at launch (the session takes what the server holds now), and the launch routes to the home screen. */
 	@Test
 	public void launchLogsSavedUserInSilently() throws Exception {
 		Store.User u = store.addUser("13811110001", "abc123", "老王", "1", "80");
@@ -84,7 +84,7 @@ public class AccountTest {
 		assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	/** J03: the landing screen shows how many users the server holds; its buttons lead to login and registration. */
+	/** The landing screen shows how many users the server holds; its buttons lead to login and registration. */
 	@Test
 	public void landingShowsUserCount() throws Exception {
 		int count = shownCount(Host.start(new Intent(app, IsloginActivity.class)));
@@ -98,7 +98,7 @@ public class AccountTest {
 		assertEquals(QuickRegistrationActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	/** J04: log in with phone and password from the landing screen; the session is kept and the home screen opens. */
+	/** Log in with phone and password from the landing screen; the session is kept and the home screen opens. */
 	@Test
 	public void logIn() throws Exception {
 		Store.User u = store.addUser("13811110004", "abc123", "小四", "1", "90");
@@ -115,7 +115,7 @@ public class AccountTest {
 		assertTrue(u.online);
 	}
 
-	/** J04 checks: empty phone, empty password, wrong password (the server's answer). */
+	/** Login checks: empty phone, empty password, wrong password (the server's answer). */
 	@Test
 	public void logInChecks() throws Exception {
 		store.addUser("13811110014", "abc123", "小四", "1", "90");
@@ -132,7 +132,7 @@ public class AccountTest {
 		assertFalse(UserUtils.isLogin(app));
 	}
 
-	/** J05: register in three steps (phone check, SMS code, asked again after the countdown, password, nickname, referrer corrected after a refusal; age group; avatar from the camera, cropped), then the service offer and home. */
+	/** Register in three steps (phone check, SMS code, asked again after the countdown, password, nickname, referrer corrected after a refusal; age group; avatar from the camera, cropped), then the service offer and home. */
 	@Test
 	public void registerInThreeSteps() throws Exception {
 		Store.User referrer = store.addUser("13811110050", "abc123", "推荐人", "2", "80");
@@ -203,7 +203,7 @@ public class AccountTest {
 		assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	/** J05 checks: an already registered phone shows the overlay (go login closes the screen); get code without a phone; the submit checks in their order; a wrong SMS code (the server's answer). */
+	/** Registration checks: an already registered phone shows the overlay (go login closes the screen); get code without a phone; the submit checks in their order; a wrong SMS code (the server's answer). */
 	@Test
 	public void registrationChecks() throws Exception {
 		store.addUser("13811110015", "abc123", "小五", "1", "90");
@@ -237,7 +237,7 @@ public class AccountTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
-	/** J05 other ways through steps 2 and 3: skip both (no age group, no avatar), or take the avatar from the gallery. */
+	/** Registration, other ways through steps 2 and 3: skip both (no age group, no avatar), or take the avatar from the gallery. */
 	@Test
 	public void registrationSkipOrGallery() throws Exception {
 		Store.User skip = store.addUser("13811110035", "abc123", "小跳", "2", "");
@@ -279,7 +279,7 @@ public class AccountTest {
 		assertFalse(pick.headIcon.isEmpty());
 	}
 
-	/** J06: the agreement link of the registration screen opens the server's agreement page. */
+	/** The agreement link of the registration screen opens the server's agreement page. */
 	@Test
 	public void agreementPage() throws Exception {
 		tap(Host.start(new Intent(app, QuickRegistrationActivity.class)), R.id.tv_act_quick_regis_userpromiss_second);
@@ -289,7 +289,7 @@ public class AccountTest {
 				shadowOf((WebView) page.findViewById(R.id.web_user_promiss)).getLastLoadedUrl());
 	}
 
-	/** J07: Settings, change password: the server takes the new one and the login screen opens. */
+	/** Settings, change password: the server takes the new one and the login screen opens. */
 	@Test
 	public void changePassword() throws Exception {
 		Store.User u = store.addUser("13811110007", "abc123", "小七", "2", "90");
@@ -306,7 +306,7 @@ public class AccountTest {
 		Host.login(u.phone, "xyz789");
 	}
 
-	/** J07 checks: new password too short, confirmation differs, old password wrong (the server's answer). */
+	/** Password change checks: new password too short, confirmation differs, old password wrong (the server's answer). */
 	@Test
 	public void changePasswordChecks() throws Exception {
 		Store.User u = store.addUser("13811110017", "abc123", "小七", "2", "90");
@@ -327,7 +327,7 @@ public class AccountTest {
 		assertFalse(change.isFinishing());
 	}
 
-	/** J08: Me, Settings, log out: the session is gone, the home screen closes and the landing screen opens. */
+	/** Me, Settings, log out: the session is gone, the home screen closes and the landing screen opens. */
 	@Test
 	public void logOut() throws Exception {
 		Store.User u = store.addUser("13811110008", "abc123", "小八", "1", "90");
@@ -350,7 +350,7 @@ public class AccountTest {
 		assertFalse(u.online);
 	}
 
-	/** J09: forgot password from the login screen: SMS code, new password; the login takes it. */
+	/** Forgot password from the login screen: SMS code, new password; the login takes it. */
 	@Test
 	public void resetPassword() throws Exception {
 		Store.User u = store.addUser("13811110009", "abc123", "小九", "1", "90");
@@ -369,7 +369,7 @@ public class AccountTest {
 		assertEquals(u.id, UserUtils.getUserInfo(app).getLoginUserId());
 	}
 
-	/** J09 checks: a code for an unregistered phone, a wrong SMS code (the server's answers). */
+	/** Password reset checks: a code for an unregistered phone, a wrong SMS code (the server's answers). */
 	@Test
 	public void resetPasswordChecks() throws Exception {
 		Store.User u = store.addUser("13811110019", "abc123", "小九", "1", "90");

@@ -61,7 +61,7 @@ import java.io.FileOutputStream;
 import backend.BackendServer;
 import backend.Store;
 
-/** J41–J49: the Me page, profile, becoming a provider and certification. */
+/** The Me page, profile, becoming a provider and certification. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
@@ -74,7 +74,7 @@ public class MeTest {
 		BitmapUtils.tempSelectLists.clear();
 	}
 
-	/** J41: the Me page shows the cached profile, the photo wall and the server's certification state; its rows open their screens. */
+	/** The Me page shows the cached profile, the photo wall and the server's certification state; its rows open their screens. */
 	@Test
 	public void mePage() throws Exception {
 		Store.User u = user("13800000041", "赵", "1", "70");
@@ -111,7 +111,7 @@ public class MeTest {
 		}
 	}
 
-	/** J42: profile → avatar → camera → crop → upload; the server keeps the picture, the cache its address, the screen shows it. */
+	/** Profile → avatar → camera → crop → upload; the server keeps the picture, the cache its address, the screen shows it. */
 	@Test
 	public void changeAvatar() throws Exception {
 		Store.User u = user("13800000042", "钱", "2", "80");
@@ -127,7 +127,7 @@ public class MeTest {
 		assertEquals(300, shown.getWidth());
 	}
 
-	/** J43: the age wheel; OK without turning it sends nothing, a chosen group is stored and shown. */
+	/** The age wheel; OK without turning it sends nothing, a chosen group is stored and shown. */
 	@Test
 	public void changeAgeGroup() throws Exception {
 		Store.User u = user("13800000043", "孙", "1", "90");
@@ -148,7 +148,7 @@ public class MeTest {
 		assertEquals(View.GONE, info.findViewById(R.id.second_my_info_wheelview_layout).getVisibility());
 	}
 
-	/** J44: nickname and sex; the name screen shows the name without its suffix, the server's answer is cached. */
+	/** Nickname and sex; the name screen shows the name without its suffix, the server's answer is cached. */
 	@Test
 	public void changeNicknameAndSex() throws Exception {
 		Store.User u = user("13800000044", "李", "1", "90");
@@ -169,7 +169,7 @@ public class MeTest {
 		assertEquals("2", UserUtils.getUserInfo(name).getSex());
 	}
 
-	/** J45: Me "my service" → ad → catalogue → prices, description, radius; the user turns provider and shows in the nearby list. */
+	/** Me "my service" → ad → catalogue → prices, description, radius; the user turns provider and shows in the nearby list. */
 	@Test
 	public void becomeProvider() throws Exception {
 		Store.User u = user("13800000045", "吴", "2", "80");
@@ -208,7 +208,7 @@ public class MeTest {
 		assertTrue(Host.texts(nearby.getWindow().getDecorView()).contains("保洁/搬家\n十年保洁经验，也做搬家\n"));
 	}
 
-	/** J46: a provider edits the service info: prefilled form, a new price on a shown row; then items chosen again, new prices; the radius is kept. */
+	/** A provider edits the service info: prefilled form, a new price on a shown row; then items chosen again, new prices; the radius is kept. */
 	@Test
 	public void editServiceInfo() throws Exception {
 		Store.User u = user("13800000046", "郑", "1", "80");
@@ -298,7 +298,7 @@ public class MeTest {
 		assertTrue(u.services.isEmpty());
 	}
 
-	/** J47: certification status pending; each row opens the pending screen with the cached data; the hotline dials. */
+	/** Certification status pending; each row opens the pending screen with the cached data; the hotline dials. */
 	@Test
 	public void certificationStatus() throws Exception {
 		Store.User u = user("13800000048", "陈", "1", "80");
@@ -324,7 +324,7 @@ public class MeTest {
 		assertEquals("tel:4001234567", call.getDataString());
 	}
 
-	/** J47 branches: not certified, certified and rejected, each with its label and the screen its rows open. */
+	/** Certification branches: not certified, certified and rejected, each with its label and the screen its rows open. */
 	@Test
 	public void certificationStatusBranches() throws Exception {
 		Store.User u = user("13800000049", "褚", "2", "90");
@@ -345,7 +345,7 @@ public class MeTest {
 		}
 	}
 
-	/** J48: personal certification with name, ID number and both ID photos; the status turns pending. */
+	/** Personal certification with name, ID number and both ID photos; the status turns pending. */
 	@Test
 	public void personalCertification() throws Exception {
 		Store.User u = user("13800000050", "卫", "1", "80");
@@ -374,7 +374,7 @@ public class MeTest {
 		assertEquals("110********23X", Host.text(ing, R.id.second_mycf_personing_num));
 	}
 
-	/** J49: enterprise certification with name, licence number, address and licence photo; the status turns pending. */
+	/** Enterprise certification with name, licence number, address and licence photo; the status turns pending. */
 	@Test
 	public void enterpriseCertification() throws Exception {
 		Store.User u = user("13800000051", "蒋", "2", "70");
@@ -401,7 +401,7 @@ public class MeTest {
 		assertEquals("蒋氏家政服务有限公司", Host.text(ing, R.id.second_mycf_businessing_name));
 	}
 
-	/** J48/J49 checks: the name, ID number, company and licence messages; nothing reaches the server. */
+	/** Certification checks: the name, ID number, company and licence messages; nothing reaches the server. */
 	@Test
 	public void certificationValidation() throws Exception {
 		Store.User u = user("13800000052", "沈", "1", "80");

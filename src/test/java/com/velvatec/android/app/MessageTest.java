@@ -32,7 +32,7 @@ import backend.Store;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
-/** J39 the message centre, J40 a message category, J17 chat. */
+/** The message centre, a message category, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
@@ -61,7 +61,7 @@ public class MessageTest {
 	}
 
 	/**
-	 * J39: newest message per category with its time; a chat message arriving updates the chat row;
+	 * Newest message per category with its time; a chat message arriving updates the chat row;
 	 * back in the message centre the last chat stays and the sender's name is looked up by phone.
 	 */
 	@Test
@@ -91,7 +91,7 @@ public class MessageTest {
 		assertTrue(Host.texts(chats.getWindow().getDecorView()).contains("赵先生\n" + OTHER));
 	}
 
-	/** J40: a category row opens its list, newest first, with time and content. */
+	/** A category row opens its list, newest first, with time and content. */
 	@Test
 	public void categoryListShowsItsMessages() throws Exception {
 		server.store.addOrder(buyer.id, provider.id, "3");
@@ -109,7 +109,7 @@ public class MessageTest {
 				shadowOf(((ImageView) first.findViewById(R.id.msg_icon)).getDrawable()).getCreatedFromResId());
 	}
 
-	/** J17: chat from a provider's profile opens the chat screen for that user; the chat list holds it. */
+	/** Chat from a provider's profile opens the chat screen for that user; the chat list holds it. */
 	@Test
 	public void chatFromProfileOpensChatAndListsIt() throws Exception {
 		Host.login(BUYER, PASSWORD);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** J23–J31 orders after placing, and J17/J18 chat and call from the order screens. */
+/** Orders after placing, and chat and call from the order screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -65,7 +65,7 @@ public class OrderTest {
 		st.makeProvider(provider.id, 40.0, 116.4, "专业保洁", "101", "80");
 	}
 
-	/** J23: the buyer's Order tab lists the order; an item opens its detail; RESULT_OK reloads the list. */
+	/** The buyer's Order tab lists the order; an item opens its detail; RESULT_OK reloads the list. */
 	@Test
 	public void buyerListsOrdersAndOpensDetail() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "1");
@@ -86,7 +86,7 @@ public class OrderTest {
 		Host.until(() -> "已取消".equals(((OrderInfo) list.getAdapter().getItem(0)).getOrderStatusName()));
 	}
 
-	/** J23/J29 empty lists: "no orders" for the buyer; a seller tab without a service profile links to its setup. */
+	/** Empty lists: "no orders" for the buyer; a seller tab without a service profile links to its setup. */
 	@Test
 	public void emptyListsShowHints() throws Exception {
 		Activity index = orderTab(buyer);
@@ -102,7 +102,7 @@ public class OrderTest {
 		assertEquals(ServeAdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J29: the provider's seller tab lists the received order; an item opens the provider's order screen; back with RESULT_OK the tabs reset to the buyer's list and its hint. */
+	/** The provider's seller tab lists the received order; an item opens the provider's order screen; back with RESULT_OK the tabs reset to the buyer's list and its hint. */
 	@Test
 	public void sellerListsReceivedOrders() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "3");
@@ -129,7 +129,7 @@ public class OrderTest {
 		assertEquals("暂无订单", Host.text(index, R.id.tv_fr_order_hint));
 	}
 
-	/** J24 + J25: waiting order shows its step and buttons; remind starts the countdown, which a reopened detail shows from the cache; a second remind is refused. */
+	/** Waiting order shows its step and buttons; remind starts the countdown, which a reopened detail shows from the cache; a second remind is refused. */
 	@Test
 	public void remindProvider() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "1");
@@ -152,7 +152,7 @@ public class OrderTest {
 		assertEquals(1, o.reminders);
 	}
 
-	/** J26: cancel a waiting order with "other" and a typed reason; the detail then shows it cancelled. */
+	/** Cancel a waiting order with "other" and a typed reason; the detail then shows it cancelled. */
 	@Test
 	public void cancelOrder() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "1");
@@ -178,7 +178,7 @@ public class OrderTest {
 		Host.until(() -> "订单已取消".equals(title(detail)));
 	}
 
-	/** J26 on an accepted order: the cancel from the title is an application; the detail shows it pending. */
+	/** Cancelling an accepted order: the cancel from the title is an application; the detail shows it pending. */
 	@Test
 	public void cancelAcceptedOrderIsApplied() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "3");
@@ -200,7 +200,7 @@ public class OrderTest {
 		assertFalse(detail.findViewById(R.id.btn_act_order_finish).isShown());
 	}
 
-	/** J27 by wallet with a provider's coupon: amount, coupon chooser, wallet; balance, coupon and order change. */
+	/** Paying by wallet with a provider's coupon: amount, coupon chooser, wallet; balance, coupon and order change. */
 	@Test
 	public void payByWalletWithCoupon() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "3");
@@ -243,7 +243,7 @@ public class OrderTest {
 		assertTrue(shown, shown.contains("商家优惠券") && shown.contains("10.00"));
 	}
 
-	/** J27 by Alipay: the billing stand-in answers unpaid (failure shown, order unpaid); once told paid, thirdPaySuccess pays the order. */
+	/** Paying by Alipay: the billing stand-in answers unpaid (failure shown, order unpaid); once told paid, thirdPaySuccess pays the order. */
 	@Test
 	public void payByAlipay() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "3");
@@ -267,7 +267,7 @@ public class OrderTest {
 		assertEquals(80.0, st.balanceOf(provider.id), 0.001);
 	}
 
-	/** J27 checks: amount input rules, no coupon, no method, Alipay barred at 0, and the server's refusal of a short wallet. */
+	/** Payment checks: amount input rules, no coupon, no method, Alipay barred at 0, and the server's refusal of a short wallet. */
 	@Test
 	public void paymentChecks() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "3");
@@ -301,7 +301,7 @@ public class OrderTest {
 		assertEquals(50.0, st.balanceOf(buyer.id), 0.001);
 	}
 
-	/** J28: a finished order shows the evaluation form; empty text and a zero rating are refused; the evaluation is stored. */
+	/** A finished order shows the evaluation form; empty text and a zero rating are refused; the evaluation is stored. */
 	@Test
 	public void evaluateFinishedOrder() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "4");
@@ -330,7 +330,7 @@ public class OrderTest {
 		assertEquals(4.0, e.attitude, 0);
 	}
 
-	/** J30: the provider accepts a waiting order; the screen reloads to the next step. */
+	/** The provider accepts a waiting order; the screen reloads to the next step. */
 	@Test
 	public void acceptOrder() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "1");
@@ -348,7 +348,7 @@ public class OrderTest {
 		assertFalse(screen.findViewById(R.id.rl_timer).isShown());
 	}
 
-	/** J31: the provider completes an accepted order through the confirmation dialog. */
+	/** The provider completes an accepted order through the confirmation dialog. */
 	@Test
 	public void completeOrder() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "3");
@@ -366,7 +366,7 @@ public class OrderTest {
 		assertEquals("4", o.status);
 	}
 
-	/** J17 + J18 from the order screens: the buyer reaches the provider, the provider the buyer. */
+	/** Chat and call from the order screens: the buyer reaches the provider, the provider the buyer. */
 	@Test
 	public void chatAndCallTheOtherSide() throws Exception {
 		Store.Order o = st.addOrder(buyer.id, provider.id, "3");
@@ -385,7 +385,7 @@ public class OrderTest {
 		assertEquals("tel:" + o.orderPhone, shadowOf(app).getNextStartedActivity().getData().toString());
 	}
 
-	/** J24 status branches of the buyer's detail: title, finish button, amounts. */
+	/** Status branches of the buyer's detail: title, finish button, amounts. */
 	@Test
 	public void buyerDetailByStatus() throws Exception {
 		login(buyer);
@@ -427,7 +427,7 @@ public class OrderTest {
 		assertEquals(null, finishButton(a));
 	}
 
-	/** J29–J31 status branches of the provider's order screen: title and button. */
+	/** Status branches of the provider's order screen: title and button. */
 	@Test
 	public void sellerDetailByStatus() throws Exception {
 		login(provider);

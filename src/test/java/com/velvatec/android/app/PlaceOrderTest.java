@@ -63,7 +63,7 @@ import java.util.Locale;
 import backend.BackendServer;
 import backend.Store;
 
-/** J19 place an order, J20 manage addresses, J21 add an address with the map pick, J22 edit an address. */
+/** Place an order, manage addresses, add an address with the map pick, edit an address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlaceOrderTest.Places.class, PlaceOrderTest.Microphone.class})
 public class PlaceOrderTest {
@@ -95,7 +95,7 @@ public class PlaceOrderTest {
 		Host.login(buyer.phone, "123456");
 	}
 
-	/** J19: profile → appointment → item, text need → step 2: address picked, door time from the wheels → order placed, chain closes. */
+	/** Profile → appointment → item, text need → step 2: address picked, door time from the wheels → order placed, chain closes. */
 	@Test
 	public void j19PlacesOrderFromProfile() throws Exception {
 		Store.Addr home = server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
@@ -148,7 +148,7 @@ public class PlaceOrderTest {
 		assertEquals("北京市朝阳区望京街10号2单元", Host.text(Host.start(toStep2), R.id.tv_act_quick_place_order_updoor_address));
 	}
 
-	/** J19 voice: hold to talk records an .amr file that goes up as the order's files part. */
+	/** Placing an order by voice: hold to talk records an .amr file that goes up as the order's files part. */
 	@Test
 	public void j19VoiceNeedGoesUpAsFile() throws Exception {
 		server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
@@ -182,7 +182,7 @@ public class PlaceOrderTest {
 		assertEquals("#!AMR\n", new String(head, "US-ASCII"));
 	}
 
-	/** J19 rules: step 1 (item, text, voice: no SD card, too short, slid onto cancel) and step 2 (address, double tap). */
+	/** Placing an order, rules: step 1 (item, text, voice: no SD card, too short, slid onto cancel) and step 2 (address, double tap). */
 	@Test
 	public void j19StepChecks() throws Exception {
 		server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
@@ -233,7 +233,7 @@ public class PlaceOrderTest {
 		assertEquals(1, server.store.ordersOf(buyer.id).size());
 	}
 
-	/** J20: the address list (as the Me page opens it): rows, set default by the radio, delete by the swipe menu, empty layout. */
+	/** The address list (as the Me page opens it): rows, set default by the radio, delete by the swipe menu, empty layout. */
 	@Test
 	public void j20ManagesAddresses() throws Exception {
 		Store.Addr home = server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
@@ -263,7 +263,7 @@ public class PlaceOrderTest {
 		assertTrue(list.findViewById(R.id.second_updoor_address_nullLayout).isShown());
 	}
 
-	/** J21: list → "添加" → the area by the map pick (location, suggestions, search, places around) → phone prefilled → saved, list reloads once. */
+	/** List → "添加" → the area by the map pick (location, suggestions, search, places around) → phone prefilled → saved, list reloads once. */
 	@Test
 	public void j21AddsAddressWithMapPick() throws Exception {
 		Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), UpdoorAddressActivity.class));
@@ -295,7 +295,7 @@ public class PlaceOrderTest {
 		assertFalse(list.findViewById(R.id.second_updoor_address_nullLayout).isShown());
 	}
 
-	/** J22: list → pencil → the form holds the address → changed and saved → the list shows the change. */
+	/** List → pencil → the form holds the address → changed and saved → the list shows the change. */
 	@Test
 	public void j22EditsAddress() throws Exception {
 		Store.Addr home = server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
@@ -322,7 +322,7 @@ public class PlaceOrderTest {
 		assertEquals("北京市朝阳区\n望京街10号3单元501\n13711112222\n", Host.texts(rows));
 	}
 
-	/** J21/J22 rules: the map search without text or without a match; the form's checks in order (area on the add form, the rest on the edit form). */
+	/** Address rules: the map search without text or without a match; the form's checks in order (area on the add form, the rest on the edit form). */
 	@Test
 	public void addressFormChecks() throws Exception {
 		Store.Addr home = server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);

@@ -58,7 +58,7 @@ import javax.imageio.ImageIO;
 import backend.BackendServer;
 import backend.Store;
 
-/** The plaza: J32 feed, J33 publish, J34 like, J35 comment/reply, J36/J37 delete, J38 photo viewer. */
+/** The plaza: feed, publish, like, comment/reply, delete, photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaTest {
 
@@ -71,7 +71,7 @@ public class PlazaTest {
 		store = server.store;
 	}
 
-	/** J32: the first page of 15, newest first, with name, age, distance and industry; pull up loads the next page, pull down reloads the first; the provider's avatar opens the profile. */
+	/** The first page of 15, newest first, with name, age, distance and industry; pull up loads the next page, pull down reloads the first; the provider's avatar opens the profile. */
 	@Test
 	public void browseFeed() throws Exception {
 		Store.User bob = store.addUser("13900320001", "123456", "王", "1", "80");
@@ -107,7 +107,7 @@ public class PlazaTest {
 		assertEquals(bob.id, profile.getStringExtra("merchant_id"));
 	}
 
-	/** J32 without network: a pull down says so and leaves the feed as it was. */
+	/** The feed without network: a pull down says so and leaves the feed as it was. */
 	@Test
 	public void refreshWithoutNetwork() throws Exception {
 		Store.User bob = store.addUser("13900320201", "123456", "王", "1", "80");
@@ -124,7 +124,7 @@ public class PlazaTest {
 		assertEquals("断网前", content(feed(plaza), 0));
 	}
 
-	/** J33: "发布" passes the publish check and opens the release screen (no switches its call doesn't send); a camera photo, an album photo (shown in its cell) and a text go out with talk/publishSquare; the feed reloads with the post and its pictures. */
+	/** "发布" passes the publish check and opens the release screen (no switches its call doesn't send); a camera photo, an album photo (shown in its cell) and a text go out with talk/publishSquare; the feed reloads with the post and its pictures. */
 	@Test
 	public void publishPostWithPhoto() throws Exception {
 		Store.User me = store.addUser("13900330001", "123456", "张", "1", "90");
@@ -180,7 +180,7 @@ public class PlazaTest {
 		assertEquals(2, ((GridView) list.getChildAt(0).findViewById(R.id.gv_fr_plaza_item_image_show)).getAdapter().getCount());
 	}
 
-	/** J34 + liked or not: the heart likes another's post once (count, icon, toast, server); a second tap is refused; a reload shows the liked state. */
+	/** Liking, liked or not: the heart likes another's post once (count, icon, toast, server); a second tap is refused; a reload shows the liked state. */
 	@Test
 	public void likePostOnce() throws Exception {
 		Store.User bob = store.addUser("13900340001", "123456", "王", "1", "80");
@@ -208,7 +208,7 @@ public class PlazaTest {
 		assertEquals(R.drawable.square_like_icon, shadowOf(liked.getDrawable()).getCreatedFromResId());
 	}
 
-	/** J35: "我也来说一句..." comments on a post; tapping another's comment replies to that user; one's own comment can't be answered; an empty text is refused. */
+	/** "我也来说一句..." comments on a post; tapping another's comment replies to that user; one's own comment can't be answered; an empty text is refused. */
 	@Test
 	public void commentAndReply() throws Exception {
 		Store.User bob = store.addUser("13900350001", "123456", "王", "1", "80");
@@ -244,7 +244,7 @@ public class PlazaTest {
 		assertEquals("不能评论自己哟", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J36 + own post or another's: only my post offers "删除"; it removes the post here and on the server. */
+	/** Deleting a post, own or another's: only my post offers "删除"; it removes the post here and on the server. */
 	@Test
 	public void deleteMyPost() throws Exception {
 		Store.User bob = store.addUser("13900360001", "123456", "王", "1", "80");
@@ -262,7 +262,7 @@ public class PlazaTest {
 		assertEquals("别人的", content(list, 0));
 	}
 
-	/** J37: only my comment offers "删除"; it removes the comment here and on the server. */
+	/** Only my comment offers "删除"; it removes the comment here and on the server. */
 	@Test
 	public void deleteMyComment() throws Exception {
 		Store.User bob = store.addUser("13900370001", "123456", "王", "1", "80");
@@ -281,7 +281,7 @@ public class PlazaTest {
 		assertEquals("王先生：大家好\n", commentTexts(row(list, "晒晒")));
 	}
 
-	/** J38: a picture of a post opens full screen at that picture; paging shows n/N; a tap closes it; a plain user's avatar opens as a picture too. */
+	/** A picture of a post opens full screen at that picture; paging shows n/N; a tap closes it; a plain user's avatar opens as a picture too. */
 	@Test
 	public void viewPhotosFullScreen() throws Exception {
 		Store.User carol = store.addUser("13900380001", "123456", "李", "2", "90");
@@ -314,7 +314,7 @@ public class PlazaTest {
 		assertEquals("1/1", ((TextView) avatar.findViewById(R.id.tv_act_image_pager_indicator)).getText().toString());
 	}
 
-	/** J33 branches: logged out, "发布" asks for login; past the day's limit the check refuses and no release screen opens. */
+	/** Publishing branches: logged out, "发布" asks for login; past the day's limit the check refuses and no release screen opens. */
 	@Test
 	public void publishNeedsLoginAndDailyQuota() throws Exception {
 		Store.User me = store.addUser("13900330101", "123456", "张", "1", "90");
@@ -336,7 +336,7 @@ public class PlazaTest {
 		assertNull(shadowOf(index2).getNextStartedActivity());
 	}
 
-	/** J32 comment fold: more than 5 comments show 5 and "显示更多..."; it unfolds all, "收起" folds back, and it unfolds again. */
+	/** The comment fold: more than 5 comments show 5 and "显示更多..."; it unfolds all, "收起" folds back, and it unfolds again. */
 	@Test
 	public void longCommentThreadFolds() throws Exception {
 		Store.User bob = store.addUser("13900320101", "123456", "王", "1", "80");
@@ -358,7 +358,7 @@ public class PlazaTest {
 		assertEquals(7, comments.getAdapter().getCount());
 	}
 
-	/** J34–J37 on a profile: on my own profile I like, comment on, delete a comment of and delete my post; its "发布" opens the release screen (J33). */
+	/** Liking, commenting and deleting on a profile: on my own profile I like, comment on, delete a comment of and delete my post; its "发布" opens the release screen. */
 	@Test
 	public void myProfilePosts() throws Exception {
 		Store.User me = store.addUser("13900390001", "123456", "张", "1", "90");

@@ -63,7 +63,7 @@ import java.util.Locale;
 import backend.BackendServer;
 import backend.Store;
 
-/** J10–J16: finding providers, and the home screen's tabs (J18, calling a provider, is OrderTest.chatAndCallTheOtherSide). */
+/** Finding providers, and the home screen's tabs (calling a provider is OrderTest.chatAndCallTheOtherSide). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProviderTest.Places.class)
 public class ProviderTest {
@@ -110,7 +110,7 @@ public class ProviderTest {
 		p1 = store.userByPhone("13900000001");
 	}
 
-	/** J10: the home tab lists the providers nearest first from the device's location; a pull down refreshes, a pull up loads the next page until the end. */
+	/** The home tab lists the providers nearest first from the device's location; a pull down refreshes, a pull up loads the next page until the end. */
 	@Test
 	public void nearbyListPagesFromTheDeviceLocation() throws Exception {
 		Host.login("13800000000", "123456");
@@ -184,7 +184,7 @@ public class ProviderTest {
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 
-	/** J11: a hot industry filters the list, a keyword searches it (its own paging, an empty answer, an empty keyword refused); the history stays in the cache and is tapped again; "x" goes back to the nearby list. */
+	/** A hot industry filters the list, a keyword searches it (its own paging, an empty answer, an empty keyword refused); the history stays in the cache and is tapped again; "x" goes back to the nearby list. */
 	@Test
 	public void searchByIndustryKeywordAndHistory() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -243,7 +243,7 @@ public class ProviderTest {
 		assertEquals("搜索附近的服务", box.getText().toString());
 	}
 
-	/** J12: the map numbers the nearest providers with markers and a gallery that follow each other; a place search moves the query there; a gallery item opens the profile. */
+	/** The map numbers the nearest providers with markers and a gallery that follow each other; a place search moves the query there; a gallery item opens the profile. */
 	@Test
 	public void providersOnTheMap() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -289,7 +289,7 @@ public class ProviderTest {
 		assertEquals(p1.id, profile.getStringExtra("merchant_id"));
 	}
 
-	/** J13: a list item opens the provider's profile: name, age, distance, hearts for two finished orders, the review averages, services with prices, photos, the coupon and the posts. */
+	/** A list item opens the provider's profile: name, age, distance, hearts for two finished orders, the review averages, services with prices, photos, the coupon and the posts. */
 	@Test
 	public void providerProfile() throws Exception {
 		Host.login("13800000000", "123456");
@@ -328,7 +328,7 @@ public class ProviderTest {
 		assertEquals(View.GONE, own.findViewById(R.id.rl_act_personal_coupons_content).getVisibility());
 	}
 
-	/** J14: the evaluate row opens the reviews: the summary from the profile, then each review newest first with the name masked. */
+	/** The evaluate row opens the reviews: the summary from the profile, then each review newest first with the name masked. */
 	@Test
 	public void providerReviews() throws Exception {
 		Host.login("13800000000", "123456");
@@ -346,7 +346,7 @@ public class ProviderTest {
 		assertEquals(5f, ((RatingBar) row(list, 1).findViewById(R.id.rb_act_evaluate_info_starLevel)).getRating(), 0f);
 	}
 
-	/** J15: the coupon card claims once: a second tap, and the profile opened again, say it is taken; the server holds one claim. */
+	/** The coupon card claims once: a second tap, and the profile opened again, say it is taken; the server holds one claim. */
 	@Test
 	public void claimProviderCouponOnce() throws Exception {
 		Store.User claimant = store.userByPhone("13800000002");
@@ -375,7 +375,7 @@ public class ProviderTest {
 		assertEquals(1, store.claimedBy(claimant.id).size());
 	}
 
-	/** J16: the profile's title button opens the share sheet: WeChat shares the provider's text and link, the QR item shows the download code from the server; the Me page shares the user's own page. */
+	/** The profile's title button opens the share sheet: WeChat shares the provider's text and link, the QR item shows the download code from the server; the Me page shares the user's own page. */
 	@Test
 	public void shareProfileAndApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import backend.BackendServer;
 import backend.Store;
 
-/** J60 work status, J61 message reminders, J62 clear cache, J63 about, J64 help, J65 feedback. */
+/** Work status, message reminders, clear cache, about, help, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -62,7 +62,7 @@ public class SettingsTest {
 		Host.login(PHONE, PASSWORD);
 	}
 
-	/** J60: pausing orders (switch on) asks first; cancel turns the switch back, confirm stores it; off stores at once. */
+	/** Pausing orders (switch on) asks first; cancel turns the switch back, confirm stores it; off stores at once. */
 	@Test
 	public void workStatusSwitch() throws Exception {
 		Activity set = settings();
@@ -88,7 +88,7 @@ public class SettingsTest {
 		assertEquals("0", UserUtils.getUserInfo(app).getWorkStatus());
 	}
 
-	/** J61: the reminder switches are sent when leaving by the title's back; settings then shows them off. */
+	/** The reminder switches are sent when leaving by the title's back; settings then shows them off. */
 	@Test
 	public void messageReminders() throws Exception {
 		Activity set = settings();
@@ -115,7 +115,7 @@ public class SettingsTest {
 		Host.until(() -> "已关闭".equals(Host.text(set, R.id.second_set_tv_remind_state)));
 	}
 
-	/** J62: the cache size shows on opening; clearing empties the folder, its subfolders too, shows 0KB and reopening shows 0.0KB. */
+	/** The cache size shows on opening; clearing empties the folder, its subfolders too, shows 0KB and reopening shows 0.0KB. */
 	@Test
 	public void clearCache() throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "DingDang");
@@ -136,7 +136,7 @@ public class SettingsTest {
 		assertEquals("0.0KB", Host.text(settings(), R.id.second_set_tv_clean_state));
 	}
 
-	/** J63: about shows the version; the update check answers that the app is up to date. */
+	/** About shows the version; the update check answers that the app is up to date. */
 	@Test
 	public void aboutAndUpdateCheck() throws Exception {
 		Activity about = about();
@@ -145,7 +145,7 @@ public class SettingsTest {
 		Host.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** J64: help shows the server's help page. */
+	/** Help shows the server's help page. */
 	@Test
 	public void helpPage() throws Exception {
 		Activity help = help();
@@ -156,7 +156,7 @@ public class SettingsTest {
 		}
 	}
 
-	/** J65: feedback refuses empty content and sends the content and contact. */
+	/** Feedback refuses empty content and sends the content and contact. */
 	@Test
 	public void sendFeedback() throws Exception {
 		byText(help(), "意见反馈").performClick();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01 boot and route, J02 the guide. */
+/** Boot and route, the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -24,7 +24,7 @@ public class StartTest {
 		Host.backend();
 	}
 
-	/** J01 + J02: the first run routes to the guide, whose start button leads to the landing screen; the next run goes there directly. */
+	/** The first run routes to the guide, whose start button leads to the landing screen; the next run goes there directly. */
 	@Test
 	public void firstRunShowsGuideThenLanding() throws Exception {
 		Host.launch();

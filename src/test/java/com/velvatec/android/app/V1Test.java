@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** X01–X15: the v1 screens that nothing opens, started by their intents as their callers build them, and their live calls. */
+/** The v1 screens that nothing opens, started by their intents as their callers build them, and their live calls. */
 @RunWith(RobolectricTestRunner.class)
 public class V1Test {
 
@@ -92,9 +92,9 @@ public class V1Test {
 		st.makeProvider(merchant.id, 40.0, 116.4, "专业保洁", "101", "80");
 	}
 
-	// ------------------------------------------------------------------ X01 PersonalActivity
+	// ------------------------------------------------------------------ PersonalActivity
 
-	/** X01: the v1 profile loads the provider and its title "举报" reports it (user/report); the banner flashes. */
+	/** The v1 profile loads the provider and its title "举报" reports it (user/report); the banner flashes. */
 	@Test
 	public void profileReportsProvider() throws Exception {
 		Host.login(me.phone, "123456");
@@ -107,9 +107,9 @@ public class V1Test {
 		Host.until(() -> profile.findViewById(R.id.rl_act_personal_title_right_btn_show_new).getVisibility() == View.VISIBLE);
 	}
 
-	// ------------------------------------------------------------------ X02 / X10 follow lists
+	// ------------------------------------------------------------------ follow lists
 
-	/** X02: the attention tab (after its login prompt) groups followed merchants by letter; the A–Z bar and a row open the profile. */
+	/** The attention tab (after its login prompt) groups followed merchants by letter; the A–Z bar and a row open the profile. */
 	@Test
 	public void followListGroupsByLetter() throws Exception {
 		Store.User zhao = st.addUser("1350000" + (1000 + users), "123456", "Zhao", "1", "70");
@@ -131,7 +131,7 @@ public class V1Test {
 		assertEquals(merchant.id, next.getStringExtra("merchant_id"));
 	}
 
-	/** X10 + the merchant tab set: setSwitchover(VERSION_MERCHANT) shows the order dashboard; the attention tab lists both directions, each its own. */
+	/** The merchant tab set: setSwitchover(VERSION_MERCHANT) shows the order dashboard; the attention tab lists both directions, each its own. */
 	@Test
 	public void merchantTabsShowFollowers() throws Exception {
 		follow(me, merchant);
@@ -152,9 +152,9 @@ public class V1Test {
 		assertTrue(texts(mine), texts(mine).contains("Zhao先生") && !texts(mine).contains("Wang先生"));
 	}
 
-	// ------------------------------------------------------------------ X03 scan, merchant card, quick pay
+	// ------------------------------------------------------------------ scan, merchant card, quick pay
 
-	/** X03: the v1 Me page's scan hands the QR result to the merchant card (merchant/getMerchantInfo); follow (optFocus) and the "already" hint. */
+	/** The v1 Me page's scan hands the QR result to the merchant card (merchant/getMerchantInfo); follow (optFocus) and the "already" hint. */
 	@Test
 	public void scanShowsMerchantCardAndFollows() throws Exception {
 		Host.login(me.phone, "123456");
@@ -179,7 +179,7 @@ public class V1Test {
 		assertEquals(merchant.id, ((MerchantInfo) pay.getSerializableExtra("merchantInfo")).getMerchant_id());
 	}
 
-	/** X03 quick pay by wallet: the amount lists usable coupons (getMyCouponsList), the chooser hands one back, then addQuickPayOrder and quickPayOrderByWallet. */
+	/** Quick pay by wallet: the amount lists usable coupons (getMyCouponsList), the chooser hands one back, then addQuickPayOrder and quickPayOrderByWallet. */
 	@Test
 	public void quickPayByWallet() throws Exception {
 		Store.Coupon c = st.addCoupon(merchant.id, "十元券", "10", "50", 5, 30);
@@ -219,7 +219,7 @@ public class V1Test {
 		assertTrue(d.used);
 	}
 
-	/** X03 quick pay by Alipay: the order is made, its v1 pay parameters fetched and handed to the billing SDK, which answers unpaid. */
+	/** Quick pay by Alipay: the order is made, its v1 pay parameters fetched and handed to the billing SDK, which answers unpaid. */
 	@Test
 	public void quickPayByAlipayUnpaid() throws Exception {
 		Host.login(me.phone, "123456");
@@ -235,9 +235,9 @@ public class V1Test {
 		assertEquals("2", st.ordersOf(me.id).get(0).status);
 	}
 
-	// ------------------------------------------------------------------ X05 ModifyRemarkDialog
+	// ------------------------------------------------------------------ ModifyRemarkDialog
 
-	/** X05: the profile's hidden 备注 opens the remark dialog, which nothing gives a merchant (setData is never called): it checks for a name, and a name sent for no merchant fails before it leaves; the dialog stays. */
+	/** The profile's hidden 备注 opens the remark dialog, which nothing gives a merchant (setData is never called): it checks for a name, and a name sent for no merchant fails before it leaves; the dialog stays. */
 	@Test
 	public void remarkDialogHasNoMerchant() throws Exception {
 		Host.login(me.phone, "123456");
@@ -254,9 +254,9 @@ public class V1Test {
 		assertEquals(null, st.remarkOf(me.id, merchant.id));
 	}
 
-	// ------------------------------------------------------------------ X06 PersonalFragment (v1 Me)
+	// ------------------------------------------------------------------ PersonalFragment (v1 Me)
 
-	/** X06: the v1 Me page edits the description (updateUserBaseInfo) and shows the merchant application state (checkToBeMerchant 4003). */
+	/** The v1 Me page edits the description (updateUserBaseInfo) and shows the merchant application state (checkToBeMerchant 4003). */
 	@Test
 	public void v1MePageEditsDescAndShowsApplyState() throws Exception {
 		st.setCertStatus(me.id, "0", "4");
@@ -276,7 +276,7 @@ public class V1Test {
 		Host.until(() -> "商家审核中".contentEquals(apply.getText()));
 	}
 
-	/** X06: the developer server dialog edits the v1 address NI reads (do_main), prefilled with the one in use. */
+	/** The developer server dialog edits the v1 address NI reads (do_main), prefilled with the one in use. */
 	@Test
 	public void serverDialogEditsDoMain() throws Exception {
 		Host.login(me.phone, "123456");
@@ -296,9 +296,9 @@ public class V1Test {
 		}
 	}
 
-	// ------------------------------------------------------------------ X07 MyAccountActivity
+	// ------------------------------------------------------------------ MyAccountActivity
 
-	/** X07: log out through v1 user/loginOut: the session is cleared and the home screen opens. */
+	/** Log out through v1 user/loginOut: the session is cleared and the home screen opens. */
 	@Test
 	public void accountLogsOut() throws Exception {
 		Host.login(me.phone, "123456");
@@ -309,7 +309,7 @@ public class V1Test {
 		assertFalse(me.online);
 	}
 
-	/** X07: change password (user/updateNewPwd): empty and mismatch hints, a wrong old password, then success opens the login screen. */
+	/** Change password (user/updateNewPwd): empty and mismatch hints, a wrong old password, then success opens the login screen. */
 	@Test
 	public void accountChangesPassword() throws Exception {
 		Host.login(me.phone, "123456");
@@ -336,9 +336,9 @@ public class V1Test {
 		assertEquals(st.userByPhone(me.phone).passwordMd5, md5("654321"));
 	}
 
-	// ------------------------------------------------------------------ X08 BusinessPersonalInfoAmendActivity
+	// ------------------------------------------------------------------ BusinessPersonalInfoAmendActivity
 
-	/** X08: the merchant settings screen picks an industry and its services (getIndustryList, getServiceProjectList), a market (getCooperationMarketList) and its bottom "提交申请" saves (updateMerchantInfo). */
+	/** The merchant settings screen picks an industry and its services (getIndustryList, getServiceProjectList), a market (getCooperationMarketList) and its bottom "提交申请" saves (updateMerchantInfo). */
 	@Test
 	public void merchantProfileSavesDetails() throws Exception {
 		Host.login(merchant.phone, "123456");
@@ -383,7 +383,7 @@ public class V1Test {
 	}
 
 	/**
-	 * X08: the service picker needs an industry first; a background and photo-wall pictures from the gallery and a cropped
+	 * The service picker needs an industry first; a background and photo-wall pictures from the gallery and a cropped
 	 * photo as avatar are uploaded (updateBackGroundWallImg, addBackWallImg, updateHeadImg) and shown; a refused upload
 	 * shows the server's message.
 	 */
@@ -481,9 +481,9 @@ public class V1Test {
 		return at[0];
 	}
 
-	// ------------------------------------------------------------------ X09 message lists
+	// ------------------------------------------------------------------ message lists
 
-	/** X09: the merchant message list (msg/getMyMsgList, provider side) opens the order; its swipe menu deletes (msg/deleteMsg). */
+	/** The merchant message list (msg/getMyMsgList, provider side) opens the order; its swipe menu deletes (msg/deleteMsg). */
 	@Test
 	public void merchantMessagesOpenAndDelete() throws Exception {
 		Store.Order o = st.addOrder(me.id, merchant.id, "1");
@@ -502,7 +502,7 @@ public class V1Test {
 		Host.until(() -> st.messagesOf(merchant.id).isEmpty());
 	}
 
-	/** X09: the v1 user message list (msg/getMyMsgList, buyer side) and its swipe delete (msg/deleteMsg). */
+	/** The v1 user message list (msg/getMyMsgList, buyer side) and its swipe delete (msg/deleteMsg). */
 	@Test
 	public void userMessagesListAndDelete() throws Exception {
 		st.addOrder(me.id, merchant.id, "1");
@@ -516,9 +516,9 @@ public class V1Test {
 		Host.until(() -> st.messagesOf(me.id).isEmpty());
 	}
 
-	// ------------------------------------------------------------------ X11 staff and boss
+	// ------------------------------------------------------------------ staff and boss
 
-	/** X11: staff management lists staff and bosses (getMyStaffList/getMyBossList); adding searches (searchUserInfo) and links (addStaff). */
+	/** Staff management lists staff and bosses (getMyStaffList/getMyBossList); adding searches (searchUserInfo) and links (addStaff). */
 	@Test
 	public void staffAddedBySearch() throws Exception {
 		Host.login(merchant.phone, "123456");
@@ -542,9 +542,9 @@ public class V1Test {
 		assertTrue(Host.texts(staff.getAdapter().getView(0, null, staff)).contains("Wang先生"));
 	}
 
-	// ------------------------------------------------------------------ X12 merchant coupons
+	// ------------------------------------------------------------------ merchant coupons
 
-	/** X12: the coupon list's add opens the create screen, which checks the fields and publishes (merchantPublishCoupons); the list then shows it (getMerchantCouponsPublishList) and its swipe deletes it (deleteMerchantCoupons). */
+	/** The coupon list's add opens the create screen, which checks the fields and publishes (merchantPublishCoupons); the list then shows it (getMerchantCouponsPublishList) and its swipe deletes it (deleteMerchantCoupons). */
 	@Test
 	public void merchantCreatesCoupon() throws Exception {
 		Host.login(merchant.phone, "123456");
@@ -579,9 +579,9 @@ public class V1Test {
 		assertTrue(c.deleted);
 	}
 
-	// ------------------------------------------------------------------ X13 merchant order dashboard
+	// ------------------------------------------------------------------ merchant order dashboard
 
-	/** X13: the dashboard shows income (getMerchantIncomeInfo), lists the waiting orders (getMerchantOrderList) and toggles the service status (setMerchantServiceStatus). */
+	/** The dashboard shows income (getMerchantIncomeInfo), lists the waiting orders (getMerchantOrderList) and toggles the service status (setMerchantServiceStatus). */
 	@Test
 	public void merchantDashboard() throws Exception {
 		Store.Order waiting = st.addOrder(me.id, merchant.id, "1");
@@ -605,7 +605,7 @@ public class V1Test {
 		assertEquals("营业中", ((TextView) board.getView().findViewById(R.id.tv_toggle_operating_status)).getText().toString());
 	}
 
-	/** X13/BusinessPersonalFragment: the merchant "me" tab edits the introduction (updateUserBaseInfo). */
+	/** BusinessPersonalFragment: the merchant "me" tab edits the introduction (updateUserBaseInfo). */
 	@Test
 	public void merchantMeEditsIntroduction() throws Exception {
 		IndexActivity index = merchantHome(merchant);
@@ -619,9 +619,9 @@ public class V1Test {
 		Host.until(() -> "专业保洁团队".equals(merchant.personalDesc));
 	}
 
-	// ------------------------------------------------------------------ X14 screens of the v1 Me page
+	// ------------------------------------------------------------------ screens of the v1 Me page
 
-	/** X14: my orders (order/getUserOrderList), my recommendations (user/getMyReferral), my posts (talk/getTalkList) and a new post (talk/personalTalkNoPhoto). */
+	/** My orders (order/getUserOrderList), my recommendations (user/getMyReferral), my posts (talk/getTalkList) and a new post (talk/personalTalkNoPhoto). */
 	@Test
 	public void myOrdersReferralsAndPosts() throws Exception {
 		st.addOrder(me.id, merchant.id, "3");
@@ -653,9 +653,9 @@ public class V1Test {
 		Host.until(() -> mine.getCount() == 1);
 	}
 
-	// ------------------------------------------------------------------ X15 wallet dialogs, DetailedInformationActivity
+	// ------------------------------------------------------------------ wallet dialogs, DetailedInformationActivity
 
-	/** X15: the v1 Alipay dialogs bind an account (user/addBoundAccount) and withdraw to it (user/applyCash), with their input checks. */
+	/** The v1 Alipay dialogs bind an account (user/addBoundAccount) and withdraw to it (user/applyCash), with their input checks. */
 	@Test
 	public void walletDialogsBindAndWithdraw() throws Exception {
 		st.setBalance(me.id, 50);
@@ -683,7 +683,7 @@ public class V1Test {
 		assertEquals(30.0, st.balanceOf(me.id), 0.001);
 	}
 
-	/** DetailedInformationActivity (X03): follow and unfollow the merchant shown (merchant/optFocus 0/1); its booking opens the order screen with the merchant's services. */
+	/** DetailedInformationActivity: follow and unfollow the merchant shown (merchant/optFocus 0/1); its booking opens the order screen with the merchant's services. */
 	@Test
 	public void merchantDetailFollowsAndUnfollows() throws Exception {
 		Host.login(me.phone, "123456");

@@ -49,7 +49,7 @@ import java.util.Locale;
 import backend.BackendServer;
 import backend.Store;
 
-/** Wallet (J50–J54), recommending friends (J55, J56), coupons (J57–J59), from the Me page. */
+/** Wallet, recommending friends, coupons, from the Me page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -120,7 +120,7 @@ public class WalletTest {
 
 	// ---------------------------------------------------------------- wallet
 
-	/** J50: the wallet sums the user's paid orders (sold and bought) and offers the add-account row; the detail button hands on the wallet id. */
+	/** The wallet sums the user's paid orders (sold and bought) and offers the add-account row; the detail button hands on the wallet id. */
 	@Test
 	public void viewWallet() throws Exception {
 		Store.User me = user("13800000501", "李");
@@ -143,7 +143,7 @@ public class WalletTest {
 		assertEquals("W" + me.id, detail.getStringExtra("wallet_id"));
 	}
 
-	/** J51: the add row opens the form; a wrong login password is refused by the server; the right one binds the account and the wallet lists it. */
+	/** The add row opens the form; a wrong login password is refused by the server; the right one binds the account and the wallet lists it. */
 	@Test
 	public void bindAlipayAccount() throws Exception {
 		Store.User me = user("13800000511", "钱");
@@ -178,7 +178,7 @@ public class WalletTest {
 		assertFalse(wallet.findViewById(R.id.rl_act_wallet_add_bank_card).isShown());
 	}
 
-	/** J52: swiping the bound account uncovers "删 除"; confirming unbinds it on the server and the wallet shows the add row again. */
+	/** Swiping the bound account uncovers "删 除"; confirming unbinds it on the server and the wallet shows the add row again. */
 	@Test
 	public void unbindAlipayAccount() throws Exception {
 		Store.User me = user("13800000521", "孙");
@@ -195,7 +195,7 @@ public class WalletTest {
 		assertTrue(server.store.accountsOf(me.id).isEmpty());
 	}
 
-	/** J53: withdrawing part of the balance to the bound account: the server books it and the wallet shows it withdrawn. */
+	/** Withdrawing part of the balance to the bound account: the server books it and the wallet shows it withdrawn. */
 	@Test
 	public void withdrawToAlipay() throws Exception {
 		Store.User me = user("13800000531", "周");
@@ -226,7 +226,7 @@ public class WalletTest {
 		assertEquals("20.00", Host.text(wallet, R.id.tv_act_wallet_accumulated_withdrawal_num));
 	}
 
-	/** Wallet branches: withdrawing without an account, an empty bill history; J53 amount rules: empty, two decimals at most, zero, over the balance. */
+	/** Wallet branches: withdrawing without an account, an empty bill history; withdrawal amount rules: empty, two decimals at most, zero, over the balance. */
 	@Test
 	public void walletBranches() throws Exception {
 		Store.User me = user("13800000532", "吴");
@@ -263,7 +263,7 @@ public class WalletTest {
 		assertEquals(10.0, server.store.balanceOf(me.id), 0.001);
 	}
 
-	/** J54: the bill history groups the wallet's bills by month: the sale names its payer, the purchase its receiver and service. */
+	/** The bill history groups the wallet's bills by month: the sale names its payer, the purchase its receiver and service. */
 	@Test
 	public void billHistoryByMonth() throws Exception {
 		Store.User me = user("13800000541", "郑");
@@ -289,7 +289,7 @@ public class WalletTest {
 
 	// ---------------------------------------------------------------- recommending friends
 
-	/** J55: the amount earned from two referred registrations, the SMS invitation, the share sheet and the task page. */
+	/** The amount earned from two referred registrations, the SMS invitation, the share sheet and the task page. */
 	@Test
 	public void inviteFriendsForCash() throws Exception {
 		Store.User me = user("13800000551", "陈");
@@ -317,7 +317,7 @@ public class WalletTest {
 				started().getComponent().getClassName());
 	}
 
-	/** J56: the earned amount opens the referred users' list; with nothing earned the screen offers the invitation instead. */
+	/** The earned amount opens the referred users' list; with nothing earned the screen offers the invitation instead. */
 	@Test
 	public void referredUsers() throws Exception {
 		Store.User me = user("13800000561", "蒋");
@@ -341,7 +341,7 @@ public class WalletTest {
 
 	// ---------------------------------------------------------------- coupons
 
-	/** J57: the coupons the user claimed; swiping one away deletes it on the server. */
+	/** The coupons the user claimed; swiping one away deletes it on the server. */
 	@Test
 	public void receivedCoupons() throws Exception {
 		Store.User me = user("13800000571", "韩");
@@ -363,7 +363,7 @@ public class WalletTest {
 		assertFalse(Host.texts(list).contains("周末特惠"));
 	}
 
-	/** J58: the provider's coupons by state; swipes start a stopped one, stop an issuing one (after its dialog) and delete one handed out. */
+	/** The provider's coupons by state; swipes start a stopped one, stop an issuing one (after its dialog) and delete one handed out. */
 	@Test
 	public void publishedCoupons() throws Exception {
 		Store.User me = user("13800000581", "朱");
@@ -407,7 +407,7 @@ public class WalletTest {
 		return publish;
 	}
 
-	/** J59: the form of the published tab's "add" button, the send-end date turned to next year in the popup; the coupon is published and issuing. */
+	/** The form of the published tab's "add" button, the send-end date turned to next year in the popup; the coupon is published and issuing. */
 	@Test
 	public void publishCoupon() throws Exception {
 		Store.User me = user("13800000591", "尤");
@@ -439,7 +439,7 @@ public class WalletTest {
 		assertEquals("0", UserUtils.getUserInfo(publish).getIfHaveCoupons());
 	}
 
-	/** J58 without a service: an empty state that leads to becoming a provider, no "add"; J59 rules: each field's message in order, nothing published. */
+	/** Provider coupons without a service: an empty state that leads to becoming a provider, no "add"; the coupon form's rules: each field's message in order, nothing published. */
 	@Test
 	public void couponFormRules() throws Exception {
 		Store.User plain = user("13800000592", "许");
