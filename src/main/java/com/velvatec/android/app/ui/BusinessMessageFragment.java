@@ -212,10 +212,12 @@ public class BusinessMessageFragment extends V1BaseFragment implements IndexActi
 
 			mMessageFrLvInfo = ParserJsonUtils.json2Model(response, MessageFrLvInfo.class);
 
-			// json2Model returning null here would throw before the ret-code check.
-			OptInfo optInfo = mMessageFrLvInfo.getOptInfo();
+			// json2Model returning null here is treated like a missing OptInfo.
+			OptInfo optInfo = mMessageFrLvInfo == null ? null : mMessageFrLvInfo.getOptInfo();
 			if (optInfo == null
 					|| (optInfo != null && !optInfo.getRetCode().equals("1000"))) {// 请求失败
+				mSwipeLayout.setRefreshing(false);// 关闭下拉刷新控件。
+				isRefresh = REQUEST_LOADING;
 				ToastAlone.show(
 						activity,
 						optInfo == null?
@@ -284,20 +286,20 @@ public class BusinessMessageFragment extends V1BaseFragment implements IndexActi
 
 			// Only relation_type "1" opens an order; any other type shows relation_content as a
 			// toast.
-			MessageInfo mi = ((MessageInfo) adapter.getItem(position));
+			MessageInfo mi = adapter.getItem(position);
 
 			if (mi.relation_type.equals("1")) {// 关联类别为 1 时打开订单详情
 				Intent intent = new Intent(getActivity(),
 						BusinessSingleOrderActivity.class);
 				intent.putExtra("order_id",
-						((MessageInfo) adapter.getItem(position)).relation_id);
+						adapter.getItem(position).relation_id);
 				// Request code 45 makes onActivityResult reload the list when the order screen
 				// closes.
 				startActivityForResult(intent, 45);
 			} else {
 				ToastAlone.show(
 						activity,
-						((MessageInfo) adapter.getItem(position)).relation_content);
+						adapter.getItem(position).relation_content);
 			}
 		}
 	};

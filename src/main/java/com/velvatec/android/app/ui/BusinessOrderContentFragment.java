@@ -135,8 +135,7 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
     }
 
     private void getMerchantOrderList(String order_status) {
-        // currentOrderStatus is updated only when logged in. Otherwise a later pull reuses the
-        // previous status.
+        // currentOrderStatus is updated only when logged in; a pull asks for its tab's status.
         if (V1Application.isLogin(activity, 28)) {
             showLoading();
             currentOrderStatus = order_status;
@@ -226,8 +225,8 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
 
             // order_status is parsed to an int for the detail screen. A non-numeric value throws
             // NumberFormatException.
-            intent.putExtra("stepbar", Integer.parseInt(((OrderInfo) adapter.getItem(position)).order_status));
-            intent.putExtra("order_id", ((OrderInfo) adapter.getItem(position)).order_id);
+            intent.putExtra("stepbar", Integer.parseInt(adapter.getItem(position).order_status));
+            intent.putExtra("order_id", adapter.getItem(position).order_id);
             startActivityForResult(intent, 45);
 
         }
@@ -258,7 +257,7 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
             viewHolder.tv_child_stepbar = (TextView) view.findViewById(R.id.tv_item_bus_fr_order_stepbar);
             view.setTag(viewHolder);
 
-            OrderInfo mOrderInfo = (OrderInfo) getItem(position);
+            OrderInfo mOrderInfo = getItem(position);
             ImageLoader.getInstance().displayImage(mOrderInfo.user_head_icon,
                     viewHolder.iv_child_icon, BitmapUtils.getRoundOptions());
             viewHolder.tv_child_name.setText(mOrderInfo.user_nick_name);
@@ -356,14 +355,29 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
         setLoadMor(false);
     }
 
+    private String getTabOrderStatus() {
+        switch (getArguments().getInt("stepbar")) {
+            case 0:
+                return ORDER_STATUS_WAIT_SURE;
+            case 1:
+                return ORDER_STATUS_WAIT_PAY;
+            case 2:
+                return ORDER_STATUS_WAIT_UPDOOR;
+            case 3:
+                return ORDER_STATUS_FINISHED;
+            default:
+                return currentOrderStatus;
+        }
+    }
+
     private PullToRefreshLayout.OnRefreshListener onRefreshListener = new PullToRefreshLayout.OnRefreshListener() {
 
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            // Refresh and load more both request the whole list for the current status with no
+            // Refresh and load more both request the whole list for this tab's status with no
             // page offset, so load more replaces the rows rather than appending.
             setRefresh(true);
-            getMerchantOrderList(currentOrderStatus);
+            getMerchantOrderList(getTabOrderStatus());
         }
 
         @Override
@@ -371,7 +385,7 @@ public class BusinessOrderContentFragment extends V1BaseFragment {
             // The flag must be set before the request, since the reply checks it to decide which
             // pull indicator to close.
             setLoadMor(true);
-            getMerchantOrderList(currentOrderStatus);
+            getMerchantOrderList(getTabOrderStatus());
         }
     };
 

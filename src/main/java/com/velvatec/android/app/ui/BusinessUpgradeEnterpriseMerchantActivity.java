@@ -157,7 +157,7 @@ public class BusinessUpgradeEnterpriseMerchantActivity extends V1BaseActivity
 		// Request code 18 comes from photo() (camera) and 19 from the album pick in the popup;
 		// resultCode -1 is RESULT_OK.
 		if (requestCode == 18) {
-			if ((BitmapUtils.tempSelectLists.size() < 9) && resultCode == -1) {
+			if ((BitmapUtils.tempSelectLists.size() < 9) && resultCode == RESULT_OK) {
 				// This path must match the EXTRA_OUTPUT path built in photo(), so it reuses the
 				// fileName stored there.
 				String filePath = FileUtil.SDPATH + File.separator + "DingDang" + File.separator + fileName;
@@ -168,19 +168,26 @@ public class BusinessUpgradeEnterpriseMerchantActivity extends V1BaseActivity
 				
 			}
 		} else if (requestCode == 19) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					Uri uri = data.getData();
 					ContentResolver cr = this.getContentResolver();
 					// The picked image's content Uri is resolved to a file path through the
 					// MediaStore DATA column.
 					Cursor cursor = cr.query(uri, null, null, null, null);
-					cursor.moveToFirst();
-					int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-					final String path = cursor.getString(column_index);
-					cursor.close();
-					File file = new File(path);
-					if (file.exists()) {
+					String pickedPath = null;
+					if (cursor != null) {
+						if (cursor.moveToFirst()) {
+							int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (column_index >= 0) {
+								pickedPath = cursor.getString(column_index);
+							}
+						}
+						cursor.close();
+					}
+					final String path = pickedPath;
+					File file = path == null ? null : new File(path);
+					if (file != null && file.exists()) {
 						ToastAlone.show(mActivity, "文件存在！");
 						
 						BitmapCache cache = new BitmapCache(mContext);				

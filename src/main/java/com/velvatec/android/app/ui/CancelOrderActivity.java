@@ -171,7 +171,6 @@ public class CancelOrderActivity extends V1BaseActivity
 		bodyParams.put("cancelType", mOrder_cancel_reason_step);
 		bodyParams.put("cancelReason", str_reason);
 		
-		apiUtils.sendRequet(WSConfigs.SERVER_URL_ORDER_CANCEL, bodyParams, null);
 		apiUtils.sendRequetByResultCallBack(WSConfigs.SERVER_URL_ORDER_CANCEL, bodyParams, new OnRequestResultCallBack() {
 			
 			@Override
@@ -181,7 +180,7 @@ public class CancelOrderActivity extends V1BaseActivity
 				
 				if (!TextUtils.isEmpty(str)) {
 					
-					ResultServerInfo result = (ResultServerInfo) ParserJsonUtils.json2Model(str, ResultServerInfo.class);
+					ResultServerInfo result = ParserJsonUtils.json2Model(str, ResultServerInfo.class);
 					
 					// A result code of "1000" means success; the caller gets RESULT_OK and the
 					// page closes.

@@ -136,6 +136,9 @@ public class MyWalletActivity extends V1BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_act_wallet_detail://钱包详细
+			if (secWalletInfo == null) {
+				break;
+			}
 			Intent intent_detail = new Intent(mContext, WalletDetailActivity.class);
 			// The wallet id comes from the last successful fetch.
 			intent_detail.putExtra("wallet_id", secWalletInfo.getWalletId());
@@ -255,8 +258,8 @@ public class MyWalletActivity extends V1BaseActivity {
 					}else{
 						ViewUtils.viewVisibility(rl_act_wallet_add_bank_card, View.VISIBLE);
 					}
-					dismissLoading();
 				}
+				dismissLoading();
 			}
 
 		});
@@ -282,7 +285,7 @@ public class MyWalletActivity extends V1BaseActivity {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			SecondWalletInfo.BoundAccout item = (SecondWalletInfo.BoundAccout) getItem(position);
+			SecondWalletInfo.BoundAccout item = getItem(position);
 			// 1: 支付宝
 			if(1 == item.getAccountType()){
 				viewHolder.iv_icon.setImageResource(R.drawable.list_alipay_icon);
@@ -307,7 +310,7 @@ public class MyWalletActivity extends V1BaseActivity {
 				int index) {
 			// Swipe delete passes only the account id to the dialog; a completed delete comes back
 			// through the "delAlipaySecond" event.
-			dialog.show(((SecondWalletInfo.BoundAccout) adapter.getItem(position)).getAccountId());
+			dialog.show(adapter.getItem(position).getAccountId());
 		}
 	};
 }

@@ -320,9 +320,11 @@ public class QuickRegistrationActivity extends V1BaseActivity
 						setAutoCode(false);
 						timer60(btn_get_autocode);
 					} else {
+						dismissLoading();
 						ToastAlone.show(mContext, resultDesc);
 					}
 				} catch (JSONException e) {
+					dismissLoading();
 					e.printStackTrace();
 				}
 
@@ -391,7 +393,7 @@ public class QuickRegistrationActivity extends V1BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			finish();
 		}
 	}

@@ -46,10 +46,9 @@ public class MyInfoNameSecond extends V1BaseActivity{
 	private String sex;
 	
 	/**
-	 * Read once when the object is built, not at save time, so later changes to the stored user
-	 * are overwritten when this copy is saved.
+	 * Read at save time, so the copy saved holds the current stored user.
 	 */
-	UserInfo userInfo = UserUtils.getUserInfo(mContext);
+	UserInfo userInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,16 +80,19 @@ public class MyInfoNameSecond extends V1BaseActivity{
 	protected void initData() {
 		String name = UserUtils.getUserInfo(mContext).getNickName();
 		// Cuts off the last two characters of the stored nickname before editing; a name shorter
-		// than two characters throws here.
-		name = name.substring(0, name.length() -2);
+		// than two characters is kept as it is.
+		if (name.length() >= 2) {
+			name = name.substring(0, name.length() -2);
+		}
 		
 		second_myinfo_edit_name.setText(name);
 		
-		String sex = UserUtils.getUserInfo(mContext).getSex();
+		sex = UserUtils.getUserInfo(mContext).getSex();
 		if("1".equals(sex)){
 			second_myinfo_sex_man.setChecked(true);
 			
 		}else{
+			sex = "2";
 			second_myinfo_sex_woman.setChecked(true);
 		}
 		
@@ -105,8 +107,8 @@ public class MyInfoNameSecond extends V1BaseActivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.second_myinfo_sex_man:
-			// sex is set only when a radio button is clicked; initData checks a box but leaves it
-			// null, so a save without a click sends a null sex.
+			// sex is set when a radio button is clicked; initData sets it to match the box it
+			// checks, so a save without a click sends the stored sex.
 			sex = "1";
 			break;
 		case R.id.second_myinfo_sex_woman:
@@ -153,6 +155,7 @@ public class MyInfoNameSecond extends V1BaseActivity{
 						String sex = jsonObject.optJSONObject("data").optString("sex");
 						
 						
+						userInfo = UserUtils.getUserInfo(mContext);
 						userInfo.setNickName(nickName);
 						userInfo.setSex(sex);
 						

@@ -464,10 +464,9 @@ public class PersonalSecondActivity extends V1BaseActivity {
 
 		mList_job.addAll(detailInfo.getIndustryInfoList());
 
-		// The job section is hidden only when there are no jobs and no description. desString is
-		// set in loadingData, which runs after this call, so on the first load it holds the
-		// previous value or null.
-		if (mList_job.size() == 0 && TextUtils.isEmpty(desString)) {
+		// The job section is hidden only when there are no jobs and no description. The
+		// description is read from detailInfo, because loadingData runs after this call.
+		if (mList_job.size() == 0 && TextUtils.isEmpty(detailInfo.getPersonalDesc())) {
 			ll_act_personal_job_add_detail.setVisibility(View.GONE);
 			// 按照空处理
 		}
@@ -735,7 +734,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			SquareInfo.CommentInfo item = (SquareInfo.CommentInfo) getItem(position);
+			SquareInfo.CommentInfo item = getItem(position);
 			SpannableString ss = null;
 			String replayString = "回复";
 			// For a plain comment the span covers "nick：", where the nickname is bold orange and
@@ -762,6 +761,8 @@ public class PersonalSecondActivity extends V1BaseActivity {
 			}
 			if (item.getUserId().equals(UserUtils.getUserInfoId(getApplicationContext()))) {
 				viewHolder.tv_fr_plaza_item_user_delete_comment.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.tv_fr_plaza_item_user_delete_comment.setVisibility(View.GONE);
 			}
 			// Delete-click data travels in view tags as reply id, user id and row position.
 			viewHolder.tv_fr_plaza_item_user_delete_comment.setTag(R.id.personal_second_act_one, item.getReplyId());
@@ -858,7 +859,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			SquareInfo.PictureInfo item = (SquareInfo.PictureInfo) getItem(position);
+			SquareInfo.PictureInfo item = getItem(position);
 			Glide.with(activity).load(item.getSmallPicturePath()).crossFade().placeholder(R.drawable.load_img_bg)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.iv_show);
 			return convertView;
@@ -933,7 +934,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 			viewHolder.tv_item_show_all.setVisibility(View.GONE);
 			viewHolder.tv_item_show_all.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);// 下划线
 			viewHolder.lv_evaluate = (ListView) view.findViewById(R.id.lv_fr_plaza_item_evaluate);
-			final SquareInfo item = (SquareInfo) getItem(position);
+			final SquareInfo item = getItem(position);
 			lists_comment.addAll(item.getCommentList());
 			int size = lists_comment.size();
 			// The collapsed view shows at most the first 5 comments. With exactly 5 both branches
@@ -953,7 +954,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 				viewHolder.tv_item_show_all.setVisibility(View.VISIBLE);
 			}
 			// 评论 的适配器
-			final LvCommentAdapter adapterComment = new LvCommentAdapter(activity, (SquareInfo) getItem(position),
+			final LvCommentAdapter adapterComment = new LvCommentAdapter(activity, getItem(position),
 					position, viewHolder.tv_item_show_all, size, lists_comment, lists_cache);
 			adapterComment.setDatas(lists_cache);
 			viewHolder.lv_evaluate.setAdapter(adapterComment);
@@ -1101,6 +1102,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 									onEditorActionadapter(new CallbackPopComment() {
 										@Override
 										public void finish(SquareInfo.CommentInfo mComment) {
+											item.getCommentList().add(mComment);
 											adapterComment.addComment(adapterComment.getCount(), mComment);
 										}
 									});
@@ -1114,6 +1116,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 						currentPosition = position;
 						currentSquareItem = item;
 						currentCommentItem = null;
+						replayuserid = null;
 						popComment.setHint("评论");
 						popComment.showAtLocation(view);
 					}
@@ -1191,7 +1194,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 							String resultCode = jsonObject2.optString("resultCode");
 							String resultDesc = jsonObject2.optString("resultDesc");
 							JSONObject jsonObject3 = jsonObject2.optJSONObject("data");
-							String replyId = jsonObject3.optString("replyId");
+							String replyId = jsonObject3 == null ? "" : jsonObject3.optString("replyId");
 							// "1000" is the success code, and only then is the new comment
 							// appended through the callback.
 							if ("1000".equals(resultCode)) {
@@ -1258,11 +1261,11 @@ public class PersonalSecondActivity extends V1BaseActivity {
 					public void onSuccess(DetailInfo t) {
 						dismissLoading();
 						mDetailInfo = t;
-						if (t != null) {
-							setShareContent();
+						if (t == null) {
+							return;
 						}
-						// This is called even when t is null. Only setShareContent above is
-						// guarded.
+						setShareContent();
+						// Nothing below runs when t is null.
 						loadingJobTypeAndPrice(t);
 						personalEngine.getReleasePlaza(merchant_id, new PersonalEngine.CallBackForSquare() {
 
@@ -1324,7 +1327,7 @@ public class PersonalSecondActivity extends V1BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			IndustryInfo mInfo = (IndustryInfo) getItem(position);
+			IndustryInfo mInfo = getItem(position);
 			holder.item_act_personal_lv_job_type.setText(mInfo.getIndustryName());
 			// The price is cut at the decimal point before the unit is appended, so "120.50"
 			// followed by the unit shows as 120 and the unit.

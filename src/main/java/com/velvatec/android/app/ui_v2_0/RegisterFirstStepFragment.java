@@ -51,17 +51,20 @@ public class RegisterFirstStepFragment extends V1BaseFragment implements View.On
 	    // Every entry is visible at once, so the wheel's height grows with the length of the
 	    // array.
 	    wheelview_payment_type.setVisibleItems(level.length);
-	    // The wheel starts on the second entry, but sSelected stays empty until the user scrolls,
-	    // so a confirm with no scroll writes empty text.
+	    // The wheel starts on the second entry, and sSelected is set to match it, so a confirm
+	    // with no scroll writes that entry.
 	    wheelview_payment_type.setCurrentItem(1);
+	    sSelected = level[1];
 	    
 	}
 
 	@Override
 	protected void setListener() {
 		ll_age_level.setOnClickListener(this);
-		// Only the age row gets this listener; the cancel, confirm and overlay cases below fire
-		// only if the layout wires those views to this fragment.
+		getView().findViewById(R.id.tv_btn_wheel_view_cancel).setOnClickListener(this);
+		getView().findViewById(R.id.tv_btn_wheel_view_sure).setOnClickListener(this);
+		// The age row and the cancel and confirm buttons get this listener; the overlay cases
+		// below fire only if the layout wires those views to this fragment.
 		wheelview_payment_type.addChangingListener(onWheelChangedListener);
 	}
 	

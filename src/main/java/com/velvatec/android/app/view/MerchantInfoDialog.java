@@ -109,7 +109,7 @@ public class MerchantInfoDialog extends V1BaseDialog {
         rb_dia_starLevel_heart = (RatingBar) findViewById(R.id.rb_dia_starLevel_heart);
         tv_dia_attention_merchant = (TextView) findViewById(R.id.tv_dia_attention_merchant);
         tv_dia_quick_payment = (TextView) findViewById(R.id.tv_dia_quick_payment);
-        v_dia_line = (View) findViewById(R.id.v_dia_line);
+        v_dia_line = findViewById(R.id.v_dia_line);
         tv_dia_introduct = (TextView) findViewById(R.id.tv_dia_introduct);
         rl_bg = (RelativeLayout) findViewById(R.id.rl_dia_loading_bg);
     }
@@ -139,8 +139,12 @@ public class MerchantInfoDialog extends V1BaseDialog {
         tv_dia_quick_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mMerchantInfo == null){
+                    ToastAlone.show(mContext, "获取商家信息失败！");
+                    return;
+                }
                 Intent intent = new Intent(mContext, QuickPaymentActivity.class);
-                // Reads mMerchantInfo without a null check, unlike the follow button handler.
+                // Reads mMerchantInfo after a null check, like the follow button handler.
                 intent.putExtra("merchantInfo", mMerchantInfo.getMerchantInfo());
                 // Request code 0x22 is what the hosting activity receives in onActivityResult.
                 mActivity.startActivityForResult(intent, 0x22);
