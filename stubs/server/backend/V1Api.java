@@ -258,6 +258,20 @@ final class V1Api {
             }
         });
 
+        v1.put("/updateUser/deleteBackWallImg", new Handler() {
+            public Object handle(Req r) {
+                token(r, "user_id");
+                User u = st.needUser(r.str("user_id"));
+                String id = r.opt("img_id");
+                int i = id.startsWith(u.id + "-") ? Integer.parseInt(id.substring(u.id.length() + 1)) : -1;
+                if (i < 0 || i >= u.wallImgs.size()) {
+                    throw new Fail("4106", "图片不存在");
+                }
+                u.wallImgs.remove(i);
+                return null;
+            }
+        });
+
         v1.put("/common/getCooperationMarketList", new Handler() {
             public Object handle(Req r) {
                 List<Object> rows = new ArrayList<Object>();

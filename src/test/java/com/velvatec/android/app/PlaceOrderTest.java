@@ -182,7 +182,7 @@ public class PlaceOrderTest {
 		assertEquals("#!AMR\n", new String(head, "US-ASCII"));
 	}
 
-	/** Placing an order, rules: step 1 (item, text, voice: no SD card, too short, slid onto cancel) and step 2 (address, double tap). */
+	/** Placing an order, rules: step 1 (item, text, voice: no SD card, too short, slid onto cancel) and step 2 (address, a refused order placed again, double tap). */
 	@Test
 	public void j19StepChecks() throws Exception {
 		server.store.addAddress(buyer.id, "北京市朝阳区", "望京街10号2单元", buyer.phone, 39.9965, 116.4812);
@@ -226,6 +226,11 @@ public class PlaceOrderTest {
 		step2.findViewById(R.id.btn_act_place_order_affirm).performClick();
 		assertEquals(step2.getString(R.string.str_hint_address_null), ShadowToast.getTextOfLatestToast());
 		pickAddress(step2, 0);
+		provider.workStatus = "1";
+		step2.findViewById(R.id.btn_act_place_order_affirm).performClick();
+		Host.until(() -> "该服务者暂不接单".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(step2.isFinishing());
+		provider.workStatus = "0";
 		step2.findViewById(R.id.btn_act_place_order_affirm).performClick();
 		step2.findViewById(R.id.btn_act_place_order_affirm).performClick();
 		assertEquals("亲，不能重复下单哦！", ShadowToast.getTextOfLatestToast());

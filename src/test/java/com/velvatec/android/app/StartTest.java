@@ -1,17 +1,21 @@
 package com.velvatec.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.velvatec.android.app.ui.GuideActivity;
+import com.velvatec.android.app.ui.LaunchActivity;
 import com.velvatec.android.app.ui_v2_0.IsloginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,5 +42,15 @@ public class StartTest {
 		Host.launch();
 		Host.run(1100);
 		assertTrue(Host.next() instanceof IsloginActivity);
+	}
+
+	/** Leaving the splash within its second opens nothing after it. */
+	@Test
+	public void leavingSplashEarlyOpensNothing() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(LaunchActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
+				.setup().pause().stop().destroy();
+		Host.run(1100);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

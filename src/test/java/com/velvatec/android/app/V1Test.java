@@ -50,6 +50,7 @@ import com.velvatec.android.app.ui.MyOrderActivity;
 import com.velvatec.android.app.ui.MyRecommendActivity;
 import com.velvatec.android.app.ui.MyReleaseActivity;
 import com.velvatec.android.app.ui.PersonalActivity;
+import com.velvatec.android.app.ui.PersonalDetailsActivity;
 import com.velvatec.android.app.ui.PersonalFragment;
 import com.velvatec.android.app.ui.QuickPaymentActivity;
 import com.velvatec.android.app.ui.QuickPlaceOrderActivity;
@@ -94,13 +95,21 @@ public class V1Test {
 
 	// ------------------------------------------------------------------ PersonalActivity
 
-	/** The v1 profile loads the provider and its title "举报" reports it (user/report); the banner flashes. */
+	/** The v1 profile loads the provider and its posts with their comments and replies; its title "举报" reports it (user/report); the banner flashes. */
 	@Test
 	public void profileReportsProvider() throws Exception {
+		Store.Post post = st.addPost(merchant.id, "周末可预约", 40.0, 116.4);
+		st.addComment(post.id, me.id, "几点", null);
+		st.addComment(post.id, merchant.id, "九点", me.id);
 		Host.login(me.phone, "123456");
 		Activity profile = start(PersonalActivity.class, "merchant_id", merchant.id);
 		TextView name = (TextView) profile.findViewById(R.id.tv_act_personal_info_name);
 		Host.until(() -> "Li女士".contentEquals(name.getText()));
+		ListView posts = (ListView) profile.findViewById(R.id.lv_act_personal_job_range);
+		Host.until(() -> posts.getChildCount() == 1);
+		ListView comments = (ListView) posts.getChildAt(0).findViewById(R.id.lv_fr_plaza_item_evaluate);
+		assertEquals("Wang先生\n: 几点\n删除\n", Host.texts(comments.getAdapter().getView(0, null, comments)));
+		assertEquals("Li女士\n回复\nWang先生\n: 九点\n", Host.texts(comments.getAdapter().getView(1, null, comments)));
 		right(profile.getWindow().getDecorView()).performClick();
 		Host.until(() -> !st.reports().isEmpty());
 		assertEquals(me.id + "|" + merchant.id, st.reports().get(0)[0] + "|" + st.reports().get(0)[1]);
@@ -338,7 +347,7 @@ public class V1Test {
 
 	// ------------------------------------------------------------------ BusinessPersonalInfoAmendActivity
 
-	/** The merchant settings screen picks an industry and its services (getIndustryList, getServiceProjectList), a market (getCooperationMarketList) and its bottom "提交申请" saves (updateMerchantInfo). */
+	/** The merchant settings screen picks an industry and its services (getIndustryList, getServiceProjectList), a market (getCooperationMarketList) and its bottom "提交申请" saves (updateMerchantInfo); the sex buttons save the sex (updateUserBaseInfo). */
 	@Test
 	public void merchantProfileSavesDetails() throws Exception {
 		Host.login(merchant.phone, "123456");
@@ -373,8 +382,10 @@ public class V1Test {
 		type(amend, R.id.tv_act_apply_merchant_title_merchant_intro_content, "十年保洁经验");
 		type(amend, R.id.edit_act_apply_merchant_content_address, "朝阳区望京");
 		amend.findViewById(R.id.rbtn_act_apply_merchant_km_three).performClick();
+		amend.findViewById(R.id.rbtn_act_apply_merchant_sex_man).performClick();
 		amend.findViewById(R.id.rl_act_apply_merchant_btn_submit_apply).performClick();
 		Host.until(amend::isFinishing);
+		Host.until(() -> "1".equals(merchant.sex));
 		assertEquals("101", merchant.merchant.get("industry_id"));
 		assertEquals("101-2@@@深度保洁", merchant.merchant.get("service_project"));
 		assertEquals("2@@@海淀区家政服务市场", merchant.merchant.get("market_info"));
@@ -385,7 +396,7 @@ public class V1Test {
 	/**
 	 * The service picker needs an industry first; a background and photo-wall pictures from the gallery and a cropped
 	 * photo as avatar are uploaded (updateBackGroundWallImg, addBackWallImg, updateHeadImg) and shown; a refused upload
-	 * shows the server's message.
+	 * shows the server's message; a wall picture is deleted (deleteBackWallImg).
 	 */
 	@Test
 	public void merchantProfileUploadsPictures() throws Exception {
@@ -410,6 +421,11 @@ public class V1Test {
 		album(amend);
 		Host.until(() -> "照片墙最多3张".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, wall.getAdapter().getCount());
+		shadowOf(wall).performItemClick(0);
+		shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		Host.until(() -> me.wallImgs.size() == 2);
+		assertEquals("wall1.png", me.wallImgs.get(0));
+		assertEquals(3, wall.getAdapter().getCount());
 
 		amend.findViewById(R.id.iv_act_personal_detail_baseinfo_icon).performClick();
 		camera(amend);
@@ -621,7 +637,7 @@ public class V1Test {
 
 	// ------------------------------------------------------------------ screens of the v1 Me page
 
-	/** My orders (order/getUserOrderList), my recommendations (user/getMyReferral), my posts (talk/getTalkList) and a new post (talk/personalTalkNoPhoto). */
+	/** My orders (order/getUserOrderList), my recommendations (user/getMyReferral), my posts (talk/getTalkList, one of last year by day and month) and a new post (talk/personalTalkNoPhoto). */
 	@Test
 	public void myOrdersReferralsAndPosts() throws Exception {
 		st.addOrder(me.id, merchant.id, "3");
@@ -638,9 +654,12 @@ public class V1Test {
 		Host.until(() -> "1".contentEquals(personal.getText()));
 		assertEquals(me.phone, ((TextView) referrals.findViewById(R.id.tv_act_recommend_myrecommendcode_num)).getText().toString());
 
+		Store.Post lastYear = st.addPost(me.id, "去年的帖子", 40.0, 116.4);
+		lastYear.time = new java.util.GregorianCalendar(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1, java.util.Calendar.DECEMBER, 5).getTimeInMillis();
 		Activity posts = Host.start(new Intent(app, MyReleaseActivity.class));
 		ListView mine = (ListView) posts.findViewById(R.id.lv_act_my_release_content);
-		Host.until(() -> mine.getAdapter() != null);
+		Host.until(() -> mine.getAdapter() != null && mine.getCount() == 1);
+		assertEquals("05\n十二月\n去年的帖子\n", Host.texts(mine.getAdapter().getView(0, null, mine)));
 		right(posts.getWindow().getDecorView()).performClick();
 		Intent add = shadowOf(posts).getNextStartedActivityForResult().intent;
 		assertEquals(ReleasePersonalMessageActivity.class.getName(), add.getComponent().getClassName());
@@ -648,9 +667,31 @@ public class V1Test {
 		type(release, R.id.edit_act_release_plaza_content, "周末可预约");
 		release.findViewById(R.id.tv_act_release_plaza_btn_submit_release).performClick();
 		Host.until(release::isFinishing);
-		assertEquals("周末可预约", st.postsOf(me.id).get(0).content);
+		assertEquals("周末可预约", st.postsOf(me.id).get(1).content);
 		shadowOf(posts).receiveResult(add, shadowOf(release).getResultCode(), null);
-		Host.until(() -> mine.getCount() == 1);
+		Host.until(() -> mine.getCount() == 2);
+	}
+
+	/** The personal details screen (it makes no calls) shows the name, sex and birthday taken in its dialogs. */
+	@Test
+	public void personalDetailsShowChoices() throws Exception {
+		Host.login(me.phone, "123456");
+		Activity details = Host.start(new Intent(app, PersonalDetailsActivity.class));
+		details.findViewById(R.id.tv_act_personal_detail_baseinfo_name).performClick();
+		android.app.AlertDialog name = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.et_name)).setText(" 小王 ");
+		name.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.step();
+		assertEquals("小王", Host.text(details, R.id.tv_act_personal_detail_baseinfo_name_content));
+		details.findViewById(R.id.tv_act_personal_detail_baseinfo_sex).performClick();
+		shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		assertEquals("女", Host.text(details, R.id.tv_act_personal_detail_baseinfo_sex_content));
+		details.findViewById(R.id.tv_act_personal_detail_baseinfo_birthday).performClick();
+		android.app.DatePickerDialog birthday = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		birthday.updateDate(1992, 4, 20);
+		birthday.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.step();
+		assertEquals("1992-5-20", Host.text(details, R.id.tv_act_personal_detail_baseinfo_birthday_content));
 	}
 
 	// ------------------------------------------------------------------ wallet dialogs, DetailedInformationActivity

@@ -588,7 +588,7 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 
 		@Override
 		public void onResponse(String response) {
-			if (changeType >= 5) {
+			if (changeType == 2 || changeType >= 5) {
 				onUploadResponse(response);
 				return;
 			}
@@ -626,7 +626,7 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 	};
 
 	/**
-	 * tag <BR> 上传图片（5:头像 6:背景 7:照片墙）的回复：成功显示新图片，失败提示服务器的信息
+	 * tag <BR> 修改性别（2）、上传图片（5:头像 6:背景 7:照片墙）与删除照片墙图片（8）的回复：成功显示新图片，失败提示服务器的信息
 	 */
 	private void onUploadResponse(String response) {
 		dismissLoading();
@@ -1058,6 +1058,10 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 	 * @void
 	 */
 	private void deletePicWall() {
+		showLoading();
+		changeType = 8;
+		RequestNetDataUtils.requestdeleteBackWallImg(getRequestQueue(), user_id,
+				backWallList.get(deletePosition).getImg_id(), callBackListener);
 		backWallList.remove(deletePosition);
 		wallAdapter.notifyDataSetChanged();
 		mUserInfo.getBackWall_icon().remove(deletePosition);
@@ -1119,8 +1123,10 @@ public class BusinessPersonalInfoAmendActivity extends V1BaseActivity {
 				service_radius = "4";
 			} else if (checkedId == rbtn_act_apply_merchant_sex_man.getId()) {
 				sex = "1";
+				requestSetSex(sex);
 			} else if (checkedId == rbtn_act_apply_merchant_sex_woman.getId()) {
 				sex = "2";
+				requestSetSex(sex);
 			} else if (checkedId == rbtn_act_apply_merchant_center_address
 					.getId()) {
 				addr_type = "1";

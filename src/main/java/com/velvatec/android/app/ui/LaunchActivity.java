@@ -20,6 +20,7 @@ import com.velvatec.android.app.utils.UserUtils;
 public class LaunchActivity extends V1BaseActivity implements BDLocationService.OnLocationResultListener, OnBindServiceResultListener {
     private static final String TAG = "  ** LaunchActivity **  ";
     private ImageView iv_act_launch_show;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +37,8 @@ public class LaunchActivity extends V1BaseActivity implements BDLocationService.
         super.onDestroy();
         // 解绑服务
         unBindService();
+        // 一秒内离开启动页时不再打开下一页
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -48,7 +51,7 @@ public class LaunchActivity extends V1BaseActivity implements BDLocationService.
     protected void initData() {
         /*自动登录*/
         UserUtils.autoLogin(mContext);
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -231,8 +231,7 @@ public class MyReleaseActivity extends V1BaseActivity {
 			final List<PictureListInfo> pictureList = item.getPictureList();
 			holder.tv_content.setText(item.getContent());
 			// analyDateTime returns either "day,month" or a single word such as 今天, and the part
-			// count picks the layout; an empty result splits to one empty part, so both labels end
-			// up blank.
+			// count picks the layout.
 			String[] split = analyDateTime(item.getRelease_time()).split(",");
 			if (split.length == 2) {
 				holder.tv_day.setText(split[0]);
@@ -291,8 +290,7 @@ public class MyReleaseActivity extends V1BaseActivity {
 				String curDay = curDate.substring(8, 10);
 
 				// Same year and month: a difference of 0 days gives 今天, 1 gives 昨天, anything else
-				// gives "day,month". An earlier month of the same year also gives "day,month";
-				// every other case returns "".
+				// gives "day,month". Any other month or year also gives "day,month".
 				if (Integer.parseInt(curYear) == Integer.parseInt(year) && Integer.parseInt(curMonth) == Integer.parseInt(month)) {
 					int difference = Integer.parseInt(curDay) - Integer.parseInt(day);
 					switch (difference) {
@@ -307,7 +305,7 @@ public class MyReleaseActivity extends V1BaseActivity {
 						break;
 					}
 
-				} else if (Integer.parseInt(curYear) == Integer.parseInt(year) && Integer.parseInt(curMonth) > Integer.parseInt(month)) {
+				} else {
 					dateTimeResult = day + "," + formatMonth(month);
 				}
 			} catch (Exception e) {

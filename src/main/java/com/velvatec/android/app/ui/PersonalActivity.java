@@ -992,7 +992,10 @@ public class PersonalActivity extends V1BaseActivity {
 
             final ViewHolder viewHolder = new ViewHolder();
             final View view = convertView;
-            final View view1 = PersonalActivity.this.getLayoutInflater().inflate(R.layout.item_fr_plaza_lv_evaluate, null, false);
+            final View view1 = PersonalActivity.this.getLayoutInflater().inflate(R.layout.item_act_personal_lv_evaluate, null, false);
+            viewHolder.tv_evaluate_userName = (TextView) view1.findViewById(R.id.tv_act_personal_item_evaluate_user_name);
+            viewHolder.tv_evaluate_reply = (TextView) view1.findViewById(R.id.tv_act_personal_item_evaluate_reply);
+            viewHolder.tv_evaluate_guestName = (TextView) view1.findViewById(R.id.tv_act_personal_item_evaluate_guest_name);
             viewHolder.tv_evaluate_content = (TextView) view1.findViewById(R.id.tv_fr_plaza_item_evaluate_content);
             viewHolder.tv_fr_plaza_item_user_delete_comment = (TextView) view1.findViewById(R.id.tv_fr_plaza_item_user_delete_comment);
             viewHolder.layout_fr_plaza_item_evaluate = (LinearLayout) view1.findViewById(R.id.layout_fr_plaza_item_evaluate);

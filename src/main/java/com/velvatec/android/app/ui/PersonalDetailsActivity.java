@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,6 +112,8 @@ public class PersonalDetailsActivity extends V1BaseActivity {
 		initEditNameDialog();
 		// 初始化删除电子墙图片的单选框
 		initDeleteDialog();
+		// 初始化选择性别与生日的对话框
+		initSexAndBirthdayDialog();
 		// 选择图片的来源
 		initPopupWindow();
 	}
@@ -226,9 +229,8 @@ public class PersonalDetailsActivity extends V1BaseActivity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// The trimmed name is only stored in strName; it is not copied into the name text
-				// view here.
 				strName = etName.getText().toString().trim();
+				tv_act_personal_detail_baseinfo_name_content.setText(strName);
 			}
 		});
 
@@ -240,6 +242,31 @@ public class PersonalDetailsActivity extends V1BaseActivity {
 		});
 		builder.setView(view);
 		nameDialog = builder.create();
+	}
+
+	private void initSexAndBirthdayDialog() {
+		sexSelectBuilder = new AlertDialog.Builder(mActivity);
+		sexSelectBuilder.setTitle("请选择性别");
+		sexSelectBuilder.setSingleChoiceItems(new String[] { "男", "女" }, "2".equals(mUserInfo.getSex()) ? 1 : 0,
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						sexDialog.dismiss();
+						strSelectSexId = String.valueOf(which + 1);
+						strSelectSex = which == 0 ? "男" : "女";
+						tv_personal_sex.setText(strSelectSex);
+					}
+				});
+		sexDialog = sexSelectBuilder.create();
+
+		String[] date = strYear.split("-");
+		datePickerDialog = new DatePickerDialog(mActivity, new DatePickerDialog.OnDateSetListener() {
+			@Override
+			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+				strYear = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+				tv_personal_birthday.setText(strYear);
+			}
+		}, Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
 	}
 
 	private void initDeleteDialog() {
@@ -288,9 +315,9 @@ public class PersonalDetailsActivity extends V1BaseActivity {
 		switch (requestCode) {
 		case PHOTO_REQUEST_CUT:	
 		
-			// showLoading is called before saving and is not hidden in this method.
 			showLoading();
 			saveBitmap(data);
+			dismissLoading();
 			break;
 		}
 		

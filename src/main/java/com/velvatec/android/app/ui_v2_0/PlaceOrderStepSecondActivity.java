@@ -25,6 +25,9 @@ import com.velvatec.android.app.ui_v2_0.model.IndustryInfo;
 import com.velvatec.android.app.utils.ViewUtils;
 import com.velvatec.android.app.view.TitleLayout;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -129,8 +132,8 @@ public class PlaceOrderStepSecondActivity extends V1BaseActivity {
 				break;
 			}
 			
-			// The flag is set before the request and cleared only in onSuccess, so a second tap
-			// while the request is pending is refused.
+			// The flag is set before the request and cleared when the answer comes, so a second
+			// tap while the request is pending is refused.
 			if (!isPlaceOrder()) {
 				setPlaceOrder(true);
 				
@@ -401,6 +404,9 @@ public class PlaceOrderStepSecondActivity extends V1BaseActivity {
 				
 				@Override
 				public void onSuccess(String result) {
+					if (!isPlaced(result)) {
+						return;
+					}
 					// The address is saved as the next default only after the order succeeds.
 					mACache.put("place_order_default_address", mAddrInfo);
 					setPlaceOrder(false);
@@ -418,6 +424,9 @@ public class PlaceOrderStepSecondActivity extends V1BaseActivity {
 				
 				@Override
 				public void onSuccess(String result) {
+					if (!isPlaced(result)) {
+						return;
+					}
 					mACache.put("place_order_default_address", mAddrInfo);
 					setPlaceOrder(false);
 					setResult(RESULT_OK);
@@ -428,6 +437,24 @@ public class PlaceOrderStepSecondActivity extends V1BaseActivity {
 		}
 	}
 	
+	/**
+	 * 下单结果：resultCode 不是 1000 时提示服务器的信息，并允许再次下单
+	 */
+	private boolean isPlaced(String result) {
+		JSONObject body = null;
+		try {
+			body = new JSONObject(result).getJSONObject("body");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (body != null && "1000".equals(body.optString("resultCode"))) {
+			return true;
+		}
+		setPlaceOrder(false);
+		ToastAlone.show(mContext, body == null ? "下单失败" : body.optString("resultDesc"));
+		return false;
+	}
+
 	/** 
 	 * 滚动监听
 	 */

@@ -54,8 +54,8 @@ public class ShareUtils implements SocializeListeners.SnsPostListener{
     public static ShareUtils  getInstance(Activity context){
         if(instance == null){
             instance = new ShareUtils();
-            mActivity = context;
         }
+        mActivity = context;
         return instance;
     }
 
