@@ -252,7 +252,6 @@ public class PersonalDetailsActivity extends V1BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						sexDialog.dismiss();
-						strSelectSexId = String.valueOf(which + 1);
 						strSelectSex = which == 0 ? "男" : "女";
 						tv_personal_sex.setText(strSelectSex);
 					}
